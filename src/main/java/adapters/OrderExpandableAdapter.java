@@ -1,0 +1,231 @@
+package adapters;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.palm_city.R;
+import com.tallavex_citv.tools.ProductInfo2;
+import com.tallavex_citv.tools.ProgressInfo;
+
+import java.util.ArrayList;
+
+public class OrderExpandableAdapter extends BaseExpandableListAdapter {
+
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList groups;
+    private ArrayList children;
+    private Typeface iconTypeface;
+
+    //构造方法
+    public OrderExpandableAdapter(Context context, ArrayList groups) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.groups = groups;
+        iconTypeface = Typeface.createFromAsset(context.getAssets(),"iconfont/iconfont.ttf");
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        ProductInfo2 productInfo = (ProductInfo2) groups.get(groupPosition);
+        return productInfo.getImageList().get(childPosition);
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        View view;
+        ProductInfo2 productInfo = (ProductInfo2) groups.get(groupPosition);
+        children = productInfo.getImageList();
+        final ChildHolder childHolder = new ChildHolder();
+        // 最后一项为订单底部栏
+        if (childPosition == children.size()) {
+            view = inflater.inflate(R.layout.expand_order_goodsfoot, null);
+            childHolder.statusText = (TextView) view.findViewById(R.id.status_name);
+            childHolder.moneyText = (TextView) view.findViewById(R.id.shop_money);
+            childHolder.cancelButton = (Button) view.findViewById(R.id.cancle_btn);
+            childHolder.payButton = (Button) view.findViewById(R.id.pay_btn);
+
+            // 设置监听事件，根据状态来判断如何监听
+            String status = ((ProductInfo2) groups.get(groupPosition)).getUnit();
+            final ChildClickListener childClickListener = new ChildClickListener(groupPosition, childPosition, status);
+            if (status.equals("1")) {
+                childHolder.statusText.setText("需支付：");
+                childHolder.cancelButton.setVisibility(View.VISIBLE);
+                childHolder.payButton.setVisibility(View.VISIBLE);
+                childHolder.cancelButton.setOnClickListener(childClickListener);
+                childHolder.payButton.setOnClickListener(childClickListener);
+            } else if (status.equals("2")) {
+                childHolder.statusText.setText("已付款：");
+                childHolder.cancelButton.setVisibility(View.GONE);
+                childHolder.payButton.setVisibility(View.VISIBLE);
+                childHolder.payButton.setText("取消订单");
+                childHolder.payButton.setOnClickListener(childClickListener);
+            } else if (status.equals("3")) {
+                childHolder.statusText.setText("已付款：");
+                childHolder.cancelButton.setVisibility(View.GONE);
+                childHolder.payButton.setVisibility(View.VISIBLE);
+                childHolder.payButton.setText("确认收货");
+                childHolder.payButton.setOnClickListener(childClickListener);
+            } else if (status.equals("4")) {
+                childHolder.statusText.setText("已付款：");
+                childHolder.cancelButton.setVisibility(View.GONE);
+                childHolder.payButton.setVisibility(View.VISIBLE);
+                childHolder.payButton.setText("评价");
+                childHolder.payButton.setOnClickListener(childClickListener);
+            }
+            productInfo = (ProductInfo2) groups.get(groupPosition);
+            childHolder.moneyText.setText(productInfo.getPicture());
+        } else {
+            view = inflater.inflate(R.layout.expand_order_goods, null);
+            childHolder.foodImage = (ImageView) view.findViewById(R.id.foodimg);
+            childHolder.goodsName = (TextView) view.findViewById(R.id.goods_name);
+            childHolder.goodsCount = (TextView) view.findViewById(R.id.count);
+            childHolder.goodsPrice = (TextView) view.findViewById(R.id.goods_price);
+            // 填充内容
+            childHolder.goodsName.setText(((ProgressInfo) children.get(childPosition)).fileName());
+            childHolder.goodsCount.setText("X " + ((ProgressInfo) children.get(childPosition)).getUrl());
+            childHolder.goodsPrice.setText(String.valueOf(((ProgressInfo) children.get(childPosition)).getProgress()));
+        }
+        return view;
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        ProductInfo2 productInfo = (ProductInfo2) groups.get(groupPosition);
+        return productInfo.getImageList().size() + 1;
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return groups.size();
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        final GroupHolder groupHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.expand_order_group, null);
+            groupHolder = new GroupHolder();
+            groupHolder.shopName = (TextView) convertView.findViewById(R.id.shop_name);
+            groupHolder.arrowView = (TextView) convertView.findViewById(R.id.jiantou);
+            groupHolder.shopLayout = (LinearLayout) convertView.findViewById(R.id.shop_layout);
+            groupHolder.statusText = (TextView) convertView.findViewById(R.id.order_status);
+            convertView.setTag(groupHolder);
+        } else {
+            groupHolder = (GroupHolder) convertView.getTag();
+        }
+
+        groupHolder.shopName.setText(((ProductInfo2) groups.get(groupPosition)).getOrigin());
+        groupHolder.arrowView.setTypeface(iconTypeface);
+        final ChildClickListener childClickListener = new ChildClickListener(groupPosition);
+        groupHolder.shopLayout.setOnClickListener(childClickListener);
+
+        String status = ((ProductInfo2) groups.get(groupPosition)).getUnit();
+        if (status.equals("1")) {
+            groupHolder.statusText.setText("等待付款");
+        } else if (status.equals("2")) {
+            groupHolder.statusText.setText("待商家发货");
+        } else if (status.equals("3")) {
+            groupHolder.statusText.setText("等待收货");
+        } else if (status.equals("4")) {
+            groupHolder.statusText.setText("交易成功");
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+
+        return true;
+    }
+
+    // 分组视图：店名、箭头、店铺布局、订单状态
+    public class GroupHolder {
+        TextView shopName;
+        TextView arrowView;
+        LinearLayout shopLayout;
+        TextView statusText;
+    }
+
+    // 子项视图：商品信息或订单底部栏
+    public class ChildHolder {
+        TextView goodsName = null;
+        TextView goodsPrice = null;
+        TextView goodsCount = null;
+        ImageView foodImage = null;
+
+        TextView statusText = null;
+        TextView moneyText = null;
+        Button cancelButton = null;
+        Button payButton = null;
+    }
+
+    // 监听事件
+    public class ChildClickListener implements View.OnClickListener {
+        private int groupPosition;
+        private int childPosition;
+        private String status = null;
+
+        // 群点击监听
+        public ChildClickListener(int groupPosition) {
+            this.groupPosition = groupPosition;
+        }
+
+        // 子列表点击监听
+        public ChildClickListener(int groupPosition, int childPosition,String status) {
+            this.groupPosition = groupPosition;
+            this.childPosition = childPosition;
+            this.status = status;
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.pay_btn:
+                    // 按订单状态区分，各分支目前无操作
+                    if (status.equals("1")) {
+
+                    } else if (status.equals("2")) {
+
+                    } else if (status.equals("3")) {
+
+                    } else if (status.equals("4")) {
+
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+}

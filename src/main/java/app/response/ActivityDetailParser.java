@@ -1,0 +1,62 @@
+package app.response;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import handler.BaseResponseHandler;
+import callback.ResponseCallbacks.ResultCallback;
+
+public class ActivityDetailParser extends BaseResponseHandler
+{
+
+	private ResultCallback callback;
+
+	public void setCallback(ResultCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void parseResponse(String result)
+	{
+		try
+		{
+			System.out.println("活动详情返回数据=" + result);
+			JSONObject root = new JSONObject(result);
+			JSONObject data;
+			JSONArray comments;
+			HashMap<String, Object> mHashMap;
+
+			HashMap<String, String> detail = new HashMap<String, String>();
+
+			if (root.getString("code").equals("1"))
+			{
+				data = root.getJSONObject("data");
+				detail.put("id", data.getString("id"));
+				detail.put("name", data.getString("name"));
+				detail.put("pic", data.getString("pic"));
+				detail.put("star", data.getString("star"));
+				detail.put("discount", data.getString("discount"));
+				detail.put("address", data.getString("address"));
+				detail.put("distance", data.getString("distance"));
+				detail.put("phone", data.getString("phone"));
+				detail.put("feedback_rate", data.getString("feedback_rate"));
+				detail.put("count", data.getString("count"));
+				comments=data.getJSONArray("comment");
+			}
+			mHashMap = new HashMap<String, Object>();
+			mHashMap.put("code", root.getString("code"));
+			mHashMap.put("msg", root.getString("msg"));
+			mHashMap.put("data", detail);
+			this.callback.onResult(0, mHashMap);
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,58 @@
+package app.response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import callback.ResponseCallbacks.NearbyCallback;
+import util.Logger;
+import network.BaseResponseHandler;
+
+public class NearbyHotspotParser extends BaseResponseHandler {
+	private NearbyCallback callback;
+	private JSONObject json;
+	private HashMap result;
+	private ArrayList list;
+	private int index;
+	private JSONArray dataArray;
+
+	public void setCallback(NearbyCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void handleResponse(String response) {
+		Logger.info("附近热点返回数据："+response);
+		result=new HashMap();
+		list=new ArrayList();
+		try {
+			json = new JSONObject(response);
+			if (json.getString("code").equals("1")) {
+				dataArray=json.getJSONArray("data");
+				for (index=0;index<dataArray.length();index++) {
+					HashMap temp=new HashMap();
+					JSONObject item=dataArray.getJSONObject(index);
+					temp.put("name", item.getString("name"));
+					temp.put("address", item.getString("address"));
+					temp.put("Distance", item.getDouble("Distance")+"");
+					temp.put("lat", item.getString("lat"));
+					temp.put("lng", item.getString("lng"));
+					list.add(temp);
+				}
+				
+			}
+			result.put("code", json.get("code"));
+			result.put("msg", json.get("msg"));
+			result.put("data", list);
+			callback.onNearbyLoaded(result);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		
+	}
+}

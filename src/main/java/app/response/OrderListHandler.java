@@ -1,0 +1,69 @@
+package app.response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import http.BaseResponseHandler;
+import callback.ResponseCallbacks;
+import com.tallavex_citv.tools.ProductInfo2;
+import com.tallavex_citv.tools.ProgressInfo;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderListHandler extends BaseResponseHandler {
+    private int index;
+    private ResponseCallbacks.MapResultListener listener;
+
+    public void setListener(ResponseCallbacks.MapResultListener listener){
+        this.listener=listener;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        System.out.println("订单列表返回数据=="+s);
+        result=new HashMap<>();
+        orderList=new ArrayList<>();
+        try {
+            root=new JSONObject(s);
+            if (root.getString("code").equals("1")){
+                dataArray=root.getJSONArray("data");
+                //从最后一个订单开始倒序遍历
+                for (index=dataArray.length()-1;index>=0;index--){
+                    JSONObject json=dataArray.getJSONObject(index);
+                    ProductInfo2 order=new ProductInfo2();
+                    order.setName(json.getString("order_id"));
+                    order.setOrigin(json.getString("name"));
+                    order.setPath(json.getString("order_price"));
+                    order.setUnit(json.getString("sub_status"));
+                    JSONArray goodsArray=json.getJSONArray("goods_list");
+                    ArrayList<ProgressInfo> imageList=new ArrayList<>();
+                    for (int j=0;j<goodsArray.length();j++){
+                        JSONObject goodsItem=goodsArray.getJSONObject(j);
+                        ProgressInfo info=new ProgressInfo();
+                        info.setTitle(goodsItem.getString("goods_id"));
+                        info.setStatus(goodsItem.getString("thumb"));
+                        info.setFileName(goodsItem.getString("name"));
+                        info.setUrl(goodsItem.getString("count"));
+                        info.setPath(goodsItem.getString("price"));
+                        info.setProgress(Integer.valueOf(info.getUrl())*Float.valueOf(info.getPath()));
+                        imageList.add(info);
+                    }
+                    order.setImageList(imageList);
+                    orderList.add(order);
+                }
+            }
+            result.put("code",root.get("code"));
+            result.put("msg",root.get("msg"));
+            result.put("data",orderList);
+            listener.onOrdersLoaded(result);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private HashMap result;
+    private JSONObject root;
+    private JSONArray dataArray;
+    private ArrayList orderList;
+}

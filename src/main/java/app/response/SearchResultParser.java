@@ -1,0 +1,28 @@
+package app.response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import handler.BaseResponseHandler;
+import callback.ResponseCallbacks.SearchResultCallback;
+
+public class SearchResultParser extends BaseResponseHandler
+{
+
+	private SearchResultCallback	callback;
+
+	public void setCallback(SearchResultCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void parseResponse(String result)
+	{
+		System.out.println("搜索内容"+result);
+		
+		ArrayList<HashMap<String, String>> resultlsit = new ArrayList<HashMap<String,String>>();
+		callback.onSearchResult(resultlsit);
+	}
+
+}

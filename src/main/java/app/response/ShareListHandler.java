@@ -1,0 +1,65 @@
+package app.response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import http.BaseResponseHandler;
+import callback.ResponseCallbacks;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShareListHandler extends BaseResponseHandler {
+    private ResponseCallbacks.ShareListCallback listener;
+    public void setListener(ResponseCallbacks.ShareListCallback listener){
+        this.listener=listener;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        System.out.println("分享身边事返回数据=="+s);
+        result=new HashMap<>();
+        shareList=new ArrayList<>();
+        try {
+            root=new JSONObject(s);
+            if (root.get("code").equals("1")){
+                dataArray=root.getJSONArray("data");
+                for (itemIndex=0;itemIndex<dataArray.length();itemIndex++){
+                    item=dataArray.getJSONObject(itemIndex);
+                    imgs=item.getJSONArray("imgs");
+                    HashMap<String,Object> list=new HashMap<>();
+                    ArrayList<String> imgurls=new ArrayList<>();
+                    list.put("id",item.getString("id"));
+                    list.put("touxiang",item.getString("avatar"));
+                    list.put("nickname",item.getString("nickname"));
+                    list.put("content",item.getString("content"));
+                    list.put("addtime",item.getString("addtime"));
+                    list.put("up",item.getString("up"));
+                    list.put("count",item.getString("count"));
+                    list.put("url",item.getString("url"));
+                    list.put("shopname",item.getString("shopname"));
+                    for(index=0;index<imgs.length();index++){
+                        imgurls.add(imgs.getString(index));
+                    }
+                    list.put("imgurls",imgurls);
+                    shareList.add(list);
+                }
+            }
+            result.put("code",root.get("code"));
+            result.put("msg",root.get("msg"));
+            result.put("data",shareList);
+            listener.onShareListLoaded(result);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private HashMap<String,Object> result;
+    private JSONObject root;
+    private JSONArray dataArray;
+    private int itemIndex;
+    private int index;
+    private ArrayList<HashMap<String,Object>> shareList;
+    private JSONObject item;
+    private JSONArray imgs;
+}

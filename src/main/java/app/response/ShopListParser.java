@@ -1,0 +1,71 @@
+package app.response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import handler.BaseResponseHandler;
+import callback.ResponseCallbacks.ShopListCallback;
+
+public class ShopListParser extends BaseResponseHandler
+{
+	private ShopListCallback callback;
+
+	private JSONObject jsonObj;
+	private JSONArray jsonArray;
+
+	public void setCallback(ShopListCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void parseResponse(String result)
+	{
+		System.out.println("商铺列表返回数据==" + result);
+		try
+		{
+			HashMap<String, Object> mMap = new HashMap<String, Object>();
+			// 一个页面下数据
+			ArrayList<HashMap<String, String>> store_item = new ArrayList<HashMap<String, String>>();
+
+			jsonObj = new JSONObject(result);
+
+			if (jsonObj.getString("code").equals("1"))
+			{
+				// data数据
+				jsonArray = jsonObj.getJSONArray("data");
+
+				for (int i = 0; i < jsonArray.length(); i++)
+				{
+					JSONObject obj = jsonArray.optJSONObject(i);
+					HashMap<String, String> map_store = new HashMap<String, String>();
+					
+					map_store.put("shop_id", obj.optString("shop_id"));
+					map_store.put("seller_id", obj.optString("seller_id"));
+					map_store.put("shop_name", obj.optString("shop_name"));
+					map_store.put("phone", obj.optString("phone"));
+					map_store.put("address", obj.optString("address"));
+					map_store.put("sellnum", obj.optString("sell_count"));
+					map_store.put("collectnum", obj.optString("collection"));
+					map_store.put("Uppic", obj.optString("pic"));
+
+					store_item.add(map_store);
+				}
+			}
+
+			mMap.put("store_item", store_item);
+
+			mMap.put("message", jsonObj.getString("msg"));
+			mMap.put("code", jsonObj.getString("code"));
+			callback.onShopList(mMap);
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,96 @@
+package app.response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.Logger;
+
+public class WifiMapParser
+{
+	// jsonobject 与数组
+	private static JSONObject	dataItem;
+	private static JSONArray	dataArray;
+
+	// 数组下表
+	private static int			rank;
+
+	public static int parseWifiMap(String result,
+			ArrayList<HashMap<String, String>> mapList)
+	{
+		boolean flag = false;
+
+		if (result == null)
+		{
+			System.out.println("wifi地图result is null!");
+		} else
+		{
+			try
+			{
+				JSONObject jsonObject;
+				jsonObject = new JSONObject(result);
+				Logger.info("wifi地图返回数据="+result.toString());
+				
+				if (jsonObject.getString("code").equals("1"))
+				{
+					dataArray = jsonObject.getJSONArray("data");
+					
+					for (rank = 0; rank < dataArray.length(); rank++)
+					{
+						HashMap<String, String> mMap = new HashMap<String, String>();
+						dataItem = dataArray.getJSONObject(rank);
+						
+						if(dataItem.has("id"))
+							mMap.put("id", dataItem.getString("id"));
+						else
+							break;
+						
+						if (dataItem.has("name"))
+							mMap.put("name", dataItem.getString("name"));
+						else
+							break;
+						
+						if (dataItem.has("address"))
+							mMap.put("address", dataItem.getString("address"));
+						else
+							break;
+						
+						if (dataItem.has("lat"))
+							mMap.put("lat", dataItem.getString("lat"));
+						else
+							break;
+						
+						if (dataItem.has("lng"))
+							mMap.put("lng", dataItem.getString("lng"));
+						else
+							break;
+						
+						if (dataItem.has("Distance"))
+							mMap.put("distance", dataItem.getString("Distance"));
+						else
+							break;
+						
+						
+						mapList.add(mMap);
+					}
+				}
+				
+				flag = true;
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		
+		int status=0;
+		if (flag)
+			status= 1;
+		else
+			status= 0;
+		
+		return status;
+	}
+}

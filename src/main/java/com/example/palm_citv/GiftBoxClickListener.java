@@ -1,0 +1,22 @@
+package com.example.palm_citv;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tallavex.actvity.GiftBoxListActivity;
+
+class GiftBoxClickListener implements View.OnClickListener {
+
+	final HomeActivity activity;
+	
+	GiftBoxClickListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent i = new Intent(activity, GiftBoxListActivity.class);
+		activity.startActivity(i);		
+	}
+
+}

@@ -1,0 +1,284 @@
+package com.example.palm_citv;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import http.RequestParams;
+
+import app.fragment.CookbookFragment;
+import app.fragment.EvaluateFragment;
+import app.fragment.StoreInfoFragment;
+
+import com.example.palm_city.R;
+import com.belraria.customview.BadgeView;
+import com.tallavex.actvity.LoginActivity;
+import com.tallavex_citv.tools.CartFlyAnimator;
+import com.tallavex_citv.tools.CommonUtils;
+import com.tallavex_citv.tools.LoginHelper;
+import com.tallavex_citv.tools.PrefsUtils;
+
+import app.api.ApiUrls;
+
+import callback.Callbacks.CartUpdateListener;
+
+import db.CartDbContract;
+
+import adapters.CartAdapter;
+
+import app.response.AddAddressHandler;
+
+import net.jalvovia.DialogRequestHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 外卖店铺 包含菜谱、评价、商家等Fragment
+ */
+public class WmStoreActivity extends FragmentActivity implements OnClickListener,CartUpdateListener {
+
+	private Fragment currentFragment=null;
+	private LinearLayout backLayout;
+	private TextView titleText,collectText,nameText,cartCountText,deliveryText,closeButton;
+	private TextView titleText2;
+	private ImageView cartButtonImage,cartIcon;    //客户端购物车
+	private RadioButton dishTab,reviewTab,shopTab;
+	private RelativeLayout checkoutLayout,bottomBar;
+	private ListView cartList;   
+
+	
+	private LayoutInflater inflater;
+	private PopupWindow cartPopup;
+	private View popupView;
+	private CookbookFragment dishFragment;      //菜谱
+	private Fragment reviewFragment=null,businessFragment;      //评价，商家
+	private MyApplication app;
+	public BadgeView cartBadge;
+	private ArrayList unusedList=new ArrayList();       //暂时用不到
+	private AddAddressHandler favRequester;           //收藏店铺
+	public static ViewGroup decorView;
+	public static CartFlyAnimator popupHelper;
+	public float minPrice=0,totalAmount=0;
+	public String shopId=null;      //店铺id
+	private ArrayList cartItems;
+	private HashMap shopData=null;
+	private RequestParams params;
+	private String shopName=null;
+	private Intent intent=null;
+	
+
+ 	private void initData(){
+		if (this.getIntent()!=null) {
+			shopId=this.getIntent().getStringExtra("P_ID");
+			shopName=this.getIntent().getStringExtra("P_name");
+			nameText.setText(shopName);
+		}
+		cartItems=new ArrayList();
+ 		cartPopup=new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		ColorDrawable cd = new ColorDrawable(0xb0000000);
+		cartPopup.setBackgroundDrawable(cd);
+		cartPopup.setAnimationStyle(R.style.PopupAnimation);
+		cartPopup.setFocusable(true);
+		cartBadge = new BadgeView(this,cartIcon );
+		cartBadge.setTextColor(Color.WHITE);
+		cartBadge.setText("0");
+		cartBadge.setBadgePosition(2);
+		cartBadge.show();
+		popupHelper = new CartFlyAnimator(WmStoreActivity.this, cartButtonImage,cartBadge);
+		popupHelper.setListener(this);		
+	}
+
+ 	//更新购物车数量和总价
+	 @Override
+	public void updateTotals() {
+		int cartCount = 0;
+		 float totalPrice=0;
+		for (int i = 0; i < cartItems.size(); i++) {
+			final HashMap goodsData = (HashMap) cartItems.get(i);
+			cartCount += Integer.valueOf((String) goodsData.get("quantity"));
+			totalPrice = totalPrice+Float.valueOf((String) goodsData.get("allmoney"));
+		}
+		this.totalAmount = totalPrice;
+		cartCountText.setText(String.valueOf(totalPrice));
+		if (this.totalAmount >= this.minPrice) {
+			  checkoutLayout.setBackgroundColor(getResources().getColor( R.color.mian_color));
+			  deliveryText.setText("选好了");
+	      } else {
+	    	  float  moeny= this.minPrice - this.totalAmount;
+	  	      deliveryText.setText("还差" +moeny+ "起送" );
+	  	      checkoutLayout.setBackgroundColor(getResources().getColor( R.color.huise2));
+	      }
+			cartBadge.setText(String.valueOf(cartCount));
+	}	 
+	public void switchFragment(Fragment to,Fragment from){
+		if (currentFragment!=from) {		
+			 currentFragment=from;
+			 FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+			 if(!from.isAdded()){
+				   transaction.hide(to).add(R.id.fragment, from).commitAllowingStateLoss();
+			   }else{
+				   transaction.hide(to).show(from).commitAllowingStateLoss();
+			   }
+		}
+		
+	}
+	public void  loadCartFromDb(){
+		shopData=new HashMap();
+		int cartCount=0;
+		final Cursor cursor = MyApplication.database.rawQuery("select * from "+ CartDbContract.TABLE_NAME +" where " + CartDbContract.SHOP_ID_COLUMN + " = ?", new String[]{this.shopId});
+		if(cursor.getCount() > 0){
+			cursor.moveToFirst();
+			do{
+				final HashMap item = new HashMap();
+				item.put(CartDbContract.GOODS_ID_COLUMN, cursor.getString(1));
+				item.put(CartDbContract.QUANTITY_COLUMN, cursor.getString(2));
+				cartCount += Integer.valueOf(cursor.getString(2));
+				cartItems.add(item);
+				
+			}while(cursor.moveToNext());
+		}
+		cursor.close();
+		 cartBadge.setText(String.valueOf(cartCount));
+		 shopData.put("shopcar", cartItems);
+		 shopData.put("P_ID", shopId);
+		 dishFragment=new CookbookFragment(shopData);
+		 dishFragment.setRefreshListener(this);
+		 currentFragment=dishFragment;
+		 this.getSupportFragmentManager().beginTransaction().add(R.id.fragment, currentFragment).commitAllowingStateLoss();
+	}
+
+	@Override
+	public void onClick(View view) {
+		Fragment from=null;
+		switch (view.getId()) {
+		case R.id.storename_back:
+			onBackPressed();
+			break;
+		case R.id.sotre_diancai:    //点菜
+			if (dishFragment==null) {
+				dishFragment=new CookbookFragment(shopData);
+				dishFragment.setRefreshListener(this);
+			}
+			from=dishFragment;
+			break;          
+		case R.id.sotre_pingjia:    //评价
+			if (reviewFragment==null) {
+				reviewFragment=new EvaluateFragment(shopId);
+			}
+			from=reviewFragment;
+		    break;
+		case R.id.sotre_shangjia:    //商家
+		    if (businessFragment==null) {
+		    	businessFragment=new StoreInfoFragment(shopId);
+			}
+			from=businessFragment;
+			break;
+		case R.id.sotre_collect:
+			if (LoginHelper.isLoggedIn(this)) {
+				params=new RequestParams();
+				params.put("store_id", shopId);
+				params.put("token", PrefsUtils.getString(this, "login", "token"));
+				DialogRequestHelper.requestWithParamsAndDialog(this,ApiUrls.jokeReleaseAltUrl,params, this.favRequester);
+			}else{
+				intent=new Intent(this, LoginActivity.class);
+				startActivity(intent);
+				LoginHelper.showLoginRequired(this);
+			}
+		    break;    
+		case R.id.storename_bottom_car:
+			if (LoginHelper.isLoggedIn(this)) {
+				cartAdapter=new CartAdapter(this, cartItems);
+				cartAdapter.setListener(this);
+				cartList.setAdapter(cartAdapter);
+				final int popHeight = popupView.getMeasuredHeight();
+				final int popWidth = popupView.getMeasuredWidth();
+	            final int location[] = new int[2];
+	            bottomBar.getLocationOnScreen(location);
+	            cartPopup.showAtLocation(bottomBar, Gravity.NO_GRAVITY,location[0], location[1] -popHeight);
+			}else{
+				intent=new Intent(this, LoginActivity.class);
+				startActivity(intent);
+				LoginHelper.showLoginRequired(this);
+			}
+			break;
+		case R.id.closepop:
+			cartPopup.dismiss();
+			dishFragment.refreshFoodList();
+			break;
+		case R.id.storename_bottom_0k:
+			if (LoginHelper.isLoggedIn(this)) {
+				intent=new Intent(this, CheckstandActivity.class);
+				intent.putExtra("style", "1");
+				startActivity(intent);
+			}else{
+                intent=new Intent(this, LoginActivity.class);
+				startActivity(intent);
+				LoginHelper.showLoginRequired(this);
+			}
+		    break;    
+		}
+		if (from!=null) {
+			switchFragment(currentFragment, from);
+		}
+	}
+    private CartAdapter cartAdapter;
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setContentView(R.layout.activity_wmstore);
+		inflater = LayoutInflater.from(this);
+		app = (MyApplication) this.getApplication();
+		popupView=  (View) inflater.inflate(R.layout.popup_wmshopcar,null);
+		decorView = (ViewGroup) getWindow().getDecorView();  
+		cartButtonImage=(ImageView) findViewById(R.id.storename_bottom_car);
+		cartIcon = (ImageView) findViewById(R.id.storename_bottom_car);
+		checkoutLayout= (RelativeLayout) findViewById(R.id.storename_bottom_0k);
+		backLayout=(LinearLayout) findViewById(R.id.storename_back);
+		dishTab=(RadioButton) findViewById(R.id.sotre_diancai);
+		reviewTab=(RadioButton) findViewById(R.id.sotre_pingjia);
+		shopTab=(RadioButton) findViewById(R.id.sotre_shangjia);
+		titleText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
+				.getDecorView(), R.id.title_back_img);
+		collectText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
+				.getDecorView(), R.id.sotre_collect);
+		cartCountText=(TextView) findViewById(R.id.storename_hasshop);
+		deliveryText=(TextView) findViewById(R.id.storename_bottom_right);
+		nameText=(TextView) findViewById(R.id.wm_store_name);
+		cartList=(ListView) popupView.findViewById(R.id.shopcarlist);
+		closeButton=(TextView) popupView.findViewById(R.id.closepop);
+		bottomBar=(RelativeLayout) findViewById(R.id.storename_bottom);
+		backLayout.setOnClickListener(this);
+		cartIcon.setOnClickListener(this);
+		checkoutLayout.setOnClickListener(this);
+		dishTab.setOnClickListener(this);
+		reviewTab.setOnClickListener(this);
+		shopTab.setOnClickListener(this);
+		collectText.setOnClickListener(this);	
+		closeButton.setOnClickListener(this);
+		//初始化		
+		initData();
+		loadCartFromDb();
+	}
+
+}

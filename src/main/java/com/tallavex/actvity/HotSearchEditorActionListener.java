@@ -1,0 +1,30 @@
+package com.tallavex.actvity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import app.api.ApiUrls;
+
+class HotSearchEditorActionListener implements TextView.OnEditorActionListener {
+    final HotSearchActivity activity;
+
+    HotSearchEditorActionListener(HotSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // 按下键盘上的搜索，或回车键
+            activity.webView.setVisibility(View.VISIBLE);
+            activity.hotTitle.setVisibility(View.GONE);
+            activity.hotSearchText.setVisibility(View.GONE);
+            String url = v.getText().toString();
+            activity.webView.loadUrl(ApiUrls.baiduSearchUrl+url);
+            return true;
+        }
+        return false;
+    }
+}

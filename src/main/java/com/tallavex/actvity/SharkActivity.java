@@ -1,0 +1,130 @@
+package com.tallavex.actvity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Vibrator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.palm_city.R;
+import com.palmcity.base.BaseHomeActivity;
+
+import common.FontHelper;
+import common.Logger;
+import common.MessageDialog;
+import common.PreferenceStore;
+import common.ShakeSensor;
+import net.HttpTask.HttpResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class SharkActivity extends BaseHomeActivity implements HttpResponseListener {
+
+	private ImageView handImage;
+	private ImageView lightImage;
+	private AnimationDrawable lightAnimation;
+	private AnimationDrawable handAnimation;
+	private TextView backFont;
+	private TextView prizeRecord;
+	Button countButton;
+	Vibrator vibrator;
+	ShakeSensor shakeController = null;
+	SoundPool soundPool;
+	HashMap map = new HashMap();
+	private int shakeCount = 3;
+	
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_shark;
+	}
+
+	final List buildParams(int act) {	
+		Logger.debug("token:" + PreferenceStore.getInstance(this).getString("token"));
+		List params = new ArrayList();
+		switch (act) {
+        case 1:
+            params.add(new BasicNameValuePair("seller_id", "1"));
+            if(!PreferenceStore.getInstance(this).getString("token").equals("")){
+            	 params.add(new BasicNameValuePair("token", ""+ PreferenceStore.getInstance(this).getString("token")));
+     		}
+            break;
+		default:
+			params = null;
+			break;
+		}
+		return params;
+	}
+
+	@Override
+	public void onResponse(String response, int requestCode) throws Exception {
+		JSONObject jo = new JSONObject(response);
+		Logger.info(jo.getString("msg") + response);
+		new MessageDialog(SharkActivity.this, R.style.custom_dialog,response).show();
+	}
+
+	@Override
+	public void init() {
+		bindTextViews();
+		countButton.setText("今天可以摇"+shakeCount+"次");
+		vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
+		soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM,5);//(参数 1 maxStreams 指的是可同时播放的最大流数 , 参数 2 streamType 指的是音频流的类型 , 参数 3 srcQuality 指的是采样质量 .)
+		SharkSoundLoadThread soundLoader = new SharkSoundLoadThread(SharkActivity.this);
+		soundLoader.start();
+		shakeController = new ShakeSensor(this,shakeCount);
+		shakeController.setCallback(new SharkShakeCallback(SharkActivity.this));
+	}
+
+	@Override
+	public void findViews() {
+		backFont = (TextView) findViewById(R.id.back_font);
+		handImage = (ImageView) findViewById(R.id.hand_animate);
+		lightImage = (ImageView) findViewById(R.id.light_animate);
+		prizeRecord = (TextView) findViewById(R.id.prize_record);
+		countButton = (Button) findViewById(R.id.btn_shark_count);
+	}
+	
+	public void bindTextViews() {
+		backFont.setTypeface(FontHelper.getTypeface(this));
+		backFont.setOnClickListener(new SharkCloseListener(this));
+		prizeRecord.setTypeface(FontHelper.getTypeface(this));
+		prizeRecord.setOnClickListener(new SharkPrizeRecordListener(this));
+	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(shakeController!=null)shakeController.stop();
+		if(lightAnimation.isRunning() )lightAnimation.stop();
+		if(handAnimation.isRunning())handAnimation.stop();
+		Logger.info("onDestroy-light_anim:" + lightAnimation.isRunning());
+		Logger.info("onDestroy-hand_anim:-" + handAnimation.isRunning());
+	}
+	
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus) {
+			// 启动光芒动画
+			lightImage.setBackgroundResource(R.anim.animlist_shark_light);
+			lightAnimation = (AnimationDrawable) lightImage.getBackground();
+			if (!lightAnimation.isRunning()) {
+				lightAnimation.start();
+				Logger.info("onWindowFocusChanged-light_anim:-start-" + lightAnimation.isRunning());
+			}
+			// 启动手机和弧线的动画
+			handImage.setBackgroundResource(R.anim.animlist_shark_hand);
+			handAnimation = (AnimationDrawable) handImage.getBackground();
+			if (!handAnimation.isRunning()) {
+				handAnimation.start();
+				Logger.info("onWindowFocusChanged-hand_anim:-start-" + handAnimation.isRunning());
+			}
+		}
+	}
+}

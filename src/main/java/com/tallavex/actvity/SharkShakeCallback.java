@@ -1,0 +1,37 @@
+package com.tallavex.actvity;
+
+import android.os.Handler;
+import util.Logger;
+import util.ShakeSensor.ShakeCallback;
+
+class SharkShakeCallback implements ShakeCallback {
+    final SharkActivity activity;
+
+    SharkShakeCallback(SharkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShake(int shakeCount) {
+        if (activity.handAnimation.isRunning()) {
+            activity.handAnimation.stop();
+            Logger.debug("stop onshark hand_anim:-stop-" + activity.handAnimation.isRunning());
+            activity.handAnimation.start();
+            Logger.debug("start shark hand_anim:-start-" + activity.handAnimation.isRunning());
+        }
+        activity.init.vibrate(500);
+        activity.shakeController.stop();
+        activity.soundPool.play(activity.map.get(0), 1, 1, 0, 0,
+                1.2f);
+        activity.countButton.setText("今天可以摇" + shakeCount + "次");
+        Handler mHandler = new Handler();
+        mHandler.postDelayed(new SharkResetTask(SharkShakeCallback.this), 1500);
+    }
+
+    @Override
+    public void onShakesUsedUp(int shakeCount) {
+        activity.countButton.setText("今天可以摇" + shakeCount + "次");
+        activity.shakeController.stop();
+        activity.shakeController = null;
+    }
+}

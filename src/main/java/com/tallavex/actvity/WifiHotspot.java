@@ -1,0 +1,81 @@
+package com.tallavex.actvity;
+
+import util.Logger;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class WifiHotspot implements Serializable {
+    private static final long serialVersionUID = -758459502806858414L;
+    public static List hotspots = new ArrayList();
+    private String address;
+    private String name;
+    private String distance;
+    private String label;
+    private double latitude;
+    private double longitude;
+    private String note;
+    private int rank;
+
+    static {
+        Logger.info("wifi hots num:" + WifiMapActivity.wifiList.size());
+
+        for (int i = 0; i < WifiMapActivity.wifiList.size(); ++i) {
+            hotspots.add(new WifiHotspot(Double.valueOf((String) ((Map) WifiMapActivity.wifiList.get(i)).get("lat")).doubleValue(), Double.valueOf((String) ((Map) WifiMapActivity.wifiList.get(i)).get("lng")).doubleValue(), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("name"), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("address"), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("distance")));
+        }
+
+    }
+
+    public WifiHotspot() {
+    }
+
+    public WifiHotspot(double latitude, double longitude, String name, String address, String distance) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.name = name;
+        this.address = address;
+        this.distance = distance;
+    }
+
+    public double getLatitude() {
+        return this.latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public double getLongitude() {
+        return this.longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public String getAddress() {
+        return this.address;
+    }
+
+    public String getDistance() {
+        return this.distance;
+    }
+}

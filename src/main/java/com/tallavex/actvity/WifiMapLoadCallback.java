@@ -1,0 +1,34 @@
+package com.tallavex.actvity;
+
+import app.response.WifiMapParser;
+import net.AsyncCallback;
+
+class WifiMapLoadCallback extends AsyncCallback {
+    final WifiMapActivity activity;
+
+    WifiMapLoadCallback(WifiMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        super.onFailure(t);
+    }
+    @Override
+    public void onSuccess (String t) {
+        activity.resultState = WifiMapParser.parseWifiMap(t, WifiMapActivity.wifiList);
+        if ((activity.resultState == 1) && (WifiMapActivity.wifiList != null)) {
+            activity.showHotspots(WifiHotspot.hotspots);
+            activity.refreshMap();
+        }
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        System.out.println("start");
+    }
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

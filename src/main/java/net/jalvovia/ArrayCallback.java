@@ -1,0 +1,47 @@
+package net.jalvovia;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import httpclient.AsyncCallback;
+import com.tallavex_citv.tools.OrderParser;
+
+class ArrayCallback extends AsyncCallback {
+
+	private final int code;
+
+	ArrayCallback(int code) {
+		this.code = code;
+	}
+
+	@Override
+	public void onFailure(Throwable t) {
+		super.onFailure(t);
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		try {
+			JSONArray respones = new JSONArray(content);
+			OrderParser.dispatch(code, null, respones);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			System.out.println("错误。。。。");
+		}
+	}
+
+	@Override
+	public void onStart() {
+		// 显示加载进度条
+		ProgressRequestHelper.showProgress(ProgressRequestHelper.context);
+		super.onStart();
+		System.out.println("start");
+	}
+
+	@Override
+	public void onFinish() {
+		// 移除加载进度条
+		ProgressRequestHelper.dismissProgress();
+		super.onFinish();
+	}
+}

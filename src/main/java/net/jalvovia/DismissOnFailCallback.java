@@ -1,0 +1,42 @@
+package net.jalvovia;
+
+import android.content.Context;
+
+import httpclient.AsyncCallback;
+import handlers.BaseResponseHandler;
+
+class DismissOnFailCallback extends AsyncCallback {
+
+	private final BaseResponseHandler callback;
+	private final Context context;
+
+	DismissOnFailCallback(BaseResponseHandler callback,Context context) {
+		this.callback = callback;
+		this.context = context;
+	}
+
+	@Override
+	public void onFailure(Throwable throwable) {
+		System.out.println("请求失败");
+		DialogRequestHelper.dismissProgress(context);
+		super.onFailure(throwable);
+	}
+
+	@Override
+	public void onSuccess(String reply) {
+		callback.onResponse(reply);
+	}
+
+	@Override
+	public void onStart() {
+		DialogRequestHelper.showProgress(context);
+		super.onStart();
+	}
+
+	@Override
+	public void onFinish() {
+		System.out.println("请求完成");
+		DialogRequestHelper.dismissProgress(context);
+		super.onFinish();
+	}
+}

@@ -1,0 +1,48 @@
+package net.jalvovia;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import httpclient.AsyncCallback;
+import com.tallavex_citv.tools.OrderParser;
+
+class ObjectLogCallback extends AsyncCallback {
+
+	private final int code;
+
+	ObjectLogCallback(int code) {
+		this.code = code;
+	}
+
+	@Override
+	public void onFailure(Throwable t) {
+		super.onFailure(t);
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		System.out.println("content=="+content);
+		try {
+			JSONObject respones = new JSONObject(content);
+			OrderParser.dispatch(code, respones, null);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			System.out.println("错误。。。。");
+		}
+	}
+
+	@Override
+	public void onStart() {
+		// 显示加载进度条
+		ProgressRequestHelper.showProgress(ProgressRequestHelper.context);
+		super.onStart();
+		System.out.println("start");
+	}
+
+	@Override
+	public void onFinish() {
+		// 移除加载进度条
+		ProgressRequestHelper.dismissProgress();
+		super.onFinish();
+	}
+}

@@ -1,0 +1,38 @@
+package net.jalvovia;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import callbacks.ResponseCallbacks;
+import handlers.BaseResponseHandler;
+
+public class ResultCallback extends BaseResponseHandler {
+
+    private HashMap data;
+    private int code = -1;
+    private ResponseCallbacks.ResultCallback callback;
+    private JSONObject json;
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setCallback(ResponseCallbacks.ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(String reply) {
+        data = new HashMap();
+        try {
+            json = new JSONObject(reply);
+            data.put("code", json.getString("code"));
+            data.put("msg", json.getString("msg"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callback.onResult(code, data);
+    }
+}
