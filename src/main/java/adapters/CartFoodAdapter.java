@@ -16,7 +16,7 @@ import com.example.palm_city.R;
 import com.tallavex_citv.tools.ImageLoader;
 
 import callbacks.ResponseCallbacks.CartUpdateListener;
-import database.CartDbContract;
+import db.CartDbContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,14 +83,14 @@ public class CartFoodAdapter extends BaseAdapter {
 			holder.quantityView.setVisibility(View.VISIBLE);
 			if (count == 1) {
 				values = new ContentValues();
-				values.put(CartDbContract.SELLER_ID, ((String) ((HashMap) items.get(position)).get("seller_id")).toString());
+				values.put(CartDbContract.SHOP_ID, ((String) ((HashMap) items.get(position)).get("seller_id")).toString());
 				values.put(CartDbContract.GOODS_ID, goodsId);
-				values.put(CartDbContract.QUANTITY, String.valueOf(count));
+				values.put(CartDbContract.COUNT, String.valueOf(count));
 				MyApplication.database.insert(CartDbContract.TABLE_NAME, null, values);
 				cartItems.add((HashMap) items.get(position));
 			} else {
 				values = new ContentValues();
-				values.put(CartDbContract.QUANTITY, String.valueOf(count));
+				values.put(CartDbContract.COUNT, String.valueOf(count));
 				MyApplication.database.update(CartDbContract.TABLE_NAME, values, CartDbContract.GOODS_ID + "=?", new String[] { goodsId });
 			}
 			// 先得到当前imageView的位置
@@ -117,7 +117,7 @@ public class CartFoodAdapter extends BaseAdapter {
 			} else {
 				values = new ContentValues();
 				values.put("quantity", String.valueOf(count));
-				MyApplication.database.update("ShopCarFoodinfo", values, "good_id=?", new String[] { goodsId });
+				MyApplication.database.update("ShopCarFoodinfo", values, CartDbContract.GOODS_ID + "=?", new String[] { goodsId });
 			}
 		}
 

@@ -35,7 +35,7 @@ import ck.ResponseCallbacks;
 
 import co.Logger;
 
-import cf.CartDbContract;
+import db.CartDbContract;
 
 import com.tallavex_citv.tools.CartSummary;
 import com.tallavex_citv.tools.ItemBean;

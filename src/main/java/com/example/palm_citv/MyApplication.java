@@ -35,10 +35,10 @@ public class MyApplication extends Application {
 
 	}
 
-	ResultListener resultListener;
-	private Handler handler = new ResultHandler(this);
+	OnStateChangeListener resultListener;
+	private Handler handler = new MyApplicationHandler(this);
 
-	public void setResultListener(ResultListener resultListener) {
+	public void setResultListener(OnStateChangeListener resultListener) {
 		this.resultListener = resultListener;
 	}
 
@@ -77,7 +77,7 @@ public class MyApplication extends Application {
 		ApiStoreSDK.init(this, "YOUR_API_STORE_KEY");
 	}
 
-	public interface ResultListener {
+	public interface OnStateChangeListener {
 		void onResult(HashMap data);
 	}
 }

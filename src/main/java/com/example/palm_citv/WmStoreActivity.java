@@ -144,13 +144,13 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 	public void  loadCartFromDb(){
 		shopData=new HashMap();
 		int cartCount=0;
-		final Cursor cursor = MyApplication.database.rawQuery("select * from "+ CartDbContract.TABLE_NAME +" where " + CartDbContract.SHOP_ID_COLUMN + " = ?", new String[]{this.shopId});
+		final Cursor cursor = MyApplication.database.rawQuery("select * from "+ CartDbContract.TABLE_NAME +" where " + CartDbContract.SHOP_ID + " = ?", new String[]{this.shopId});
 		if(cursor.getCount() > 0){
 			cursor.moveToFirst();
 			do{
 				final HashMap item = new HashMap();
-				item.put(CartDbContract.GOODS_ID_COLUMN, cursor.getString(1));
-				item.put(CartDbContract.QUANTITY_COLUMN, cursor.getString(2));
+				item.put(CartDbContract.GOODS_ID, cursor.getString(1));
+				item.put(CartDbContract.COUNT, cursor.getString(2));
 				cartCount += Integer.valueOf(cursor.getString(2));
 				cartItems.add(item);
 				

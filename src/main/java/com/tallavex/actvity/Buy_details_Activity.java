@@ -327,7 +327,7 @@ public class Buy_details_Activity extends BaseActivity implements
 		closeDetailButton.setOnClickListener(this);
 		otherStoreNameText.setOnClickListener(this);
 		loaderLayout.setOnClickListener(this);
-		cursor = MyApplication.db.rawQuery("select * from "+ CartDbContract.TABLE_NAME +" where "+ CartDbContract.GOODS_ID + " = ?", new String[]{goodsId});
+		cursor = MyApplication.database.rawQuery("select * from "+ CartDbContract.TABLE_NAME +" where "+ CartDbContract.GOODS_ID + " = ?", new String[]{goodsId});
 		if (cursor.getCount() > 0){
 			cursor.moveToFirst();
 			addToCartButton.setBackground(getResources().getDrawable(R.drawable.downshopcarstate));
@@ -417,7 +417,7 @@ public class Buy_details_Activity extends BaseActivity implements
 			cartValues.put(CartDbContract.SALE_ID, saleId);
 			cartValues.put(CartDbContract.SALE_TYPE, saleType);
 			cartValues.put(CartDbContract.COUNT, "1");
-			MyApplication.db.insert(CartDbContract.TABLE_NAME, null, cartValues);
+			MyApplication.database.insert(CartDbContract.TABLE_NAME, null, cartValues);
 			addToCartButton.setOnClickListener(null);
 			break;
 		case R.id.tg_goumai:
@@ -464,12 +464,12 @@ public class Buy_details_Activity extends BaseActivity implements
 	}
 
 	private void updateCart(String quantity) {
-		cursor = MyApplication.db.rawQuery("select * from "+ CartDbContract.TABLE_NAME +" where "+ CartDbContract.GOODS_ID + " = ?",  new String[]{goodsId});
+		cursor = MyApplication.database.rawQuery("select * from "+ CartDbContract.TABLE_NAME +" where "+ CartDbContract.GOODS_ID + " = ?",  new String[]{goodsId});
 		cartValues = new ContentValues();
 		if(cursor.getCount() > 0)
 		{
 			cartValues.put(CartDbContract.COUNT, quantity);
-			long result = MyApplication.db.update(CartDbContract.TABLE_NAME, cartValues, CartDbContract.GOODS_ID + " = ?", new String[]{goodsId});
+			long result = MyApplication.database.update(CartDbContract.TABLE_NAME, cartValues, CartDbContract.GOODS_ID + " = ?", new String[]{goodsId});
 		}
 		else{
 			cartValues.put(CartDbContract.GOODS_ID, goodsId);
@@ -477,7 +477,7 @@ public class Buy_details_Activity extends BaseActivity implements
 			cartValues.put(CartDbContract.SALE_ID, saleId);
 			cartValues.put(CartDbContract.SALE_TYPE, saleType);
 			cartValues.put(CartDbContract.COUNT, "1");
-			MyApplication.db.insert(CartDbContract.TABLE_NAME, null, cartValues);
+			MyApplication.database.insert(CartDbContract.TABLE_NAME, null, cartValues);
 		}
 	}
 
