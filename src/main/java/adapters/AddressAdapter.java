@@ -19,9 +19,9 @@ import com.tallavex.actvity.NewAddressActivity;
 import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
-import callbacks.ResponseCallbacks;
+import callback.ResponseCallbacks;
 import net.jalvovia.DialogRequestHelper;
-import request.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.AddAddressHandler;
 import app.response.ResultCodeParser;
 
@@ -71,7 +71,7 @@ public class AddressAdapter extends BaseAdapter implements ResponseCallbacks.Res
 	}
 
 	@Override
-	public void onResponse(int sign, HashMap resultData)
+	public void onResult(int sign, HashMap resultData)
 	{
 		Toast.makeText(context, resultData.get("msg").toString(), 2000).show();
 		if (0 == sign)

@@ -17,10 +17,10 @@ import java.util.HashMap;
 
 import app.api.ApiUrls;
 import app.response.AddAddressHandler;
-import callbacks.ResponseCallbacks.CartUpdateListener;
-import callbacks.ResponseCallbacks.ResultCallback;
+import callback.ResponseCallbacks.CartUpdateListener;
+import callback.ResponseCallbacks.ResultCallback;
 import net.jalvovia.DialogRequestHelper;
-import network.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 public class CartAdapter extends BaseAdapter implements ResultCallback {
     private LayoutInflater inflater;
@@ -140,7 +140,7 @@ public class CartAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onResponse(int newCount, HashMap result) {
+    public void onResult(int newCount, HashMap result) {
         Toast.makeText(context, result.get("msg").toString(), 2000).show();
         if (result.get("code").equals("1")) {
             allMoney = Float.valueOf((String) ((HashMap) cartItems.get(selectedPosition)).get("allmoney"));

@@ -15,7 +15,7 @@ import com.example.palm_citv.WmStoreActivity;
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.ImageLoader;
 
-import callbacks.ResponseCallbacks.CartUpdateListener;
+import callback.ResponseCallbacks.CartUpdateListener;
 import db.CartDbContract;
 
 import java.util.ArrayList;

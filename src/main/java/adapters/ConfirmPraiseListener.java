@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.api.ApiUrls;
-import request.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.tallavex_citv.tools.PrefsUtils;
 import net.jalvovia.DialogRequestHelper;
 

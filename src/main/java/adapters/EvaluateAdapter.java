@@ -18,10 +18,10 @@ import com.tallavex_citv.tools.ImageLoader;
 import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
-import callbacks.ResponseCallbacks;
-import handler.BaseResponseHandler;
+import callback.ResponseCallbacks;
+import http.BaseResponseHandler;
 import net.jalvovia.DialogRequestHelper;
-import request.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.PraiseHandler;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import com.example.palm_city.R;
 import com.tallavex_citv.tools.RoundImageView;
 
 import app.api.ApiUrls;
-import callbacks.ResponseCallbacks;
+import callback.ResponseCallbacks;
 import net.jalvovia.DialogRequestHelper;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.PraiseHandler;
 
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 	}
 	/*
 	 * 笑话点赞回调函数
-	 * @see callbacks.ResponseCallbacks.PraiseCallback#updatePraise(java.util.HashMap, int)
+	 * @see callback.ResponseCallbacks.PraiseCallback#onPraiseResult(java.util.HashMap, int)
 	 */
 	@Override
-	public void updatePraise(HashMap result, int data) {
+	public void onPraiseResult(HashMap result, int data) {
 		//点赞或点踩成功
 		if(result.get("code").equals("1")){
 			switch (data) {

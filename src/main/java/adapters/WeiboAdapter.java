@@ -20,9 +20,9 @@ import com.tallavex_citv.tools.RoundImageView;
 
 import app.api.ApiUrls;
 import app.response.PraiseHandler;
-import request.RequestParams;
+import com.loopj.android.http.RequestParams;
 import callback.ResponseCallbacks;
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import net.jalvovia.DialogRequestHelper;
 
 import java.text.SimpleDateFormat;
@@ -232,7 +232,7 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 		    }
 
 		@Override
-		public void onResponse(HashMap result, int resultCode) {
+		public void onPraiseResult(HashMap result, int resultCode) {
 	
 			if(result.get("code").equals("1")){
 				praiseHolder.praiseCountView.setText(result.get("praise").toString());

@@ -1,13 +1,20 @@
 package app.api;
 
 public class ApiUrls {
-	public static String baseUrl = "http://m.shop-portal.example/";
-	private static String wifiIndexUrl = "http://wifi.shop-portal.example/index";
-	private static String wifiBaseUrl="http://wifi.shop-portal.example/";
+	// 系统属性 palmcity.baseUrl（如 http://127.0.0.1:8080/，以 / 结尾）把下面所有地址的主机换成它，不设时用真实主机
+	public static final String BASE_URL_PROPERTY = "palmcity.baseUrl";
+
+	private static String host(String realHost) {
+		return System.getProperty(BASE_URL_PROPERTY, realHost);
+	}
+
+	public static String baseUrl = host("http://m.shop-portal.example/");
+	private static String wifiIndexUrl = host("http://wifi.shop-portal.example/") + "index";
+	private static String wifiBaseUrl=host("http://wifi.shop-portal.example/");
 	public static String mapUrl = wifiIndexUrl + ".php/Home/Map/index/phone/phone/?P_quyuid=37";
 	public static String registerUrl = wifiIndexUrl+".php/Home/Register/get_ajax/";
 	public static String wxReturnUrl = wifiBaseUrl + "/home/cart/wxreturn";
-	public static String onlineCountUrl = "http://ii.shop-portal.example/wifi/onlinecount.aspx?sncode=";
+	public static String onlineCountUrl = host("http://ii.shop-portal.example/") + "wifi/onlinecount.aspx?sncode=";
 	public static String tuanListUrl = baseUrl+ "Tuan/App/tuanlist";
 	public static String tuanSearchUrl = baseUrl + "Tuan/App/search/";
 	public static String mediaInitUrl = baseUrl + "Media/App/init";
@@ -72,14 +79,18 @@ public class ApiUrls {
 	public static String feedbackClassifyUrl= baseUrl+"Feedback/App/classify";
 	public static String feedbackApiUrl= baseUrl+"Feedback/App/api";
 	public static String selectAreaUrl= baseUrl+"seller/app/select_area";
-	public static String baiduHotUrl = "http://api.m.baidu.com/?type=hot&c=shishi&from=BAIDU_FROM_ID";
-	public static String baiduSearchUrl = "http://m.baidu.com/s?from=BAIDU_FROM_ID&word=";
+	public static String baiduHotUrl = host("http://api.m.baidu.com/") + "?type=hot&c=shishi&from=BAIDU_FROM_ID";
+	public static String baiduSearchUrl = host("http://m.baidu.com/") + "s?from=BAIDU_FROM_ID&word=";
 	public static String lotteryUrl= baseUrl+"Seller/App/get_lottery";
 	public static String prizeListUrl= baseUrl+"User/App/prize_list";
 	public static String makeDefaultUrl= baseUrl+"User/App/make_default";
 	public static String orderTotalAltUrl= baseUrl+"Order/app/gettotal";
 	public static String userCouponUrl= baseUrl+"seller/app/user_coupon";
 	public static String couponListUrl= baseUrl+"seller/app/coupon_list";
+	// 附近的 WiFi 商家、附近的活动、外卖商家的评价
+	public static String NEARBY_WIFI_LIST = nearbyCompanyUrl;
+	public static String NEARBY_ACTIVITY_LIST = sellerActivityListUrl;
+	public static String sellerEvaluateUrl = evaluateListUrl;
 	
 	
 }

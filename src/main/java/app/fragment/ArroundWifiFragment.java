@@ -23,7 +23,7 @@ import app.api.ApiUrls;
 import app.prize.Logger;
 import app.prize.PreferenceStore;
 import app.response.NearbyHotspotParser;
-import bn.ab_2;
+import com.loopj.android.http.RequestParams;
 import callback.ResponseCallbacks;
 import net.jalvovia.DialogRequestHelper;
 
@@ -34,7 +34,7 @@ public class ArroundWifiFragment extends BaseFragment implements View.OnClickLis
 	
 	private Activity activity;
 	public  View contentView;
-	private ab_2 requestParams;
+	private RequestParams requestParams;
 	
 	private MyApplication app;
 	private NearbyHotspotParser wifiRequest;//获取wifi列表请求
@@ -74,12 +74,12 @@ public class ArroundWifiFragment extends BaseFragment implements View.OnClickLis
 		if(wifis.size()==0){
 			wifiRequest=new app.response.NearbyHotspotParser();
 			wifiRequest.setCallback(this);
-			requestParams = new ab_2();
-			requestParams.a("area_id", PreferenceStore.getInstance(getActivity()).get("area_id"));
-			requestParams.a("lat", PreferenceStore.getInstance(getActivity()).get("lat"));
-			requestParams.a("lng", PreferenceStore.getInstance(getActivity()).get("lng"));
+			requestParams = new RequestParams();
+			requestParams.put("area_id", String.valueOf(PreferenceStore.getInstance(getActivity()).get("area_id")));
+			requestParams.put("lat", String.valueOf(PreferenceStore.getInstance(getActivity()).get("lat")));
+			requestParams.put("lng", String.valueOf(PreferenceStore.getInstance(getActivity()).get("lng")));
 			Logger.info("附近热点参数=="+requestParams.toString());
-			DialogRequestHelper.requestWithParamsAndDialog(LoadingDialog.get(activity, loadingImage, wifiListView), ApiUrls.NEARBY_WIFI_LIST, requestParams, wifiRequest);
+			DialogRequestHelper.requestOnDialogWithParams(LoadingDialog.get(activity, loadingImage, wifiListView), ApiUrls.NEARBY_WIFI_LIST, requestParams, wifiRequest);
 		}
 
 	}
@@ -106,7 +106,7 @@ public class ArroundWifiFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.loaderwhite:
-			DialogRequestHelper.requestWithParamsAndDialog(LoadingDialog.get(activity, loadingImage, wifiListView), ApiUrls.NEARBY_WIFI_LIST, requestParams, wifiRequest);
+			DialogRequestHelper.requestOnDialogWithParams(LoadingDialog.get(activity, loadingImage, wifiListView), ApiUrls.NEARBY_WIFI_LIST, requestParams, wifiRequest);
 			break;
 		case R.id.linearwifimap:
 			intent=new Intent(activity, WifiMapActivity.class);
@@ -119,12 +119,12 @@ public class ArroundWifiFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onResult(HashMap mapData) {
-		 DialogRequestHelper.requestWithParamsAndDialog(LoadingDialog.get(activity, loadingImage, wifiListView), ApiUrls.NEARBY_WIFI_LIST, requestParams, wifiRequest);
+		 DialogRequestHelper.requestOnDialogWithParams(LoadingDialog.get(activity, loadingImage, wifiListView), ApiUrls.NEARBY_WIFI_LIST, requestParams, wifiRequest);
 		
 	}
 
 	@Override
-	public void onWifiListLoaded(HashMap mapData) {
+	public void onNearbyLoaded(HashMap mapData) {
 		if (mapData.get("code").equals("1")) {
 		    
 		    wifis = (ArrayList) mapData.get("data");

@@ -3,7 +3,7 @@ package app.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import app.api.ApiUrls;
 

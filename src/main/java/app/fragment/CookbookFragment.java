@@ -23,7 +23,7 @@ import app.api.ApiUrls;
 import app.response.CartGoodsParser;
 import app.response.TakeoutCategoryParser;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import callback.ResponseCallbacks.CartGoodsCallback;
 import callback.ResponseCallbacks.CartUpdateListener;
@@ -76,7 +76,7 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 	}
 
 	@Override
-	public void onCategoriesLoaded(HashMap response) {
+	public void onCategories(HashMap response) {
 		if (!response.get("code").equals("1")) {
 			Toast.makeText(activity, response.get("msg").toString(), 3000)
 					.show();
@@ -106,7 +106,7 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 	}
 
 	@Override
-	public void onMenuLoaded(HashMap response) {
+	public void onCartGoods(HashMap response) {
 		foodList = (ArrayList) response.get("data");
 		rightAdapter = new CartFoodAdapter(activity, foodList, cartList);
 		rightAdapter.setUpdateListener(refreshListener);
@@ -147,7 +147,7 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		refreshListener.onCartUpdated();
+		refreshListener.onCartChanged();
 		rightList.setAdapter(rightAdapter);
 	}
 

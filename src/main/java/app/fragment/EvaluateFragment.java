@@ -17,7 +17,7 @@ import adapters.StoreEvaluateAdapter;
 
 import app.response.ShopCommentParser;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import callback.ResponseCallbacks.ShopCommentCallback;
 
@@ -53,7 +53,7 @@ public class EvaluateFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onEvaluateLoaded(HashMap response) {
+	public void onShopComments(HashMap response) {
 		Toast.makeText(activity, "外卖评价列表" + response.get("msg").toString(), 2)
 				.show();
 		if (response.get("code").equals("1")) {

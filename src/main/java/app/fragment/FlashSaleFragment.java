@@ -34,9 +34,9 @@ import app.api.ApiUrls;
 import app.response.RecommendGoodsParser;
 import app.response.ShareListHandler;
 
-import request.RequestParams;
-import net.HttpCallbacks;
-import net.HttpRequest;
+import com.loopj.android.http.RequestParams;
+import http.HttpCallbacks;
+import http.HttpRequest;
 import util.Logger;
 import util.PreferenceStore;
 import callback.ResponseCallbacks;
@@ -120,7 +120,7 @@ public class FlashSaleFragment extends BaseFragment
     }
 
     @Override
-    public void onGoodsLoaded(HashMap resultMap) {
+    public void onPromoLoaded(HashMap resultMap) {
         if (resultMap.get("code").equals("1")) {
             goodsList = (ArrayList) resultMap.get("data");
             if (goodsList != null && goodsList.size() != 0) {
@@ -143,7 +143,7 @@ public class FlashSaleFragment extends BaseFragment
     }
 
     @Override
-    public void onMatterLoaded(HashMap resultMap) {
+    public void onShareListLoaded(HashMap resultMap) {
         if (resultMap.get("code").equals("1")) {
             matterList = (ArrayList) resultMap.get("data");
             flashList.setVisibility(View.VISIBLE);
@@ -281,24 +281,24 @@ public class FlashSaleFragment extends BaseFragment
             matterList.removeAll(matterList);
             RequestParams params = new RequestParams();
             if (!PreferenceStore.getInstance(context).get("area_id").equals("")) {
-                params.put("area_id", PreferenceStore.getInstance(context).get("area_id"));
+                params.put("area_id", String.valueOf(PreferenceStore.getInstance(context).get("area_id")));
             }
             System.out.println("分享身边事参数==" + params.toString());
-            DialogRequestHelper.requestWithParams(null, ApiUrls.enjoyApiUrl, params, matterLoader);
+            DialogRequestHelper.requestWithParamsAndDialog(null, ApiUrls.enjoyApiUrl, params, matterLoader);
         }
         new HttpRequest(context, FlashSaleFragment.this, 4).execute(ApiUrls.promotionUrl, null, buildParams(1));
         new HttpRequest(context, FlashSaleFragment.this, 5).execute(ApiUrls.enjoyApiUrl, null, buildParams(2));
     }
 
     @Override
-    public void onRequestResult(String s, int requestId) throws Exception {
+    public void onResponse(String s, int requestId) throws Exception {
         if (requestId == 4) {//获取优惠推荐
             if (s == null || s.equals("")) {
                 goodsGrid.setVisibility(View.GONE);
                 loadText.setVisibility(View.VISIBLE);
                 reloadRecommendLayout.setOnClickListener(this);
             } else {
-                goodsLoader.handleResponse(s);
+                goodsLoader.onResponse(s);
 
             }
         } else if (requestId == 5) {//获取分享身边事
@@ -308,7 +308,7 @@ public class FlashSaleFragment extends BaseFragment
                 moreMatterText.setVisibility(View.INVISIBLE);
                 loadingContainer.setOnClickListener(this);
             } else {
-                matterLoader.handleResponse(s);
+                matterLoader.onResponse(s);
             }
         }
 

@@ -25,7 +25,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
 
-import request.RequestParams;
+import com.loopj.android.http.RequestParams;
 import util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         flashSaleTab.setChecked(true);
         params = new RequestParams();
         params.put("id","2");
-        params.put("area_id", PreferenceStore.getInstance(activity).get("area_id"));
+        params.put("area_id", String.valueOf(PreferenceStore.getInstance(activity).get("area_id")));
         myFrameLayout.loadMedia(ApiUrls.mediaInitUrl, params, activity, 3);
 
     }

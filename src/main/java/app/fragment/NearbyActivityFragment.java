@@ -19,10 +19,10 @@ import app.api.ApiUrls;
 import app.prize.Logger;
 import app.prize.PreferenceStore;
 import app.response.NearbyActivityParser;
-import bn.ab_2;
+import com.loopj.android.http.RequestParams;
 import callback.ResponseCallbacks;
-import network.HttpCallbacks;
-import network.HttpRequest;
+import http.HttpCallbacks;
+import http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public class NearbyActivityFragment extends BaseFragment implements View.OnClickListener,ResponseCallbacks.ActivityListener,HttpCallbacks.HttpResponseListener,MyApplication.OnStateChangeListener {
+public class NearbyActivityFragment extends BaseFragment implements View.OnClickListener,ResponseCallbacks.NearbyActivityCallback,HttpCallbacks.HttpResponseListener,MyApplication.OnStateChangeListener {
 
 	Context context;
 	public  View contentView;
@@ -38,7 +38,7 @@ public class NearbyActivityFragment extends BaseFragment implements View.OnClick
 	
 	private NearbyActivityParser activityRequest;
 	private ActivityAdapter activityAdapter;
-	private ab_2 requestParams;
+	private RequestParams requestParams;
 	
 	private ImageView loadingImage;
 	private RelativeLayout loadingLayout;
@@ -105,7 +105,7 @@ public class NearbyActivityFragment extends BaseFragment implements View.OnClick
 	
 
 	@Override
-	public void onActivityListLoaded(HashMap resultData) {
+	public void onNearbyActivities(HashMap resultData) {
 		if(resultData.get("code").equals("1")){
 			activities = (ArrayList)resultData.get("data");
 			
@@ -152,13 +152,13 @@ public class NearbyActivityFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onTextResult(String resultText, int requestFlag) throws Exception {
+	public void onResponse(String resultText, int requestFlag) throws Exception {
 		if (resultText == null || resultText.equals("")) {
     		return;
     	}
     	switch (requestFlag) {
     	case 1:
-    		activityRequest.parseResponse(resultText);
+    		activityRequest.onResponse(resultText);
     		break;
     	
 

@@ -18,8 +18,8 @@ import com.tallavex_citv.tools.LoginHelper;
 
 import app.api.ApiUrls;
 import nearby.NearbyPeopleAdapter;
-import network.HttpCallbacks;
-import network.HttpRequest;
+import http.HttpCallbacks;
+import http.HttpRequest;
 import util.FontHelper;
 import util.Logger;
 import util.PreferenceStore;
@@ -81,11 +81,11 @@ public class NearbyPeopleFragment extends BaseFragment implements HttpCallbacks.
     }
 
     private void requestNearby() {
-        new HttpRequest(getActivity(), this, 1).send(ApiUrls.addNearUrl, null, buildParams(1));
+        new HttpRequest(getActivity(), this, 1).execute(ApiUrls.addNearUrl, null, buildParams(1));
     }
 
     private void requestNearbyList() {
-        new HttpRequest(getActivity(), this, 2).send(ApiUrls.nearbyUrl, null, buildParams(2));
+        new HttpRequest(getActivity(), this, 2).execute(ApiUrls.nearbyUrl, null, buildParams(2));
     }
 
 
@@ -162,7 +162,7 @@ public class NearbyPeopleFragment extends BaseFragment implements HttpCallbacks.
         super.onActivityResult(requestCode, resultCode, data);
         Logger.info("-------------------" + requestCode);
         if (requestCode == 100)
-            new HttpRequest(getActivity(), this, 1).send(ApiUrls.addNearUrl, null, buildParams(1));
+            new HttpRequest(getActivity(), this, 1).execute(ApiUrls.addNearUrl, null, buildParams(1));
     }
 
 

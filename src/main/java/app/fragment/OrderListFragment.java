@@ -17,7 +17,7 @@ import adapters.OrderExpandableAdapter;
 import app.api.ApiUrls;
 import callback.ResponseCallbacks;
 import net.jalvovia.DialogRequestHelper;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.OrderListHandler;
 
 import java.util.ArrayList;

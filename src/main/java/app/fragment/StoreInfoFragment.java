@@ -16,8 +16,8 @@ import com.example.palm_city.R;
 import app.api.ApiUrls;
 import app.response.ShopInfoParser;
 
-import http.HttpClient;
-import http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import callback.ResponseCallbacks.ShopInfoCallback;
 
@@ -40,7 +40,7 @@ public class StoreInfoFragment extends BaseFragment implements
 	private TextView nameText,timeText,addressText,contentText;
 
 	private RequestParams sellerParams;
-	private HttpClient requestParams=new HttpClient();
+	private AsyncHttpClient requestParams=new AsyncHttpClient();
 	private ShopInfoParser storeRequest;
 	private String sellerId,telephone=null;
 	private ImageLoader imageLoader;
@@ -63,7 +63,7 @@ public class StoreInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onStoreLoaded(HashMap response) {
+	public void onShopInfo(HashMap response) {
 		if (response.get("code").equals("1")) {
 			nameText.setText(response.get("name").toString());
 			addressText.setText(response.get("address").toString());

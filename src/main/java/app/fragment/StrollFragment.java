@@ -43,11 +43,11 @@ import app.response.AppRecommendParser;
 import app.response.JokeListParser;
 import app.response.ShopListParser;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import callback.ResponseCallbacks.JokeCallback;
-import callback.ResponseCallbacks.SellerCallback;
-import callback.ResponseCallbacks.StoreListCallback;
+import callback.ResponseCallbacks.AppRecommendCallback;
+import callback.ResponseCallbacks.ShopListCallback;
 
 import util.Logger;
 import util.PreferenceStore;
@@ -64,8 +64,8 @@ import org.json.JSONObject;
  * 逛逛页面
  */
 public class StrollFragment extends BaseFragment implements
-        OnClickListener, OnItemClickListener, SellerCallback,
-		StoreListCallback,JokeCallback {
+        OnClickListener, OnItemClickListener, AppRecommendCallback,
+		ShopListCallback,JokeCallback {
 
 	private View rootView;
 	private Activity activity;
@@ -134,7 +134,7 @@ public class StrollFragment extends BaseFragment implements
 
 	// 应用推荐请求完成的回调
 	@Override
-	public void onSellersLoaded(HashMap response) {
+	public void onAppRecommend(HashMap response) {
 		if (response.get("code").equals("1")) {
 
            appList = (ArrayList)response.get("data");
@@ -174,7 +174,7 @@ public class StrollFragment extends BaseFragment implements
 	}
 
     @Override
-    public void onStoreListLoaded(HashMap response) {
+    public void onShopListLoaded(HashMap response) {
         if (response.get("code").equals("1")) {
 
             storeList = (ArrayList) response.get("store_item");
@@ -195,7 +195,7 @@ public class StrollFragment extends BaseFragment implements
 
 	// 热门笑话请求完成的回调
 	@Override
-	public void onJokeLoaded(HashMap response) {
+	public void onJokesLoaded(HashMap response) {
 		System.out.println("一个笑话请求完成");
 		if (response.get("code").equals("1")) {
 			jokeList = (ArrayList) response.get("data");
@@ -367,7 +367,7 @@ public class StrollFragment extends BaseFragment implements
 					sellerParams = new RequestParams();
 					sellerParams.put("area_id",
                             PreferenceStore.getInstance(activity)
-                                    .get("area_id"));
+                                    .get("area_id").toString());
 					sellerParams.put("type", "rand");
                     System.out.println("商铺换一换参数="+sellerParams.toString());
 					DialogRequestHelper.requestWithParamsAndDialog(activity, ApiUrls.shopListUrl,

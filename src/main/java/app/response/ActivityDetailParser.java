@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.ResultCallback;
 
 public class ActivityDetailParser extends BaseResponseHandler
@@ -20,7 +20,7 @@ public class ActivityDetailParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		try
 		{

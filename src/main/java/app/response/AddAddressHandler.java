@@ -26,7 +26,7 @@ public class AddAddressHandler extends BaseResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        listener.onAddressResult(0,result);
+        listener.onResult(0,result);
     }
 
     private HashMap result;

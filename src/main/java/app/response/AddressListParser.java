@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.AddressListCallback;
 
 public class AddressListParser extends BaseResponseHandler
@@ -21,7 +21,7 @@ public class AddressListParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("地址列表返回数据==" + result);
 		HashMap<String, Object> resultMap = new HashMap<String, Object>();
@@ -57,7 +57,7 @@ public class AddressListParser extends BaseResponseHandler
 			resultMap.put("data", datalist);
 			resultMap.put("code", root.getString("code"));
 			resultMap.put("msg", root.getString("msg"));
-			callback.onAddressList(resultMap);
+			callback.onAddressLoaded(resultMap);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();

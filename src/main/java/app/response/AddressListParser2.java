@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.AddressListCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class AddressListParser2 extends BaseResponseHandler {
 
@@ -18,7 +18,7 @@ public class AddressListParser2 extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		HashMap result = new HashMap();
 		System.out.println("地址列表==" + response);
 		if (!response.equals("\"unlogin\"")) {

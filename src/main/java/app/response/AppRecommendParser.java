@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.AppRecommendCallback;
 
 public class AppRecommendParser extends BaseResponseHandler
@@ -25,7 +25,7 @@ public class AppRecommendParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("app推荐数据" + result);
 

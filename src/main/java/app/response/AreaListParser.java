@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.ResultCallback;
 
 public class AreaListParser extends BaseResponseHandler
@@ -34,7 +34,7 @@ public class AreaListParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String response)
+	public void onResponse(String response)
 	{
 		try
 		{

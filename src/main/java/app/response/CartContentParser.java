@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.CartContentCallback;
 
 public class CartContentParser extends BaseResponseHandler
@@ -24,7 +24,7 @@ public class CartContentParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("外卖购物车内容  " +result);
 		

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.CartGoodsCallback;
 
 public class CartGoodsParser extends BaseResponseHandler
@@ -23,7 +23,7 @@ public class CartGoodsParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		HashMap<String, Object> mMap = new HashMap<String, Object>();
 		JSONArray dataArray = null;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.CodeMsgCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 /*
  * code msg 形式的数据解析 
@@ -23,7 +23,7 @@ public class CodeMsgParser extends BaseResponseHandler{
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		result=new HashMap();
 		try {
 			json = new JSONObject(response);

@@ -2,7 +2,7 @@ package app.response;
 
 import java.util.HashMap;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.ConfirmReceiptCallback;
 
 public class ConfirmReceiptParser extends BaseResponseHandler
@@ -15,7 +15,7 @@ public class ConfirmReceiptParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		HashMap<String, Object> resultMap = new HashMap<String, Object>();
 		System.out.println("确认收货返回的结果"+result);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import callback.ResponseCallbacks.ResultCallback;
 import util.Logger;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class CouponReceiveParser extends BaseResponseHandler {
 	private ResultCallback callback;
@@ -18,7 +18,7 @@ public class CouponReceiveParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		try {
 			Logger.debug("领取优惠券返回数据="+response);
 			json=new JSONObject(response);

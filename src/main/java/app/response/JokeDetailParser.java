@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.JokeDetailCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class JokeDetailParser extends BaseResponseHandler {
 	
@@ -29,7 +29,7 @@ public class JokeDetailParser extends BaseResponseHandler {
 
 	
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		System.out.println("笑话详情="+response);
 		result=new HashMap();
 		list=new ArrayList();

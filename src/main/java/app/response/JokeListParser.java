@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.JokeCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class JokeListParser extends BaseResponseHandler{
 	
@@ -24,7 +24,7 @@ public class JokeListParser extends BaseResponseHandler{
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		System.out.println("笑话=="+response);
 		result=new HashMap();
 		try {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.ResultCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 /**
  * 
@@ -31,7 +31,7 @@ public class KeyValueListParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		try {
 			json = new JSONObject(response);
 			result = new HashMap();

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.LifeDataCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class LifeDataParser extends BaseResponseHandler {
 	
@@ -25,7 +25,7 @@ public class LifeDataParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		System.out.println("生活数据。。。"+response);
 		result=new HashMap();
 		list=new ArrayList();

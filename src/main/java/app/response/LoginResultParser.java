@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.LoginCallback2;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class LoginResultParser extends BaseResponseHandler {
 
@@ -19,7 +19,7 @@ public class LoginResultParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		// the raw response carries the session token, so it is not printed
 		System.out.println("登录返回结果==");
 		result = new HashMap();

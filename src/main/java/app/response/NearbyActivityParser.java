@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.NearbyActivityCallback;
 
 public class NearbyActivityParser extends BaseResponseHandler
@@ -20,7 +20,7 @@ public class NearbyActivityParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("周边活动列表返回数据="+result);
 		

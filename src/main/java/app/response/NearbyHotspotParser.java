@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import callback.ResponseCallbacks.NearbyCallback;
 import util.Logger;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class NearbyHotspotParser extends BaseResponseHandler {
 	private NearbyCallback callback;
@@ -24,7 +24,7 @@ public class NearbyHotspotParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		Logger.info("附近热点返回数据："+response);
 		result=new HashMap();
 		list=new ArrayList();

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.OrderCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class OrderSubmitParser extends BaseResponseHandler {
 
@@ -20,7 +20,7 @@ public class OrderSubmitParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		result=new HashMap();
 		System.out.println("提交订单返回数据=="+response);
 		try {

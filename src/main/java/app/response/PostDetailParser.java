@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.ShareListCallback;
 
 public class PostDetailParser extends BaseResponseHandler
@@ -21,7 +21,7 @@ public class PostDetailParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("微博数据==" + result);
 		JSONObject jsonObject;
@@ -89,7 +89,7 @@ public class PostDetailParser extends BaseResponseHandler
 			}
 			detailMap.put("code", jsonObject.get("code"));
 			detailMap.put("msg", jsonObject.get("msg"));
-			listener.onPostDetail(detailMap);
+			listener.onShareListLoaded(detailMap);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();

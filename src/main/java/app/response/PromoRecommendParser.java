@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class PromoRecommendParser extends BaseResponseHandler {
 
@@ -18,7 +18,7 @@ public class PromoRecommendParser extends BaseResponseHandler {
 	private HashMap result;
 	
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		System.out.println("优惠推荐=="+response);
 		try {
             root = new JSONObject(response);

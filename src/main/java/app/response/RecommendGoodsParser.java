@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import callback.ResponseCallbacks.PromoCallback;
 import util.Logger;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class RecommendGoodsParser extends BaseResponseHandler {
 
@@ -25,7 +25,7 @@ public class RecommendGoodsParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		Logger.info("优惠推荐返回数据="+response);
 		result=new HashMap();
 		list=new ArrayList();

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.ResultCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 /**
  * 
@@ -23,7 +23,7 @@ public class ResultCodeParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		result=new HashMap();
 		try {
 			json=new JSONObject(response);

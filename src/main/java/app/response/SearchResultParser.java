@@ -3,7 +3,7 @@ package app.response;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.SearchResultCallback;
 
 public class SearchResultParser extends BaseResponseHandler
@@ -17,7 +17,7 @@ public class SearchResultParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("搜索内容"+result);
 		

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.ShopCommentCallback;
 
 public class ShopCommentParser extends BaseResponseHandler
@@ -20,7 +20,7 @@ public class ShopCommentParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("外卖商店评价。。。" + result);
 

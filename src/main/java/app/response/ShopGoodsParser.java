@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import callback.ResponseCallbacks.ShopListCallback;
 import com.tallavex_citv.tools.CartSummary;
 import com.tallavex_citv.tools.ItemBean;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 public class ShopGoodsParser extends BaseResponseHandler {
 
@@ -98,7 +98,7 @@ public class ShopGoodsParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 		System.out.println("收银台返回的商品数据="+response);
 		parseShopList(response);
 		callback.onShopListLoaded(result);

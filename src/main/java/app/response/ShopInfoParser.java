@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.ShopInfoCallback;
 
 public class ShopInfoParser extends BaseResponseHandler
@@ -20,7 +20,7 @@ public class ShopInfoParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("外卖商家信息==" + result);
 		JSONObject jsonObject;

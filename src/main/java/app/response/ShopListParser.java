@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.ShopListCallback;
 
 public class ShopListParser extends BaseResponseHandler
@@ -23,7 +23,7 @@ public class ShopListParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("商铺列表返回数据==" + result);
 		try
@@ -61,7 +61,7 @@ public class ShopListParser extends BaseResponseHandler
 
 			mMap.put("message", jsonObj.getString("msg"));
 			mMap.put("code", jsonObj.getString("code"));
-			callback.onShopList(mMap);
+			callback.onShopListLoaded(mMap);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();

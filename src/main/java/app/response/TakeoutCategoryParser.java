@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 import callback.ResponseCallbacks.TakeoutCategoryCallback;
 
 public class TakeoutCategoryParser extends BaseResponseHandler
@@ -21,7 +21,7 @@ public class TakeoutCategoryParser extends BaseResponseHandler
 	}
 
 	@Override
-	public void parseResponse(String result)
+	public void onResponse(String result)
 	{
 		System.out.println("外卖分类==" + result);
 		JSONObject mobj;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.ResultCallback;
-import network.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 /**
  * 
@@ -39,7 +39,7 @@ public class TypedResultParser extends BaseResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String response) {
+	public void onResponse(String response) {
 
 		try {
 			json = new JSONObject(response);

@@ -3,10 +3,10 @@ package net.jalvovia;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import httpclient.AsyncCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tallavex_citv.tools.OrderParser;
 
-class ArrayFailLogCallback extends AsyncCallback {
+class ArrayFailLogCallback extends AsyncHttpResponseHandler {
 
 	private final int code;
 

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import httpclient.RequestParams;
-import handlers.BaseResponseHandler;
+import com.loopj.android.http.RequestParams;
+import http.BaseResponseHandler;
 
 import com.belraria.customview.LoadingDialog;
 import com.example.palm_city.R;

@@ -1,20 +1,20 @@
 package net.jalvovia;
 
-import httpclient.HttpClient;
-import httpclient.AsyncCallback;
-import httpclient.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class HttpHelper {
 
-	public static HttpClient client = new HttpClient();
+	public static AsyncHttpClient client = new AsyncHttpClient();
 
 	public static void post(String urlString, RequestParams params,
-							AsyncCallback res) {
+							AsyncHttpResponseHandler res) {
 		client.post(urlString, params, res);
 	}
 
 	public static void get(String urlString, RequestParams params,
-						   AsyncCallback res) {
+						   AsyncHttpResponseHandler res) {
 		client.get(urlString, params, res);
 	}
 

@@ -2,10 +2,10 @@ package net.jalvovia;
 
 import android.content.Context;
 
-import httpclient.AsyncCallback;
-import handlers.BaseResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import http.BaseResponseHandler;
 
-class LoadProgressCallback extends AsyncCallback {
+class LoadProgressCallback extends AsyncHttpResponseHandler {
 
 	private final BaseResponseHandler callback;
 	private final Context context;

@@ -3,10 +3,10 @@ package net.jalvovia;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpclient.AsyncCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tallavex_citv.tools.OrderParser;
 
-class ObjectCallback extends AsyncCallback {
+class ObjectCallback extends AsyncHttpResponseHandler {
 
 	private final int code;
 

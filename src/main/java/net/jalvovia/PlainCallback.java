@@ -1,9 +1,9 @@
 package net.jalvovia;
 
-import httpclient.AsyncCallback;
-import handlers.BaseResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import http.BaseResponseHandler;
 
-class PlainCallback extends AsyncCallback {
+class PlainCallback extends AsyncHttpResponseHandler {
 
 	private final BaseResponseHandler callback;
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import httpclient.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 

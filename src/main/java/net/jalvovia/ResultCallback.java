@@ -5,8 +5,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.ResponseCallbacks;
-import handlers.BaseResponseHandler;
+import callback.ResponseCallbacks;
+import http.BaseResponseHandler;
 
 public class ResultCallback extends BaseResponseHandler {
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import request.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 //大图轮播
-public class MyFramLayout extends FrameLayout implements ResponseCallbacks.Callback, ViewFlipper.Listener {
+public class MyFramLayout extends FrameLayout implements ResponseCallbacks.HomeAdCallback, ViewFlipper.Listener {
 
 	private Context context = null;
 	private HomeAdParser presenter = null;
@@ -94,7 +94,7 @@ public class MyFramLayout extends FrameLayout implements ResponseCallbacks.Callb
 		this.setLayoutParams(new LinearLayout.LayoutParams(widt,hei/height));
 	}
 	@Override
-	public void onUrlsLoaded(HashMap data) {
+	public void onHomeAds(HashMap data) {
 		
 		//轮播
 		dotContainer.removeAllViews();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bn.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 import com.belraria.customview.CustomExpandableListView;
@@ -31,7 +31,7 @@ import app.api.ApiUrls;
 
 import net.jalvovia.DialogRequestHelper;
 
-import ck.ResponseCallbacks;
+import callback.ResponseCallbacks;
 
 import co.Logger;
 
@@ -170,7 +170,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onShopsLoaded(HashMap result) {
+	public void onShopListLoaded(HashMap result) {
 		shopGroups = (ArrayList) result.get("data");
 		for (int i = 0; i < shopGroups.size(); i++) {
 			totalMoney += ((CartSummary) shopGroups.get(i)).getTotal();
@@ -188,7 +188,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 
 	// 提交订单后页面动作
 	@Override
-	public void onSubmitResult(HashMap result) {
+	public void onOrderSubmitted(HashMap result) {
 		if (result.get("code").equals("1")) {
 			intent = new Intent(CheckstandActivity.this,
 					EnsurePayActivity.class);
@@ -291,7 +291,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			requestParams.put("address","203");
 			requestParams.put("goods", shopArray.toString());
 			System.out.println("提交订单参数=="+requestParams.toString());
-			DialogRequestHelper.request(CheckstandActivity.this,ApiUrls.orderTotalAltUrl, requestParams, orderCallback);			
+			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.orderTotalAltUrl, requestParams, orderCallback);			
 			break;
 		case R.id.addressinfo:
 			// 点击切换自己所添加的地址
@@ -419,7 +419,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			requestParams = new RequestParams();
 			requestParams.put("array", szArray.toString());
 			Logger.log("收银台商品数据参数="+requestParams.toString());
-			DialogRequestHelper.request(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
 		}
 	}
 
@@ -471,13 +471,13 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		requestParams = new RequestParams();
 		requestParams.put("array", szArray.toString());
 		System.out.println("收银台商品参数="+requestParams.toString());
-		DialogRequestHelper.request(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
 	}
 
 
 	// 更新收货地址的控件
 	@Override
-	public void updateAddress(HashMap map) {
+	public void onAddressLoaded(HashMap map) {
 		if (map.containsKey("id")) {
 			addressInfoLayout.setVisibility(View.VISIBLE);
 			addAddressView.setVisibility(View.GONE);

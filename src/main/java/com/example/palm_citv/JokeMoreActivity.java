@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import net.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 import com.belraria.customview.LoadingDialog;
@@ -25,7 +25,7 @@ import app.response.JokeListParser;
 
 import callback.ResponseCallbacks.JokeCallback;
 
-import handler.BaseResponseHandler;
+import http.BaseResponseHandler;
 
 import net.jalvovia.DialogRequestHelper;
 
@@ -64,7 +64,7 @@ public class JokeMoreActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataLoaded(HashMap data) {
+	public void onJokesLoaded(HashMap data) {
 		if (data.get("code").equals("1")) {
 
 			LoadingDialog loadingDialog = LoadingDialog.show(

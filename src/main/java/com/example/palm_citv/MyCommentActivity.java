@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 import com.belraria.customview.PullToRefreshView;
@@ -58,7 +58,7 @@ public class MyCommentActivity extends BaseActivity implements
 
 
 	@Override
-	public void onDataLoaded(HashMap data) {
+	public void onCommentsLoaded(HashMap data) {
 		Toast.makeText(this, data.get("msg").toString(), 2000).show();
 		if(data.get("code").equals("1"))
 		{

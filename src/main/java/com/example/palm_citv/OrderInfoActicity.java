@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import net.HttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.CommonUtils;
@@ -42,7 +42,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 	private LinearLayout backLayout;
 	private ListView goodsList;
 	private ArrayList goods = new ArrayList();
-	public HttpClient infoCache = new HttpClient();
+	public AsyncHttpClient infoCache = new AsyncHttpClient();
 
 	private OrderTraceAdapter drawerAdapter;
 	private SimpleAdapter goodsAdapter = null;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 import com.belraria.customview.LoadingDialog;
@@ -28,7 +28,7 @@ import com.tallavex_citv.tools.ImageLoader;
 
 import app.api.ApiUrls;
 
-import callback.Callbacks.ShopDataCallback;
+import callback.ResponseCallbacks.ShopDataCallback;
 
 import log.Logger;
 
@@ -119,7 +119,7 @@ public class StoreInfoActivity extends BaseActivity implements
 	    	}, 1000);
 	}
 	@Override
-	public void onDataLoaded(HashMap response) {
+	public void onShopDetailLoaded(HashMap response) {
 		LoadingDialog.obtain(this, loadingImage, contentLayout).dismiss();
 		if(response.get("code").equals("1")){
 			final ArrayList listTemp = (ArrayList) response.get("goodsdata");

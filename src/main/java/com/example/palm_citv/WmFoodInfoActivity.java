@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.CommonUtils;
@@ -19,7 +19,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
 
-import callback.Callbacks.ResultCallback;
+import callback.ResponseCallbacks.ResultCallback;
 
 import app.response.AddAddressHandler;
 

@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import app.fragment.CookbookFragment;
 import app.fragment.EvaluateFragment;
@@ -38,7 +38,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
 
-import callback.Callbacks.CartUpdateListener;
+import callback.ResponseCallbacks.CartUpdateListener;
 
 import db.CartDbContract;
 
@@ -109,7 +109,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 
  	//更新购物车数量和总价
 	 @Override
-	public void updateTotals() {
+	public void onCartChanged() {
 		int cartCount = 0;
 		 float totalPrice=0;
 		for (int i = 0; i < cartItems.size(); i++) {

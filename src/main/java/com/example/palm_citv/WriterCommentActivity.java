@@ -12,8 +12,8 @@ import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import http.HttpClient;
-import http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.CommonUtils;
@@ -21,7 +21,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
 
-import callback.Callbacks.ResultCallback;
+import callback.ResponseCallbacks.ResultCallback;
 
 import app.response.AddAddressHandler;
 
@@ -46,7 +46,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 	private AddAddressHandler requester;      //发送请求
     private String id=null;//订单id
     private String pid=null;
-	public HttpClient shopInfo=new HttpClient();
+	public AsyncHttpClient shopInfo=new AsyncHttpClient();
 	
 	String pName = null;
 	String pic = null;
@@ -118,7 +118,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 			params.put("orderid", id);
 			params.put("content", contentEdit.getText().toString());
 			params.put("fuwu", String.valueOf(ratingBar.getRating()));
-			params.putObject("end_time", System.currentTimeMillis());
+			params.put("end_time", String.valueOf(System.currentTimeMillis()));
 			params.put("id", PrefsUtils.getString(this, "token", "token"));
 			DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.evaluateUrl, params,requester);
 			break;

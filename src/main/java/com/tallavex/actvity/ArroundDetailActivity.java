@@ -19,7 +19,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 import callback.ResponseCallbacks.ResultCallback;
 import net.jalvovia.DialogRequestHelper;
 import app.api.ApiUrls;
-import request.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.ActivityDetailParser;
 import app.response.CouponReceiveParser;
 
@@ -169,7 +169,7 @@ public class ArroundDetailActivity extends BaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void handleResult(int requestType, HashMap responseData)
+	public void onResult(int requestType, HashMap responseData)
 	{
 		if (requestType == 0)
 		{

@@ -17,7 +17,7 @@ import com.tallavex_citv.tools.CommonUtils;
 import callback.ResponseCallbacks.ResultCallback;
 import net.jalvovia.DialogRequestHelper;
 import app.api.ApiUrls;
-import request.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.AddAddressHandler;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class BangdingActivity extends BaseActivity implements OnClickListener, R
 	}
 
 	@Override
-	public void handleResult(int requestType, HashMap responseData)
+	public void onResult(int requestType, HashMap responseData)
 	{
 		Toast.makeText(BangdingActivity.this, responseData.get("msg").toString(), 2000).show();
 

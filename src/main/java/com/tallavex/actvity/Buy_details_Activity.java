@@ -34,10 +34,9 @@ import app.api.ApiUrls;
 import callback.ResponseCallbacks.GoodsDetailCallback;
 import callback.ResponseCallbacks.ResultCallback;
 import db.CartDbContract;
-import http.CollectHelper;
 import net.jalvovia.DialogRequestHelper;
 import log.Logger;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.GoodsDetailHandler;
 
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class Buy_details_Activity extends BaseActivity implements
 	private RequestParams requestParams;
 	private ListView payFoodList;
 	private ArrayList itemList;
-	private CollectHelper collectHelper;
+	private net.jalvovia.ResultCallback collectHelper;
 	private ImageView loadingImage;
 	private String goodsDesc = null;
 	private String goodsId = null;
@@ -348,7 +347,7 @@ public class Buy_details_Activity extends BaseActivity implements
 				R.anim.addshopcaranim);
 		imageLoader = new ImageLoader();
 		requestCallback = new GoodsDetailHandler();
-		collectHelper = new CollectHelper();
+		collectHelper = new net.jalvovia.ResultCallback();
 		collectHelper.setCallback(this);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

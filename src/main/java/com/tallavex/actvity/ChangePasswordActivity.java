@@ -17,7 +17,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 import app.api.ApiUrls;
 import callback.ResponseCallbacks.ResultCallback;
 import net.jalvovia.DialogRequestHelper;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.AddAddressHandler;
 
 import java.util.HashMap;

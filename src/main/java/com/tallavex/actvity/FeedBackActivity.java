@@ -21,9 +21,9 @@ import app.api.ApiUrls;
 import callback.ResponseCallbacks;
 import com.tallavex_citv.tools.CommonUtils;
 import net.jalvovia.DialogRequestHelper;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import response.StringResultParser;
-import response.TypedArrayParser;
+import app.response.KeyValueListParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 	private MyApplication app;
 	private ListView typeListView;
-	private TypedArrayParser typeCallback;
+	private KeyValueListParser typeCallback;
 	private StringResultParser submitCallback;
 	private ArrayList typeList = new ArrayList();
 	private FeedTypeAdapter typeAdapter;
@@ -109,7 +109,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void initData() {
-		typeCallback = new TypedArrayParser();
+		typeCallback = new KeyValueListParser();
 		typeCallback.setCallback(this);
 		DialogRequestHelper.requestWithDialog(this, ApiUrls.feedbackClassifyUrl, typeCallback);
 

@@ -19,7 +19,7 @@ import callback.ResponseCallbacks;
 import com.tallavex_citv.tools.CommonUtils;
 import net.jalvovia.DialogRequestHelper;
 import net.jalvovia.NetworkChecker;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.TypedResultParser;
 
 import java.util.HashMap;

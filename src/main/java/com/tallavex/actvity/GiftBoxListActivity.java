@@ -74,7 +74,7 @@ public class GiftBoxListActivity extends BaseHomeActivity implements
 
 	@Override
 	public void loadContent() {
-		new HttpRequest(this, this, 1).sendWithParams(
+		new HttpRequest(this, this, 1).execute(
 				ApiUrls.couponListUrl, null, buildParams(1));
 	}
 

@@ -93,7 +93,7 @@ public class HotSearchActivity extends BaseHomeActivity implements
 	}
 
 	public void loadHotWords() {
-		new HttpRequest(this, this, 1).send(
+		new HttpRequest(this, this, 1).execute(
 				ApiUrls.baiduHotUrl, null);
 
 	}

@@ -18,7 +18,7 @@ import callback.ResponseCallbacks;
 import com.tallavex_citv.tools.CommonUtils;
 import com.tallavex_citv.tools.PrefsUtils;
 import net.jalvovia.DialogRequestHelper;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.response.LoginResultParser;
 import app.response.LoginUserHandler;
 import util.PreferenceStore;
@@ -26,7 +26,7 @@ import util.PreferenceStore;
 import java.util.HashMap;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
-		ResponseCallbacks.LoginCallback, ResponseCallbacks.UserInfoCallback {
+		ResponseCallbacks.LoginCallback2, ResponseCallbacks.LoginCallback {
 	private EditText usernameEdit;
 	private EditText passwordEdit;
 	private Button loginButton;
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onUserInfoResult(HashMap result) {
+	public void onUserInfoLoaded(HashMap result) {
 		if (result.get("code").equals("1")) {
 			PrefsUtils.putString(this, "userinfo", result.get("birthday")
 					.toString(), "birthday");

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.api.ApiUrls;
 import adapter.CouponAdapter;
-import network.HttpCallbacks;
-import network.HttpRequest;
+import http.HttpCallbacks;
+import http.HttpRequest;
 import util.FontHelper;
 import util.Logger;
 import com.example.palm_city.R;
@@ -82,7 +82,7 @@ public class MyCouponsActivity extends BaseHomeActivity implements HttpCallbacks
 		linearBack.setOnClickListener(new MyCouponsCloseListener(this));
 		//发送请求
 		HttpRequest request = new HttpRequest(this,this,1);
-		request.send(ApiUrls.couponListUrl,null,createParams(1));
+		request.execute(ApiUrls.couponListUrl,null,createParams(1));
 	}
 
 	@Override

@@ -13,6 +13,6 @@ class MyCouponsLoadListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new HttpRequest(activity, activity, 1).request(ApiUrls.couponListUrl, null, activity.createParams(1));
+        new HttpRequest(activity, activity, 1).execute(ApiUrls.couponListUrl, null, activity.createParams(1));
     }
 }

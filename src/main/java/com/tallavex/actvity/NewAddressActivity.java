@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.api.ApiUrls;
 import app.response.AddAddressHandler;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import callback.ResponseCallbacks;
 import com.example.palm_citv.BaseActivity;
 import com.example.palm_citv.MyApplication;
@@ -72,7 +72,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 
 	}
 	@Override
-	public void onSaveResult(int type, HashMap data) {
+	public void onResult(int type, HashMap data) {
 		Toast.makeText(this, data.get("msg").toString(),
 				2000).show();
 		if(MyApplication.cache != null){

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.api.ApiUrls;
 import adapter.PrizeRecordAdapter;
-import network.HttpCallbacks;
-import network.HttpRequest;
+import http.HttpCallbacks;
+import http.HttpRequest;
 import util.FontHelper;
 import util.Logger;
 import util.PreferenceStore;
@@ -82,7 +82,7 @@ public class PrizeRecordActivity extends BaseHomeActivity implements HttpCallbac
 		titleRight.setText("");
 		//请求网络数据
 		HttpRequest request = new HttpRequest(this,this,1);
-		request.send(ApiUrls.prizeListUrl,null,createParams(1));
+		request.execute(ApiUrls.prizeListUrl,null,createParams(1));
 		recordList.setOnRefreshListener(new PrizeRecordRefreshListener(this) );
 	}
 

@@ -13,6 +13,6 @@ class PrizeRecordRefreshListener implements PullToRefreshBase.OnRefreshListener 
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        new HttpRequest(activity, activity, 1).request(ApiUrls.prizeListUrl, null, activity.createParams(1));
+        new HttpRequest(activity, activity, 1).execute(ApiUrls.prizeListUrl, null, activity.createParams(1));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import adapters.AddressAdapter;
 import app.api.ApiUrls;
 import app.response.AddressListParser;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import callback.ResponseCallbacks;
 import com.example.palm_citv.BaseActivity;
 import com.example.palm_citv.MyApplication;

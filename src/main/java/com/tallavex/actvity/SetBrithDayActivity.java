@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.api.ApiUrls;
 import app.response.CodeMsgParser;
-import params.RequestParams;
+import com.loopj.android.http.RequestParams;
 import callback.ResponseCallbacks;
 import com.example.palm_citv.BaseActivity;
 import com.example.palm_citv.MyApplication;
@@ -66,7 +66,7 @@ public class SetBrithDayActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onBirthdaySaved(HashMap data) {
+	public void onCodeMsg(HashMap data) {
 		Toast.makeText(this, data.get("msg").toString(),
 				2000).show();
 		if(data.get("code").toString().equals("1")){

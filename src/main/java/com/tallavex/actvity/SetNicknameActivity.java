@@ -16,8 +16,8 @@ import com.tallavex_citv.tools.CommonUtils;
 import com.tallavex_citv.tools.PrefsUtils;
 import net.jalvovia.DialogRequestHelper;
 import app.api.ApiUrls;
-import listener.Listeners.ResultCallback;
-import params.RequestParams;
+import callback.ResponseCallbacks.ResultCallback;
+import com.loopj.android.http.RequestParams;
 import app.response.AddAddressHandler;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class SetNicknameActivity extends BaseActivity implements
 		backLayout = (LinearLayout) findViewById(R.id.back);
 	}
 	@Override
-	public void onRequestResult(int requestCode, HashMap foundData) {
+	public void onResult(int requestCode, HashMap foundData) {
 		Toast.makeText(SetNicknameActivity.this, foundData.get("msg").toString(), 2000).show();
 		if (foundData.get("code").equals("1")) {
 			PrefsUtils.putString(SetNicknameActivity.this , "userinfo", nicknameInput.getText().toString(), "nickname");

@@ -16,8 +16,8 @@ import com.tallavex_citv.tools.CommonUtils;
 import com.tallavex_citv.tools.PrefsUtils;
 import net.jalvovia.DialogRequestHelper;
 import app.api.ApiUrls;
-import listener.Listeners.ResultCallback;
-import params.RequestParams;
+import callback.ResponseCallbacks.ResultCallback;
+import com.loopj.android.http.RequestParams;
 import app.response.AddAddressHandler;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class SetSexActivity extends BaseActivity implements
 		backLayout = (LinearLayout) findViewById(R.id.back);		
 	}
 	@Override
-	public void onRequestResult(int requestCode, HashMap foundData) {
+	public void onResult(int requestCode, HashMap foundData) {
 		Toast.makeText(SetSexActivity.this, foundData.get("msg").toString(), 2000).show();
 		if (foundData.get("code").equals("1")) {
 			PrefsUtils.putString(SetSexActivity.this , "userinfo", sex, "sex");

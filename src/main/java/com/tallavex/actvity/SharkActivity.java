@@ -16,7 +16,7 @@ import common.Logger;
 import common.MessageDialog;
 import common.PreferenceStore;
 import common.ShakeSensor;
-import net.HttpTask.HttpResponseListener;
+import http.HttpCallbacks.HttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,8 +23,8 @@ import com.belraria.customview.PullToRefreshView.FooterRefreshListener;
 import com.tallavex_citv.tools.CommonUtils;
 import net.jalvovia.DialogRequestHelper;
 import app.api.ApiUrls;
-import listener.Listeners.GroupListCallback;
-import params.RequestParams;
+import callback.ResponseCallbacks.GroupListCallback;
+import com.loopj.android.http.RequestParams;
 import app.response.GroupGoodsListHandler;
 import adapters.FoodItemAdapter;
 import adapters.GroupBuyAdapter;
@@ -114,7 +114,7 @@ public class TuangouActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 	@Override
-	public void onDataLoaded(HashMap data) {
+	public void onGroupGoodsLoaded(HashMap data) {
 		if (!data.get("code").equals("-1")) {
 			LoadingDialog loadingDialog = LoadingDialog.create(
 					TuangouActivity.this, loadingImage, contentLayout);

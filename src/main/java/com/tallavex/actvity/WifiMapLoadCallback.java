@@ -1,9 +1,9 @@
 package com.tallavex.actvity;
 
 import app.response.WifiMapParser;
-import net.AsyncCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class WifiMapLoadCallback extends AsyncCallback {
+class WifiMapLoadCallback extends AsyncHttpResponseHandler {
     final WifiMapActivity activity;
 
     WifiMapLoadCallback(WifiMapActivity activity) {
