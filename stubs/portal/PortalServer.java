@@ -79,9 +79,9 @@ public class PortalServer {
 	private static final Map<String, Endpoint> routes = new HashMap<>();
 	private static final Map<Class<?>, Area> areas = new HashMap<>();
 
-	/** Starts the server unless this JVM already has it; returns its base URL (ends in "/"). */
+	/** Starts the server unless this JVM already has it (or palmcity.baseUrl names another); returns the base URL. */
 	public static synchronized String start() throws Exception {
-		if (server == null) {
+		if (server == null && System.getProperty(BASE_URL_PROPERTY) == null) {
 			for (String name : areaClassNames()) {
 				Area area = (Area) Class.forName(name).getDeclaredConstructor().newInstance();
 				area.routes(routes);
