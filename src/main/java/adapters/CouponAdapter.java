@@ -15,7 +15,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 import app.api.ApiUrls;
 import http.HttpCallbacks.HttpResponseListener;
 import http.HttpRequest;
-import util.Logger;
+import app.prize.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,8 +37,8 @@ import app.response.ShareListHandler;
 import request.RequestParams;
 import net.HttpCallbacks;
 import net.HttpRequest;
-import util.Logger;
-import util.PreferenceStore;
+import app.prize.Logger;
+import app.prize.PreferenceStore;
 import callback.ResponseCallbacks;
 import net.jalvovia.DialogRequestHelper;
 

@@ -26,7 +26,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 import app.api.ApiUrls;
 
 import request.RequestParams;
-import util.PreferenceStore;
+import app.prize.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,12 +17,12 @@ import com.tallavex.actvity.LoginActivity;
 import com.tallavex_citv.tools.LoginHelper;
 
 import app.api.ApiUrls;
-import nearby.NearbyPeopleAdapter;
+import adapters.NearbyPeopleAdapter;
 import network.HttpCallbacks;
 import network.HttpRequest;
-import util.FontHelper;
-import util.Logger;
-import util.PreferenceStore;
+import app.prize.FontHelper;
+import app.prize.Logger;
+import app.prize.PreferenceStore;
 import util.ToastUtil;
 
 import java.util.ArrayList;

@@ -49,8 +49,8 @@ import callback.ResponseCallbacks.JokeCallback;
 import callback.ResponseCallbacks.SellerCallback;
 import callback.ResponseCallbacks.StoreListCallback;
 
-import util.Logger;
-import util.PreferenceStore;
+import app.prize.Logger;
+import app.prize.PreferenceStore;
 
 import net.jalvovia.DialogRequestHelper;
 

@@ -45,7 +45,7 @@ public class HotWordSpanner {
         return text;
     }
 
-    public SpannableStringBuilder makeClickable(String content, String[] hot,
+    public SpannableStringBuilder buildClickableText(String content, String[] hot,
                                                 View.OnClickListener l) {
         // we want the keyword to be a link
         SpannableStringBuilder builder = new SpannableStringBuilder(content);

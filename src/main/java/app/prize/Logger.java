@@ -35,4 +35,14 @@ public class Logger {
             Log.v(Logger.class.getName(), string);
         }
     }
+
+    public static void log(String string) {
+        debug(string);
+    }
+
+    public static void warn(String string) {
+        if (DEBUG) {
+            Log.w(Logger.class.getName(), string);
+        }
+    }
 }

@@ -35,6 +35,11 @@ public class PreferenceStore {
         return map.get(name);
     }
 
+    // 读取键对应的字符串值，不存在时返回空字符串
+    public String getString(String name) {
+        return get(name).toString();
+    }
+
     public void clear() {
         editor.clear();
         editor.commit();

@@ -17,7 +17,7 @@ import com.tallavex.actvity.LoginActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imaging.ImageDisplayer;
+import com.tallavex_citv.tools.ImageLoader;
 
 public class PrizeDialog extends Dialog {
     private TextView titleText;
@@ -56,13 +56,13 @@ public class PrizeDialog extends Dialog {
         titleText = (TextView)findViewById(R.id.dialog_title);
         contentText = (TextView)findViewById(R.id.content);
         awardButton = (Button)findViewById(R.id.get_award);
-        closeText = (TextView)findViewById(com.easemob.easeui.R.id.close);
+        closeText = (TextView)findViewById(R.id.close);
         prizeImage = (ImageView)findViewById(R.id.prize_img);
         continueButton = (Button)findViewById(R.id.continue_btn);
     }
 
     public void bindResult() {
-        closeText.setTypeface(FontHelper.loadIconFont(context));
+        closeText.setTypeface(FontHelper.getTypeface(context));
 
         if(data != null) {
             try {
@@ -71,7 +71,7 @@ public class PrizeDialog extends Dialog {
                     JSONObject object = jsonObject.getJSONObject("data");
                     contentText.setText(object.getString("name"));
                     titleText.setText(R.string.congratulation);
-                    ImageDisplayer.getInstance().display(object.getString("thumb"), prizeImage);
+                    ImageLoader.getInstance().displayImage(prizeImage, object.getString("thumb"));
                     awardButton.setText(R.string.get_award);
                     awardButton.setVisibility(View.VISIBLE);
                     continueButton.setVisibility(View.GONE);

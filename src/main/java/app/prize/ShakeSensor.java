@@ -21,16 +21,16 @@ public class ShakeSensor implements SensorEventListener {
     public interface ShakeCallback {
         public void onShake(int shakeCount);
 
-        public void onNoChances(int shakeCount);
+        public void onShakesUsedUp(int shakeCount);
     }
 
     public ShakeSensor(Context context, int shakeCount) {
         this.context = context;
         this.shakeCount = shakeCount;
-        register();
+        start();
     }
 
-    public void register() {
+    public void start() {
         this.sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
         if (this.sensorManager != null) {
             // 获取加速度传感器
@@ -44,11 +44,11 @@ public class ShakeSensor implements SensorEventListener {
         Logger.debug("sensorManager status:-register");
     }
 
-    public void setListener(ShakeCallback listener) {
+    public void setCallback(ShakeCallback listener) {
         this.listener = listener;
     }
 
-    public void unregister() {
+    public void stop() {
         this.sensorManager.unregisterListener(this);
         Logger.debug("sensorManager status:-unregister");
     }
@@ -87,7 +87,7 @@ public class ShakeSensor implements SensorEventListener {
             shakeCount--;
             listener.onShake(shakeCount);
         } else if(shakeCount == 0) {
-            listener.onNoChances(shakeCount);
+            listener.onShakesUsedUp(shakeCount);
         }
     }
 }

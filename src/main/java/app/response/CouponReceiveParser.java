@@ -5,7 +5,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.ResultCallback;
-import util.Logger;
+import app.prize.Logger;
 import network.BaseResponseHandler;
 
 public class CouponReceiveParser extends BaseResponseHandler {

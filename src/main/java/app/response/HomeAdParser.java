@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import handler.BaseResponseHandler;
 import callback.ResponseCallbacks.HomeAdCallback;
-import util.Logger;
+import app.prize.Logger;
 
 public class HomeAdParser extends BaseResponseHandler
 {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResponseCallbacks.PromoCallback;
-import util.Logger;
+import app.prize.Logger;
 import network.BaseResponseHandler;
 
 public class RecommendGoodsParser extends BaseResponseHandler {

@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import http.BaseResponseHandler;
 import callback.ResponseCallbacks;
-import log.Logger;
+import app.prize.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

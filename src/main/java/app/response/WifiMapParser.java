@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import app.prize.Logger;
 
 public class WifiMapParser
 {

@@ -33,7 +33,7 @@ import net.jalvovia.DialogRequestHelper;
 
 import ck.ResponseCallbacks;
 
-import co.Logger;
+import app.prize.Logger;
 
 import db.CartDbContract;
 

@@ -17,7 +17,7 @@ class LoginOrSharkClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String islog = PreferenceStore.getInstance(activity).get("token");//获取是否登录了
+		String islog = PreferenceStore.getInstance(activity).getString("token");//获取是否登录了
 		if (!islog.equals("")) {
 			activity.startActivity(new Intent(activity,SharkActivity.class));
 		} else {

@@ -103,7 +103,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 	public void loadData() {
 		if(getIntent()!=null)
 		{
-			detailUrl=getIntent().getStringExtra("detail")+"/token/"+PrefsUtils.getString(this, "token", "token");
+			detailUrl=getIntent().getStringExtra("detail")+"/token/"+PrefsUtils.getString(this, "login", "token");
 		}
 		orderNumber.setText(OrderParser.orderDetail.get("id").toString());
 		int orderTimeString = Integer.valueOf(OrderParser.orderDetail.get(

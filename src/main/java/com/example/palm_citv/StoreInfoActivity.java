@@ -30,7 +30,7 @@ import app.api.ApiUrls;
 
 import callback.Callbacks.ShopDataCallback;
 
-import log.Logger;
+import app.prize.Logger;
 
 import adapters.FoodItemAdapter;
 

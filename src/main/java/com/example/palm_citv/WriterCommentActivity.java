@@ -119,7 +119,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 			params.put("content", contentEdit.getText().toString());
 			params.put("fuwu", String.valueOf(ratingBar.getRating()));
 			params.putObject("end_time", System.currentTimeMillis());
-			params.put("id", PrefsUtils.getString(this, "token", "token"));
+			params.put("id", PrefsUtils.getString(this, "login", "token"));
 			DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.evaluateUrl, params,requester);
 			break;
 		}

@@ -36,7 +36,7 @@ import callback.ResponseCallbacks.ResultCallback;
 import db.CartDbContract;
 import http.CollectHelper;
 import net.jalvovia.DialogRequestHelper;
-import log.Logger;
+import app.prize.Logger;
 import params.RequestParams;
 import app.response.GoodsDetailHandler;
 

@@ -13,9 +13,9 @@ import adapters.CouponAdapter;
 import app.api.ApiUrls;
 import http.HttpCallbacks;
 import http.HttpRequest;
-import util.FontHelper;
-import util.Logger;
-import util.PreferenceStore;
+import app.prize.FontHelper;
+import app.prize.Logger;
+import app.prize.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

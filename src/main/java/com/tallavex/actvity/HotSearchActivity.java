@@ -14,9 +14,9 @@ import com.palmcity.base.BaseHomeActivity;
 import app.api.ApiUrls;
 import http.HttpCallbacks;
 import http.HttpRequest;
-import util.FontHelper;
-import util.HotWordSpanner;
-import util.Logger;
+import app.prize.FontHelper;
+import app.prize.HotWordSpanner;
+import app.prize.Logger;
 
 import org.json.JSONObject;
 

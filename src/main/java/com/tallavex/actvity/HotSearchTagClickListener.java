@@ -2,7 +2,7 @@ package com.tallavex.actvity;
 
 import android.view.View;
 import app.api.ApiUrls;
-import util.Logger;
+import app.prize.Logger;
 
 class HotSearchTagClickListener implements View.OnClickListener {
     final HotSearchActivity activity;

@@ -29,7 +29,7 @@ public class LifeServiceContentActivity extends BaseActivity implements
 	@Override
 	public void initViews() {
 		titleBack = (TextView) findViewById(R.id.title_back_img);
-		closeButton = (TextView) findViewById(com.easemob.easeui.R.id.close);
+		closeButton = (TextView) findViewById(R.id.close);
 		titleView = (TextView) findViewById(R.id.title);
 		webView = (WebView) findViewById(R.id.webview);
 
@@ -48,7 +48,7 @@ public class LifeServiceContentActivity extends BaseActivity implements
 		titleBack = CommonUtils.applyTypeface(app.getIconFont(), getWindow().getDecorView(),
 				R.id.title_back_img);
 		closeButton = CommonUtils.applyTypeface(app.getIconFont(), getWindow()
-				.getDecorView(), com.easemob.easeui.R.id.close);
+				.getDecorView(), R.id.close);
 		// 接收传过来的参数
 		intent = this.getIntent();
 		name = intent.getExtras().getString("name");
@@ -71,7 +71,7 @@ public class LifeServiceContentActivity extends BaseActivity implements
 				onBackPressed();
 			}
 			break;
-		case com.easemob.easeui.R.id.close:
+		case R.id.close:
 			onBackPressed();
 			break;
 		}

@@ -21,7 +21,7 @@ import net.jalvovia.DialogRequestHelper;
 import params.RequestParams;
 import app.response.LoginResultParser;
 import app.response.LoginUserHandler;
-import util.PreferenceStore;
+import app.prize.PreferenceStore;
 
 import java.util.HashMap;
 

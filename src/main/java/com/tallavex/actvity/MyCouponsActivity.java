@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.api.ApiUrls;
-import adapter.CouponAdapter;
+import adapters.CouponAdapter;
 import network.HttpCallbacks;
 import network.HttpRequest;
-import util.FontHelper;
-import util.Logger;
+import app.prize.FontHelper;
+import app.prize.Logger;
 import com.example.palm_city.R;
 import com.palmcity.base.BaseHomeActivity;
 import com.tallavex_citv.tools.PrefsUtils;

@@ -21,7 +21,7 @@ import com.example.palm_city.R;
 import com.tallavex_citv.tools.CommonUtils;
 import com.tallavex_citv.tools.PrefsUtils;
 import net.jalvovia.DialogRequestHelper;
-import util.Logger;
+import app.prize.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.example.palm_city.R;
 import com.plam1.service.DownloadServices;
 import com.tallavex_citv.tools.CommonUtils;
 import com.tallavex_citv.tools.PrefsUtils;
-import util.FontHelper;
+import app.prize.FontHelper;
 
 /**
  * 应用设置

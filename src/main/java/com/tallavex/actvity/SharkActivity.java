@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.example.palm_city.R;
 import com.palmcity.base.BaseHomeActivity;
 
-import common.FontHelper;
-import common.Logger;
-import common.MessageDialog;
-import common.PreferenceStore;
-import common.ShakeSensor;
+import app.prize.FontHelper;
+import app.prize.Logger;
+import app.prize.PrizeDialog;
+import app.prize.PreferenceStore;
+import app.prize.ShakeSensor;
 import net.HttpTask.HttpResponseListener;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class SharkActivity extends BaseHomeActivity implements HttpResponseListe
 	public void onResponse(String response, int requestCode) throws Exception {
 		JSONObject jo = new JSONObject(response);
 		Logger.info(jo.getString("msg") + response);
-		new MessageDialog(SharkActivity.this, R.style.custom_dialog,response).show();
+		new PrizeDialog(SharkActivity.this, R.style.custom_dialog,response).show();
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.tallavex.actvity;
 
 import android.os.Handler;
-import util.Logger;
-import util.ShakeSensor.ShakeCallback;
+import app.prize.Logger;
+import app.prize.ShakeSensor.ShakeCallback;
 
 class SharkShakeCallback implements ShakeCallback {
     final SharkActivity activity;

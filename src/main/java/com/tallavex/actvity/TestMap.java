@@ -14,7 +14,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.example.palm_city.R;
 
-import common.Logger;
+import app.prize.Logger;
 
 public class TestMap extends Activity implements OnGetGeoCoderResultListener{
 	EditText geocodeKeyInput;

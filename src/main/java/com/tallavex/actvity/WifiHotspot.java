@@ -1,6 +1,6 @@
 package com.tallavex.actvity;
 
-import util.Logger;
+import app.prize.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
