@@ -4,45 +4,28 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.palm_city.R;
+import com.palmcity.base.JsonArrayBaseAdapter;
+import com.tallavex_citv.tools.ImageLoader;
 import com.tallavex_citv.tools.RoundImageView;
 
-import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-public class NearbyPeopleAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-
-	private Context context;
-
-	private ArrayList users;// 附近的人
+public class NearbyPeopleAdapter extends JsonArrayBaseAdapter {
 
 	private NearbyViewHolder holder;
 
-	public NearbyPeopleAdapter(Context context, ArrayList users) {
-		super();
-		this.context = context;
-		inflater = LayoutInflater.from(context);
-		this.users = users;
+	private ImageLoader imageLoader = new ImageLoader();
 
+	public NearbyPeopleAdapter(Context context, JSONArray users) {
+		super(context, users);// 附近的人
 	}
 
-	@Override
-	public int getCount() {
-		return users.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return position;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+	public JSONObject getItemJson(int position) {
+		return getJsonObject(position);
 	}
 
 	@Override
@@ -62,6 +45,11 @@ public class NearbyPeopleAdapter extends BaseAdapter {
 			holder = (NearbyViewHolder) convertView.getTag();
 
 		}
+		JSONObject user = getJsonObject(position);
+		holder.nameView.setText(user.optString("nickname"));
+		holder.distanceView.setText(user.optString("distance"));
+		holder.contentView.setText(user.optString("content"));
+		imageLoader.displayImage(holder.photoView, user.optString("avatar"));
 
 		return convertView;
 	}

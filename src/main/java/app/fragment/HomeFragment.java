@@ -36,7 +36,7 @@ import java.util.HashMap;
  * 首页fragment
  *
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener, MyLinearLayout.RefreshLoadingListener {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, MyLinearLayout.RefreshListener {
 
     public static ImageView storeImage;
     public static TextView storeNumText;
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         params = new RequestParams();
         params.put("id","2");
         params.put("area_id", PreferenceStore.getInstance(activity).get("area_id"));
-        myFrameLayout.loadMedia(ApiUrls.mediaInitUrl, params, activity, 3);
+        myFrameLayout.setup(ApiUrls.mediaInitUrl, params, activity, 3);
 
     }
 
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
         MyApplication.instance.setResultListener(refreshListener);
         MyApplication.instance.postResult(new HashMap());
         refreshLayout.postDelayed(new RefreshRunnable(this), 3000L);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import bu.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.prize.Logger;
 
 import com.example.palm_city.R;
@@ -37,7 +37,7 @@ public class ImageDetailFragment extends Fragment {
             super.onActivityCreated(savedInstanceState);
             Logger.debug("未去除缩略图=="+url);
             Logger.debug("去除缩略图=="+url.replaceAll("thumb_", ""));
-            d_2.a().a(url.replaceAll("thumb_", ""), image, new ImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(url.replaceAll("thumb_", ""), image, new ImageLoadListener(this));
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.response.OrderListHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class OrderListFragment extends BasePageFragment
+public class OrderListFragment extends com.palmcity.base.BaseFragment
         implements ExpandableListView.OnGroupClickListener, ResponseCallbacks.MapResultListener {
     private Activity activity;
     private LayoutInflater inflater;

@@ -10,6 +10,6 @@ class RefreshRunnable implements Runnable {
 		
 		@Override
 		public void run() {
-			host.refreshLayout.refresh();
+			host.refreshLayout.resetHeader();
 		}
 	}

@@ -45,7 +45,7 @@ public class StoreListFragment extends Fragment implements PullToRefreshView.Foo
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
 
     }
 

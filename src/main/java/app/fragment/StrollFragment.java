@@ -251,7 +251,7 @@ public class StrollFragment extends BaseFragment implements
                         .get("area_id")
                         .toString());
         Logger.debug("逛逛广告参数="+adParams.toString());
-        adFrame.loadAds(ApiUrls.mediaInitUrl,adParams,activity,7);
+        adFrame.setup(ApiUrls.mediaInitUrl,adParams,activity,7);
 	}
 
 

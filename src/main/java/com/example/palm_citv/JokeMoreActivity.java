@@ -77,14 +77,14 @@ public class JokeMoreActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		refreshView.setOnFooterRefreshListener(this);	
 		backLayout.setOnClickListener(this);
 		jokeList.setOnItemClickListener(this);
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		request = new JokeListParser();
 		request.setCallback(this);
 		params = new RequestParams();

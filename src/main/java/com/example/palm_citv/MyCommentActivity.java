@@ -75,13 +75,13 @@ public class MyCommentActivity extends BaseActivity implements
 
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);	
 	}
 
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		request=new CommentListHandler();
 	    request.setListener(this);
 	    params=new RequestParams();

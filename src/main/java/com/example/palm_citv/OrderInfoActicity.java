@@ -93,14 +93,14 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		reorderButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 		drawerLayout.setDrawerListener(drawerListener);
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		if(getIntent()!=null)
 		{
 			detailUrl=getIntent().getStringExtra("detail")+"/token/"+PrefsUtils.getString(this, "login", "token");
@@ -144,9 +144,9 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_orderinfo);
 		app = (MyApplication) getApplication();
+		super.onCreate(savedInstanceState);
 		OrderParser.setListener(this);
 	}
 

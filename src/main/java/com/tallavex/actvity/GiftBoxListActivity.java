@@ -73,7 +73,7 @@ public class GiftBoxListActivity extends BaseHomeActivity implements
 	}
 
 	@Override
-	public void loadContent() {
+	public void initData() {
 		new HttpRequest(this, this, 1).sendWithParams(
 				ApiUrls.couponListUrl, null, buildParams(1));
 	}

@@ -69,7 +69,7 @@ public class HotSearchActivity extends BaseHomeActivity implements
 	}
 
 	@Override
-	public void loadContent() {
+	public void initData() {
 		backButton.setTypeface(FontHelper.getTypeface(this));
 		searchIcon.setTypeface(FontHelper.getTypeface(this));
 		initWebView();

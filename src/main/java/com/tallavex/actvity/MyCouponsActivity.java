@@ -86,7 +86,7 @@ public class MyCouponsActivity extends BaseHomeActivity implements HttpCallbacks
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		titleBack = (TextView) findViewById(R.id.title_back);
 		headline = (TextView) findViewById(R.id.headline);
 		linearBack = (LinearLayout) findViewById(R.id.linear_back);

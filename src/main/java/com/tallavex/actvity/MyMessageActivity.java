@@ -37,7 +37,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		msgBack.setOnClickListener(this);
 	}
 

@@ -91,7 +91,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);
 		saveLayout.setOnClickListener(this);
 		areaText.setOnClickListener(this);

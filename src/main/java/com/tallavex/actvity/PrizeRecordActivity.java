@@ -66,7 +66,7 @@ public class PrizeRecordActivity extends BaseHomeActivity implements HttpCallbac
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		titleBack = (TextView) findViewById(R.id.title_back);
 		linearBack = (LinearLayout) findViewById(R.id.linear_back);
 		headline = (TextView) findViewById(R.id.headline);

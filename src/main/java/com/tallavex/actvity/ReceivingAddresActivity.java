@@ -62,7 +62,7 @@ public class ReceivingAddresActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);
 		addLayout.setOnClickListener(this);
 		listView.setOnItemClickListener(this);

@@ -61,7 +61,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);
 		checkVersionLayout.setOnClickListener(this);
 		feedbackLayout.setOnClickListener(this);

@@ -76,7 +76,7 @@ public class SetBrithDayActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		deleteBtn.setOnClickListener(this);

@@ -70,7 +70,7 @@ public class SharkActivity extends BaseHomeActivity implements HttpResponseListe
 	}
 
 	@Override
-	public void init() {
+	public void initData() {
 		bindTextViews();
 		countButton.setText("今天可以摇"+shakeCount+"次");
 		vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);

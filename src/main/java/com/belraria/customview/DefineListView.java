@@ -1,0 +1,28 @@
+package com.belraria.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 嵌在ScrollView里的ListView：高度按全部列表项展开
+ */
+public class DefineListView extends ListView {
+
+	public DefineListView(Context context) {
+		super(context);
+	}
+
+	public DefineListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public DefineListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

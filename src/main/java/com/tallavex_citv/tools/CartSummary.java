@@ -1,0 +1,83 @@
+package com.tallavex_citv.tools;
+
+import java.util.ArrayList;
+
+/**
+ * 购物车里一个店铺的商品组（title=shop_id，note=shop_name，position=选中的商品数，total=选中商品总价）
+ */
+public class CartSummary {
+
+	private String title;
+	private String note;
+	private boolean enabled;
+	private ArrayList<ItemBean> items = new ArrayList<ItemBean>();
+	private int position;
+	private float total;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getNote() {
+		return note;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public ArrayList<ItemBean> getItems() {
+		return items;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public float getTotal() {
+		return total;
+	}
+
+	public void setTotal(float total) {
+		this.total = total;
+	}
+
+	// 全选或全不选
+	public void setAllSelected(boolean selected) {
+		for (int i = 0; i < items.size(); i++) {
+			items.get(i).setSelected(selected);
+		}
+	}
+
+	// 总价 = 选中商品的 单价 × 数量 之和
+	public void recalculateTotal() {
+		float sum = 0f;
+		for (int i = 0; i < items.size(); i++) {
+			ItemBean item = items.get(i);
+			if (item.isSelected()) {
+				sum += Float.valueOf(item.getPrice()) * item.getCount();
+			}
+		}
+		total = sum;
+	}
+}
