@@ -47,8 +47,6 @@ public class PullToRefreshView extends LinearLayout {
 	private int footerHeight;
 	private int footerState = PULL_TO_REFRESH;
 
-	private AdapterView<?> adapterView;
-	private ScrollView scrollView;
 	private int lastY;
 	private int pullState = PULL_NONE;
 	private int touchSlop;
@@ -115,14 +113,17 @@ public class PullToRefreshView extends LinearLayout {
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.pull_to_load_progress);
 		footerHeight = measureHeight(footerView);
 		addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight));
-		for (int i = 1; i < getChildCount() - 1; i++) {
+	}
+
+	// 头部和尾部之间正在显示的内容（列表/网格可以切换显示）
+	private View contentView() {
+		for (int i = 1; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			if (child instanceof AdapterView<?>) {
-				adapterView = (AdapterView<?>) child;
-			} else if (child instanceof ScrollView) {
-				scrollView = (ScrollView) child;
+			if (child != footerView && child.getVisibility() == View.VISIBLE) {
+				return child;
 			}
 		}
+		return null;
 	}
 
 	@Override
@@ -155,22 +156,27 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private boolean atTop() {
-		if (adapterView != null) {
+		View content = contentView();
+		if (content instanceof AdapterView<?>) {
+			AdapterView<?> adapterView = (AdapterView<?>) content;
 			View first = adapterView.getChildAt(0);
 			return first == null || (adapterView.getFirstVisiblePosition() == 0
 					&& first.getTop() >= adapterView.getPaddingTop());
 		}
-		return scrollView != null && scrollView.getScrollY() == 0;
+		return content instanceof ScrollView && content.getScrollY() == 0;
 	}
 
 	private boolean atBottom() {
-		if (adapterView != null) {
+		View content = contentView();
+		if (content instanceof AdapterView<?>) {
+			AdapterView<?> adapterView = (AdapterView<?>) content;
 			int count = adapterView.getChildCount();
 			View last = adapterView.getChildAt(count - 1);
 			return last == null || (adapterView.getLastVisiblePosition() == adapterView.getCount() - 1
 					&& last.getBottom() <= adapterView.getHeight());
 		}
-		if (scrollView != null) {
+		if (content instanceof ScrollView) {
+			ScrollView scrollView = (ScrollView) content;
 			View child = scrollView.getChildAt(0);
 			return child == null || child.getMeasuredHeight() <= scrollView.getHeight() + scrollView.getScrollY();
 		}

@@ -10,6 +10,9 @@ import com.baidu.apistore.sdk.ApiStoreSDK;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
 import com.easemob.easeui.controller.EaseUI;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import db.CartDbContract;
 import db.DatabaseHelper;
@@ -75,6 +78,10 @@ public class MyApplication extends Application {
 		initDatabase();
 		EaseUI.getInstance().init(instance);
 		ApiStoreSDK.init(this, "YOUR_API_STORE_KEY");
+		// 网络图片加载（内存和磁盘缓存）
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
+				.build());
 	}
 
 	public interface OnStateChangeListener {
