@@ -37,8 +37,8 @@ import app.response.ShareListHandler;
 import com.loopj.android.http.RequestParams;
 import http.HttpCallbacks;
 import http.HttpRequest;
-import util.Logger;
-import util.PreferenceStore;
+import app.prize.Logger;
+import app.prize.PreferenceStore;
 import callback.ResponseCallbacks;
 import net.jalvovia.DialogRequestHelper;
 

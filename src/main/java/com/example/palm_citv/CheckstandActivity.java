@@ -33,7 +33,7 @@ import net.jalvovia.DialogRequestHelper;
 
 import callback.ResponseCallbacks;
 
-import co.Logger;
+import app.prize.Logger;
 
 import db.CartDbContract;
 

@@ -35,7 +35,7 @@ import callback.ResponseCallbacks.GoodsDetailCallback;
 import callback.ResponseCallbacks.ResultCallback;
 import db.CartDbContract;
 import net.jalvovia.DialogRequestHelper;
-import log.Logger;
+import app.prize.Logger;
 import com.loopj.android.http.RequestParams;
 import app.response.GoodsDetailHandler;
 

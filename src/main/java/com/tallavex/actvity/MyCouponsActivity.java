@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.api.ApiUrls;
-import adapter.CouponAdapter;
+import adapters.CouponAdapter;
 import http.HttpCallbacks;
 import http.HttpRequest;
-import util.FontHelper;
-import util.Logger;
+import app.prize.FontHelper;
+import app.prize.Logger;
 import com.example.palm_city.R;
 import com.palmcity.base.BaseHomeActivity;
 import com.tallavex_citv.tools.PrefsUtils;
@@ -86,7 +86,7 @@ public class MyCouponsActivity extends BaseHomeActivity implements HttpCallbacks
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		titleBack = (TextView) findViewById(R.id.title_back);
 		headline = (TextView) findViewById(R.id.headline);
 		linearBack = (LinearLayout) findViewById(R.id.linear_back);

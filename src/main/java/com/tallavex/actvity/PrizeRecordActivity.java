@@ -8,9 +8,9 @@ import app.api.ApiUrls;
 import adapter.PrizeRecordAdapter;
 import http.HttpCallbacks;
 import http.HttpRequest;
-import util.FontHelper;
-import util.Logger;
-import util.PreferenceStore;
+import app.prize.FontHelper;
+import app.prize.Logger;
+import app.prize.PreferenceStore;
 import util.ToastUtil;
 import com.example.palm_city.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -66,7 +66,7 @@ public class PrizeRecordActivity extends BaseHomeActivity implements HttpCallbac
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		titleBack = (TextView) findViewById(R.id.title_back);
 		linearBack = (LinearLayout) findViewById(R.id.linear_back);
 		headline = (TextView) findViewById(R.id.headline);

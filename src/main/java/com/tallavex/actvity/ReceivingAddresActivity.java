@@ -21,7 +21,7 @@ import com.example.palm_city.R;
 import com.tallavex_citv.tools.CommonUtils;
 import com.tallavex_citv.tools.PrefsUtils;
 import net.jalvovia.DialogRequestHelper;
-import util.Logger;
+import app.prize.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class ReceivingAddresActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backLayout.setOnClickListener(this);
 		addLayout.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
