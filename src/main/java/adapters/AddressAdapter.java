@@ -165,6 +165,7 @@ public class AddressAdapter extends BaseAdapter implements ResponseCallbacks.Res
 	public class ItemClickListener implements View.OnClickListener
 	{
 		int position = 0;
+		final AddressAdapter adapter = AddressAdapter.this;
 		private AddressHolder holder = new AddressHolder();
 
 		public ItemClickListener(AddressHolder holder, int position)

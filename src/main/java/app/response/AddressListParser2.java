@@ -25,7 +25,7 @@ public class AddressListParser2 extends BaseResponseHandler {
 
 			if (!response.equals("\"false\"")) {
 				try {
-					JSONArray dataArray = new JSONArray(response);
+					JSONArray dataArray = new JSONObject(response).getJSONArray("data");
 
 					int i;
 					for (i = 0; i < dataArray.length(); i++) {

@@ -147,6 +147,10 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		orderCallback.setCallback(this);
 		paymentPresenter = new AddressListParser2();
 		paymentPresenter.setCallback(this);
+		// 取默认收货地址
+		RequestParams addressParams = new RequestParams();
+		addressParams.put("token", PrefsUtils.getString(this, "login", "token"));
+		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, paymentPresenter);
 		shopGroups = new ArrayList();
 		payFoodList.setGroupIndicator(null);
 		payFoodList.setChildIndicator(null);
@@ -299,7 +303,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			MyApplication.cache = new HashMap();
 			intent = new Intent(CheckstandActivity.this,
 					ReceivingAddresActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 			break;
 		case R.id.add_address:
 			// 如果添加成功地址，会出现这一条默认地址，状态码为0表示无地址，应添加地址

@@ -23,6 +23,12 @@ public abstract class BaseListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 	}
 
+	// 换成新的数据并刷新列表
+	public void setDataList(List dataList) {
+		this.dataList = dataList;
+		notifyDataSetChanged();
+	}
+
 	public abstract View getItemView(int position, View convertView, ViewGroup parent);
 
 	@Override

@@ -30,6 +30,7 @@ import com.example.palm_city.R;
 import com.belraria.customview.LoadingDialog;
 import com.tallavex_citv.tools.CommonUtils;
 import com.tallavex_citv.tools.ImageLoader;
+import com.tallavex_citv.tools.PrefsUtils;
 import app.api.ApiUrls;
 import callback.ResponseCallbacks.GoodsDetailCallback;
 import callback.ResponseCallbacks.ResultCallback;
@@ -292,7 +293,7 @@ public class Buy_details_Activity extends BaseActivity implements
 		selectNumPopup.setFocusable(true);
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		selectNumPopup.setBackgroundDrawable(dw);
-		selectNumPopup.showAtLocation(findViewById(R.id.main),
+		selectNumPopup.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -307,7 +308,7 @@ public class Buy_details_Activity extends BaseActivity implements
 		detailPopup.setBackgroundDrawable(dw);
 		detailPopup.setTouchable(true);
 		detailPopup.setFocusable(true);
-		detailPopup.showAtLocation(findViewById(R.id.main),
+		detailPopup.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		goodsDesc = baseInfo.get("goods_desc").toString();
 		CommonUtils.loadHtmlText(goodsDesc, popupWidth, detailText);
@@ -403,6 +404,12 @@ public class Buy_details_Activity extends BaseActivity implements
 			break;
 		case R.id.collect:
 			collectHelper.setCode(0);
+			// 收藏这件商品（和收藏店铺一样发 store_id、token）
+			RequestParams collectParams = new RequestParams();
+			collectParams.put("store_id", shopId);
+			collectParams.put("goods_id", goodsId);
+			collectParams.put("token", PrefsUtils.getString(this, "login", "token"));
+			DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.jokeReleaseAltUrl, collectParams, collectHelper);
 			break;
 		case R.id.addshopcar:
 			quantity = 1;

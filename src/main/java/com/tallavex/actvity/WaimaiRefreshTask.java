@@ -9,6 +9,6 @@ class WaimaiRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshListView.b();
+        activity.refreshListView.onFooterRefreshComplete();
     }
 }
