@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.ApiUrls;
-import adapter.PrizeRecordAdapter;
+import adapters.PrizeRecordAdapter;
 import http.HttpCallbacks;
 import http.HttpRequest;
 import app.prize.FontHelper;

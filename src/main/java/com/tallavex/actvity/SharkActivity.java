@@ -30,14 +30,14 @@ public class SharkActivity extends BaseHomeActivity implements HttpResponseListe
 	private ImageView handImage;
 	private ImageView lightImage;
 	private AnimationDrawable lightAnimation;
-	private AnimationDrawable handAnimation;
+	AnimationDrawable handAnimation;
 	private TextView backFont;
 	private TextView prizeRecord;
 	Button countButton;
 	Vibrator vibrator;
 	ShakeSensor shakeController = null;
 	SoundPool soundPool;
-	HashMap map = new HashMap();
+	HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
 	private int shakeCount = 3;
 	
 	@Override

@@ -13,7 +13,7 @@ class SharkResetTask implements Runnable {
     @Override
     public void run() {
         new HttpRequest(callback.activity, callback.activity, 1).execute(ApiUrls.lotteryUrl, null, callback.activity.buildParams(1));
-        callback.activity.init.cancel();
+        callback.activity.vibrator.cancel();
         callback.activity.soundPool.stop(callback.activity.map.get(0));
         callback.activity.shakeController.start();
     }

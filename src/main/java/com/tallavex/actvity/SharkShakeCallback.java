@@ -19,7 +19,7 @@ class SharkShakeCallback implements ShakeCallback {
             activity.handAnimation.start();
             Logger.debug("start shark hand_anim:-start-" + activity.handAnimation.isRunning());
         }
-        activity.init.vibrate(500);
+        activity.vibrator.vibrate(500);
         activity.shakeController.stop();
         activity.soundPool.play(activity.map.get(0), 1, 1, 0, 0,
                 1.2f);
