@@ -2,6 +2,7 @@ package portal;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -9,12 +10,14 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the portal's account endpoints (User/App/...): users seeded from user.json,
- * sign-in hands out a token that identifies the user on later calls.
+ * sign-in hands out a token that identifies the user on later calls. SMS codes are not sent
+ * anywhere: sendcode/sendcode_pwd answer the code in data (the app compares it itself).
  */
 public class UserArea implements PortalServer.Area {
 
 	private final Map<String, JSONObject> usersByName = new HashMap<>();
 	private final Map<String, JSONObject> usersByToken = new HashMap<>();
+	private final Random random = new Random();
 
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
@@ -24,6 +27,14 @@ public class UserArea implements PortalServer.Area {
 		}
 		routes.put("user/app/checklogin", this::checkLogin);
 		routes.put("user/app/userinfo", this::userInfo);
+		routes.put("user/app/sendcode", request -> sendCode(request, false));
+		routes.put("user/app/sendcode_pwd", request -> sendCode(request, true));
+		routes.put("user/app/regphone", this::register);
+		routes.put("user/app/findpassword", this::findPassword);
+		routes.put("user/app/edituserinfo", request -> edit(request, "nickname"));
+		routes.put("user/app/editusersex", request -> edit(request, "sex"));
+		routes.put("user/app/edituserdate", request -> edit(request, "birthday"));
+		routes.put("user/app/editpwd", this::editPassword);
 	}
 
 	/** the signed-in user of the request's token, null when there is none */
@@ -51,5 +62,84 @@ public class UserArea implements PortalServer.Area {
 			data.put(key, user.getString(key));
 		}
 		return PortalServer.ok("获取成功", data);
+	}
+
+	private JSONObject userByPhone(String phone) throws Exception {
+		for (JSONObject user : usersByName.values()) {
+			if (user.getString("phone").equals(phone)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * a new six-digit code for the phone; for a password reset (forReset) the phone must be a user's.
+	 * A refusal also carries data (""): the app reads data before code.
+	 */
+	private Object sendCode(PortalServer.Request request, boolean forReset) throws Exception {
+		String phone = request.param("phone");
+		if (!phone.matches("1\\d{10}")) {
+			return PortalServer.fail("0", "手机号格式错误").put("data", "");
+		}
+		if (forReset && userByPhone(phone) == null) {
+			return PortalServer.fail("0", "该手机号未注册").put("data", "");
+		}
+		return PortalServer.ok("验证码已发送", String.valueOf(100000 + random.nextInt(900000)));
+	}
+
+	private Object register(PortalServer.Request request) throws Exception {
+		String phone = request.param("phone");
+		if (usersByName.containsKey(phone) || userByPhone(phone) != null) {
+			return PortalServer.fail("0", "该手机号已注册");
+		}
+		if (request.param("password").isEmpty()) {
+			return PortalServer.fail("0", "请输入密码");
+		}
+		usersByName.put(phone, new JSONObject().put("username", phone).put("password", request.param("password"))
+				.put("hx_name", "hx" + phone).put("nickname", phone).put("touxiang", "").put("phone", phone)
+				.put("sex", "1").put("birthday", ""));
+		return PortalServer.ok("注册成功", null);
+	}
+
+	private Object findPassword(PortalServer.Request request) throws Exception {
+		JSONObject user = userByPhone(request.param("phone"));
+		if (user == null) {
+			return PortalServer.fail("0", "该手机号未注册");
+		}
+		if (request.param("password").isEmpty()) {
+			return PortalServer.fail("0", "请输入密码");
+		}
+		user.put("password", request.param("password"));
+		return PortalServer.ok("密码已重置", null);
+	}
+
+	/** sets the signed-in user's field from the request's parameter of the same name */
+	private Object edit(PortalServer.Request request, String field) throws Exception {
+		JSONObject user = user(request);
+		if (user == null) {
+			return PortalServer.fail("-99", "请先登录");
+		}
+		String value = request.param(field);
+		if (value.isEmpty() || field.equals("sex") && !value.matches("[12]")) {
+			return PortalServer.fail("0", "修改失败");
+		}
+		user.put(field, value);
+		return PortalServer.ok("修改成功", null);
+	}
+
+	private Object editPassword(PortalServer.Request request) throws Exception {
+		JSONObject user = user(request);
+		if (user == null) {
+			return PortalServer.fail("-99", "请先登录");
+		}
+		if (!user.getString("password").equals(request.param("oldpwd"))) {
+			return PortalServer.fail("0", "原密码错误");
+		}
+		if (request.param("newpwd").isEmpty()) {
+			return PortalServer.fail("0", "请输入新密码");
+		}
+		user.put("password", request.param("newpwd"));
+		return PortalServer.ok("密码修改成功", null);
 	}
 }
