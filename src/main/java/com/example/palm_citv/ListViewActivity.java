@@ -16,13 +16,13 @@ public class ListViewActivity extends Activity implements PullToRefreshView.Foot
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new ListFooterRefreshTask(this), 1000);
+		refreshView.postDelayed(new ListViewLoadRunnable(this), 1000);
 		
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new ListHeaderRefreshTask(this),1000);
+		refreshView.postDelayed(new ListViewRefreshRunnable(this),1000);
 	}
 
 	@Override

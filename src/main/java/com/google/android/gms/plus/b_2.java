@@ -180,37 +180,37 @@ public class b_2
       this.e.add("https://www.googleapis.com/auth/plus.login");
     }
 
-    public b_2.a_2 a()
+    public com.google.android.gms.plus.b_2.a_2 a()
     {
       this.e.clear();
       return this;
     }
 
-    public b_2.a_2 a(String accountName)
+    public com.google.android.gms.plus.b_2.a_2 a(String accountName)
     {
       this.b = accountName;
       return this;
     }
 
-    public b_2.a_2 a(String... scopes)
+    public com.google.android.gms.plus.b_2.a_2 a(String... scopes)
     {
       this.e.clear();
       this.e.addAll(Arrays.asList(scopes));
       return this;
     }
 
-    public b_2.a_2 b(String... visibleActions)
+    public com.google.android.gms.plus.b_2.a_2 b(String... visibleActions)
     {
       this.f = visibleActions;
       return this;
     }
 
-    public b_2 b()
+    public com.google.android.gms.plus.b_2 b()
     {
       if (this.b == null)
         this.b = "<<default account>>";
       String[] scopeArray = (String[])this.e.toArray(new String[this.e.size()]);
-      return new b_2(this.a, this.i, this.h, this.b, this.c, this.d, this.f, this.g, scopeArray);
+      return new com.google.android.gms.plus.b_2(this.a, this.i, this.h, this.b, this.c, this.d, this.f, this.g, scopeArray);
     }
   }
 

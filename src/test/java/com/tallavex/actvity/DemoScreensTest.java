@@ -1,0 +1,42 @@
+package com.tallavex.actvity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.example.palm_city.R;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+// 这个包里有个界面就叫 Test，所以注解写全名
+@RunWith(RobolectricTestRunner.class)
+public class DemoScreensTest {
+
+	@org.junit.Test
+	public void webViewLoadsItsPageAndFollowsLinksInItself() {
+		Test activity = Robolectric.buildActivity(Test.class).setup().get();
+		WebView webView = (WebView) activity.findViewById(R.id.webview);
+		// 不带协议的地址，Robolectric 只记下不去取
+		assertEquals("www.baidu.com", shadowOf(webView).getLastLoadedUrl());
+		assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "www.baidu.com/more"));
+		assertEquals("www.baidu.com/more", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@org.junit.Test
+	public void geocodeButtonToastsTheAddressPositionOrNotFound() {
+		TestMap activity = Robolectric.buildActivity(TestMap.class).setup().get();
+		activity.findViewById(R.id.geocode).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(String.format("纬度：%f 经度：%f", 32.990, 112.528), ShadowToast.getTextOfLatestToast());
+		activity.geoCoder.geocode(new GeoCodeOption().city("上海").address("长安1号"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("抱歉，未能找到结果", ShadowToast.getTextOfLatestToast());
+	}
+}
