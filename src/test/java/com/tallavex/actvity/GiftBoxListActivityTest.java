@@ -1,11 +1,11 @@
 package com.tallavex.actvity;
 
+import static com.tallavex.actvity.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.palm_city.R;
 
@@ -26,13 +26,6 @@ import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftBoxListActivityTest {
-
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** 一个没有服务在听的本机地址，请求必然连不上 */
 	static String unreachable(String url) throws Exception {
@@ -63,7 +56,7 @@ public class GiftBoxListActivityTest {
 		assertEquals(2, list.getAdapter().getCount());
 
 		View item = list.getAdapter().getView(0, null, list);
-		assertEquals("消费满50元可用", ((android.widget.TextView) item.findViewById(R.id.minus_use_txt)).getText().toString());
+		assertEquals("消费满50元可用", ((TextView) item.findViewById(R.id.minus_use_txt)).getText().toString());
 		item.findViewById(R.id.linear_coupons).performClick();
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package com.tallavex.actvity;
 
-import static com.tallavex.actvity.GiftBoxListActivityTest.await;
+import static com.tallavex.actvity.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
