@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.PrefsUtils;
+import app.api.ApiUrls;
 import net.jalvovia.ProgressRequestHelper;
 
 public class YanzhengActivity extends Activity {
@@ -23,7 +24,7 @@ public class YanzhengActivity extends Activity {
 			String sncode=url.split("&")[1];
 			sncode=sncode.split("=")[1];
 			PrefsUtils.putString(this, "wzs",sncode, "shangjia_bssid");
-			ProgressRequestHelper.getWithCode(null, "http://api.example/wifi/onlinecount.aspx?sncode="+sncode,12);
+			ProgressRequestHelper.getWithCode(null, ApiUrls.onlineCountUrl+sncode,12);
 			
 		}
 	}
