@@ -1,7 +1,7 @@
 package com.baidu.mapapi.model;
 
 /**
- * Stand-in for the Baidu Map SDK's geographic point (part of the map engine, which can't run here).
+ * Stand-in for the Baidu Map SDK's coordinate (latitude, longitude in degrees).
  */
 public class LatLng {
 	public final double latitude;
