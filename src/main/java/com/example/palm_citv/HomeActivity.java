@@ -1,0 +1,98 @@
+package com.example.palm_citv;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.palm_city.R;
+import com.tallavex_citv.tools.CommonUtils;
+
+import app.fragment.LifeFragment;
+
+/**
+ * 首页：顶部摇一摇、礼品盒，底部首页/逛逛/生活/我的四个标签切换对应的fragment
+ */
+public class HomeActivity extends FragmentActivity implements View.OnClickListener {
+
+	private MyApplication app;
+	private LinearLayout homeTab, strollTab, lifeTab, mineTab;
+	private TextView homeImg, strollImg, lifeImg, mineImg;
+	private TextView homeText, strollText, lifeText, mineText;
+	private Fragment currentFragment;
+	private LifeFragment lifeFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_home);
+		app = (MyApplication) getApplication();
+		View root = getWindow().getDecorView();
+
+		homeTab = (LinearLayout) findViewById(R.id.firstpager);
+		strollTab = (LinearLayout) findViewById(R.id.stroll);
+		lifeTab = (LinearLayout) findViewById(R.id.life);
+		mineTab = (LinearLayout) findViewById(R.id.mine);
+		homeImg = CommonUtils.applyTypeface(app.getIconFont(), root, R.id.firstpagerimg);
+		strollImg = CommonUtils.applyTypeface(app.getIconFont(), root, R.id.strollimg);
+		lifeImg = CommonUtils.applyTypeface(app.getIconFont(), root, R.id.lifeimg);
+		mineImg = CommonUtils.applyTypeface(app.getIconFont(), root, R.id.mineimg);
+		homeText = (TextView) findViewById(R.id.firstpagertext);
+		strollText = (TextView) findViewById(R.id.strolltext);
+		lifeText = (TextView) findViewById(R.id.lifetext);
+		mineText = (TextView) findViewById(R.id.minetext);
+
+		homeTab.setOnClickListener(this);
+		strollTab.setOnClickListener(this);
+		lifeTab.setOnClickListener(this);
+		mineTab.setOnClickListener(this);
+		onClick(homeTab);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.life:
+			if (lifeFragment == null) {
+				lifeFragment = new LifeFragment();
+			}
+			switchFragment(lifeFragment);
+			break;
+		}
+		// 标签图标和文字：选中的用down图标和主色
+		setTabState(homeImg, homeText, R.string.firstpagerimgup, R.string.firstpagerimgdown, v.getId() == R.id.firstpager);
+		setTabState(strollImg, strollText, R.string.strollup, R.string.strolldown, v.getId() == R.id.stroll);
+		setTabState(lifeImg, lifeText, R.string.lifeup, R.string.lifedown, v.getId() == R.id.life);
+		setTabState(mineImg, mineText, R.string.mineup, R.string.minedown, v.getId() == R.id.mine);
+	}
+
+	private void setTabState(TextView img, TextView text, int up, int down, boolean selected) {
+		int color = getResources().getColor(selected ? R.color.mian_color : R.color.huise2);
+		img.setText(selected ? down : up);
+		img.setTextColor(color);
+		text.setTextColor(color);
+	}
+
+	// fragment切换：隐藏当前的，显示（第一次时加入）要切换到的
+	private void switchFragment(Fragment to) {
+		if (currentFragment == to) {
+			return;
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (currentFragment != null) {
+			transaction.hide(currentFragment);
+		}
+		if (to.isAdded()) {
+			transaction.show(to);
+		} else {
+			transaction.add(R.id.home_fragment, to);
+		}
+		transaction.commitAllowingStateLoss();
+		currentFragment = to;
+	}
+}
