@@ -54,7 +54,7 @@ public class WelcomeActivityTest {
 		assertEquals("32.990833", store.getString("lat"));
 		assertEquals("112.528308", store.getString("lng"));
 		assertEquals("南阳市", store.getString("city"));
-		assertEquals("1", store.getString("area_id"));
+		assertEquals("37", store.getString("area_id"));
 		assertEquals("南阳", PrefsUtils.getString(context, "mycity", "name"));
 		assertEquals("您已经是最新版本", PrefsUtils.getString(context, "version", "version"));
 		assertEquals(PortalServer.start() + "download/palmcity.apk", PrefsUtils.getString(context, "version", "versionurl"));
@@ -65,7 +65,7 @@ public class WelcomeActivityTest {
 		System.setProperty("palmcity.location", "33.2567,113.0112,方城县");
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "0.9";
 		welcome();
-		assertEquals("3", PreferenceStore.getInstance(context).getString("area_id"));
+		assertEquals("39", PreferenceStore.getInstance(context).getString("area_id"));
 		assertEquals("方城县", PreferenceStore.getInstance(context).getString("city"));
 		assertEquals("发现新版本V1.0", PrefsUtils.getString(context, "version", "version"));
 	}
