@@ -16,14 +16,11 @@ import com.tallavex_citv.tools.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import views.IconTextView;
-
 public class StoreAdapter2 extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private boolean showAddress;
     private ArrayList items = new ArrayList();
-    private IconTextView heartIcon;
     private ImageLoader imageLoader;
     public StoreAdapter2(Context context, ArrayList list, boolean flag) {
         super();
