@@ -10,10 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the portal's shop and goods endpoints: the areas a shop list is chosen by, the
- * shops of an area page by page (or a random few), a shop with its goods page by page, one goods,
- * the group-buy (tuan) and promoted goods, and collecting a shop or a goods. The catalogue is
- * seeded from shop.json; image paths there are served under the stand-in's own address.
+ * Stand-in for the portal's shop and goods endpoints: the areas a shop list is chosen by (the
+ * city's areas of start.json and the areas inside them), the shops of an area page by page (or a
+ * random few), a shop with its goods page by page, one goods, the group-buy (tuan) and promoted
+ * goods, and collecting a shop or a goods. Seeded from shop.json; image paths there are served
+ * under the stand-in's own address.
  */
 public class ShopArea implements PortalServer.Area {
 
@@ -28,6 +29,11 @@ public class ShopArea implements PortalServer.Area {
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
 		JSONObject seed = PortalServer.seed("shop");
+		// the city's areas (start.json, as WelcomeActivity gets them), then the areas inside them
+		JSONArray top = PortalServer.seed("start").getJSONArray("areas");
+		for (int i = 0; i < top.length(); i++) {
+			areas.add(new JSONObject(top.getJSONObject(i).toString()).put("parent", ""));
+		}
 		addAll(seed.getJSONArray("areas"), areas);
 		addAll(seed.getJSONArray("shops"), shops);
 		addAll(seed.getJSONArray("goods"), goods);

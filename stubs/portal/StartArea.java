@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the portal's start-up endpoints (WelcomeActivity): the areas of the city
- * (index/map/get_area, seller/app/select_area) and the newest app version (app/check/version).
+ * (index/map/get_area; ShopArea answers seller/app/select_area with them and the areas inside them)
+ * and the newest app version (app/check/version).
  */
 public class StartArea implements PortalServer.Area {
 
@@ -20,7 +21,6 @@ public class StartArea implements PortalServer.Area {
 		areas = seed.getJSONArray("areas");
 		version = seed.getJSONObject("version");
 		routes.put("index/map/get_area", this::areas);
-		routes.put("seller/app/select_area", this::areas);
 		routes.put("app/check/version", this::version);
 	}
 

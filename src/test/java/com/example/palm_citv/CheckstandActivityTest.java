@@ -56,8 +56,9 @@ public class CheckstandActivityTest {
 
 	/** submits the checkout and gives the intent that opens the payment */
 	static Intent submit(CheckstandActivity activity) throws InterruptedException {
-		click(activity, R.id.hand_tg_order);
 		ShadowActivity shadow = shadowOf(activity);
+		shadow.clearNextStartedActivities();
+		click(activity, R.id.hand_tg_order);
 		Intent[] next = new Intent[1];
 		await(() -> (next[0] = shadow.getNextStartedActivity()) != null);
 		return next[0];

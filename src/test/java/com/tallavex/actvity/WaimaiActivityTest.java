@@ -36,7 +36,7 @@ public class WaimaiActivityTest {
 
 	@Test
 	public void pagesTheAreasShopsThenAnotherAreasAndOpensAShop() throws Exception {
-		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("area_id", "1");
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("area_id", "37");
 		WaimaiActivity activity = Robolectric.buildActivity(WaimaiActivity.class).setup().get();
 		await(() -> activity.shopList.size() == 6);
 		activity.onFooterRefresh(activity.refreshListView);
