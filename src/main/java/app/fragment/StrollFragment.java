@@ -31,6 +31,7 @@ import com.belraria.customview.LoadingDialog;
 import com.belraria.customview.MyFramLayout;
 import com.tallavex.actvity.HotSearchActivity;
 import com.tallavex.actvity.LoginActivity;
+import com.tallavex.actvity.TuangouActivity;
 import com.tallavex.actvity.WaimaiActivity;
 import com.tallavex_citv.tools.LoginHelper;
 import com.tallavex_citv.tools.CommonUtils;
@@ -216,6 +217,7 @@ public class StrollFragment extends BaseFragment implements
 	@Override
 	public void setListeners() {
 		sellerMore.setOnClickListener(this);
+		rootView.findViewById(R.id.stroll_tg).setOnClickListener(this);
 		sellerExchange.setOnClickListener(this);
 		jokeMore.setOnClickListener(this);
         jokeExchange.setOnClickListener(this);
@@ -379,6 +381,10 @@ public class StrollFragment extends BaseFragment implements
 				intent = new Intent(activity, WaimaiActivity.class);
 				activity.startActivity(intent);
 
+				break;
+			case R.id.stroll_tg:
+				intent = new Intent(activity, TuangouActivity.class);
+				startActivity(intent);
 				break;
 			case R.id.joke_exchange:
 
