@@ -106,7 +106,7 @@ public class EvaluateAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 		holder.time.setText((CharSequence) ((HashMap) data.get(position)).get("addtime"));
 		clickListener = new LikeClickListener(holder, position);
 		holder.likeLayout.setOnClickListener(clickListener);
-		imageLoader.displayImage(holder.userPhoto, (String) ((HashMap) data.get(position)).get("icon"));
+		imageLoader.displayImage(holder.userPhoto, (String) ((HashMap) data.get(position)).get("avatar"));
 		return convertView;
 	}
 

@@ -21,7 +21,7 @@ public class JokeDetailParser extends BaseResponseHandler {
 	private JSONObject item;
 	private JSONArray commentArray;
 	private JSONObject comment;
-	private JSONObject commentsBlock;
+	private String commentsBlock;
 
 	public void setCallback(JokeDetailCallback callback) {
 		this.callback = callback;
@@ -38,7 +38,7 @@ public class JokeDetailParser extends BaseResponseHandler {
 			if (json.getString("code").equals("1")) {
 				dataArray=json.getJSONArray("data");
 				item=dataArray.getJSONObject(0);
-				commentsBlock=item.getJSONObject("pinglun");
+				commentsBlock=item.getString("pinglun");
 				if (commentsBlock.equals("1")) {
 					commentArray=item.getJSONArray("data");
 					for (index=0;index<commentArray.length();index++) {

@@ -51,6 +51,7 @@ public class JokeMoreActivity extends BaseActivity implements
 	private JokeListParser request;
 	private RequestParams params;
 	PullToRefreshView refreshView;
+	private int page = 1;
 
 	@Override
 	public void initViews() {
@@ -80,6 +81,7 @@ public class JokeMoreActivity extends BaseActivity implements
 	public void bindListeners() {
 		refreshView.setOnFooterRefreshListener(this);	
 		backLayout.setOnClickListener(this);
+		loaderLayout.setOnClickListener(this);
 		jokeList.setOnItemClickListener(this);
 	}
 
@@ -123,9 +125,9 @@ public class JokeMoreActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		params.put("p", "2");
+		params.put("p", String.valueOf(++page));
 		DialogRequestHelper.requestOnDialogWithParams((LoadingDialog)null, ApiUrls.jokeIndexUrl, params, (BaseResponseHandler) request);
-		refreshView.postDelayed(new JokeMoreRefreshTask(this), 1000);
+		refreshView.postDelayed(new JokeMoreRefreshRunnable(this), 1000);
 		
 	}
 }
