@@ -1,0 +1,118 @@
+package com.example.palm_citv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.palm_city.R;
+
+import portal.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class JokesTest {
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static ListView moreJokes() throws InterruptedException {
+		ListView list = Robolectric.buildActivity(JokeMoreActivity.class).setup().get().findViewById(R.id.jokelist);
+		await(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	@Test
+	public void moreJokesVoteUpAndDownThenTheNextPagesAndADetail() throws Exception {
+		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
+		JokeMoreActivity activity = Robolectric.buildActivity(JokeMoreActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.jokelist);
+		await(() -> list.getAdapter() != null);
+		assertEquals(5, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		int up = Integer.parseInt(text(row, R.id.smilingfacenum));
+		int down = Integer.parseInt(text(row, R.id.share_num));
+		row.findViewById(R.id.smiling_linear).performClick();
+		await(() -> text(row, R.id.smilingfacenum).equals(String.valueOf(up + 1)));
+		row.findViewById(R.id.bad_linear).performClick();
+		await(() -> text(row, R.id.share_num).equals(String.valueOf(down + 1)));
+		assertEquals(String.valueOf(up + 1), text(row, R.id.smilingfacenum));
+
+		String firstOfPage1 = text(list.getAdapter().getView(0, null, list), R.id.joke_content);
+		activity.onFooterRefresh(activity.refreshView);
+		await(() -> !text(list.getAdapter().getView(0, null, list), R.id.joke_content).equals(firstOfPage1));
+		String firstOfPage2 = text(list.getAdapter().getView(0, null, list), R.id.joke_content);
+		activity.onFooterRefresh(activity.refreshView);
+		await(() -> !text(list.getAdapter().getView(0, null, list), R.id.joke_content).equals(firstOfPage2));
+		assertFalse(text(list.getAdapter().getView(0, null, list), R.id.joke_content).equals(firstOfPage1));
+
+		String id = (String) ((HashMap) list.getAdapter().getItem(0)).get("id");
+		list.getAdapter().getView(0, null, list).findViewById(R.id.jokeitem_content).performClick();
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(JokeDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(id, detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void jokeDetailListsCommentsAndTakesANewOneButNotAnEmptyOne() throws Exception {
+		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
+		JokeDetailActivity activity = Robolectric.buildActivity(JokeDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), JokeDetailActivity.class).putExtra("id", "7")).setup().get();
+		ListView comments = activity.findViewById(R.id.evaluatelist);
+		await(() -> comments.getAdapter() != null);
+		int before = comments.getAdapter().getCount();
+		assertTrue(before >= 1);
+		assertEquals(String.valueOf(before), text(activity.getWindow().getDecorView(), R.id.news_num));
+		assertEquals("哈哈，有道理", text(comments.getAdapter().getView(0, null, comments), R.id.evaluate_content));
+
+		activity.findViewById(R.id.sentevaluate).performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.evaluteedit)).setText("笑出声");
+		activity.findViewById(R.id.sentevaluate).performClick();
+		await(() -> comments.getAdapter().getCount() == before + 1);
+		assertEquals("笑出声", text(comments.getAdapter().getView(before, null, comments), R.id.evaluate_content));
+		assertEquals("", text(activity.getWindow().getDecorView(), R.id.evaluteedit));
+	}
+
+	@Test
+	public void publishingAJokeNeedsASignedInUserAndPutsItFirst() throws Exception {
+		PublishJokeActivity activity = Robolectric.buildActivity(PublishJokeActivity.class).setup().get();
+		activity.findViewById(R.id.publish).performClick();
+		assertEquals("请输入笑话内容", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.content)).setText("新段子：周一的闹钟最懂我。");
+		activity.findViewById(R.id.publish).performClick();
+		await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
+
+		SignedIn.asFirstUser(activity);
+		activity.findViewById(R.id.publish).performClick();
+		await(activity::isFinishing);
+		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+		ListView list = moreJokes();
+		assertEquals("   新段子：周一的闹钟最懂我。", text(list.getAdapter().getView(0, null, list), R.id.joke_content));
+	}
+}
