@@ -32,7 +32,8 @@ import com.sun.net.httpserver.HttpServer;
  * is not registered goes to the longest registered path it starts with (ThinkPHP path
  * parameters such as "life/index/lists/cat_id/3/type/app"), else 404.
  * Answers: the portal's envelope {"code":"1","msg":…,"data":…} (code always a JSON string), built
- * with ok(..)/fail(..); an endpoint may also return a JSONArray or a String (sent as it is).
+ * with ok(..)/fail(..); an endpoint may also return a JSONArray or a String (sent as it is), or a
+ * byte[] (a file, sent as application/octet-stream).
  * Requests are served one at a time on one thread, so an area's state needs no locking.
  *
  * How to add an area (one per screen group, so parallel work does not touch the same files):
@@ -117,7 +118,7 @@ public class PortalServer {
 
 	private static void serve(HttpExchange exchange) throws IOException {
 		int status = 200;
-		String body;
+		Object body;
 		try {
 			Map<String, String> params = new HashMap<>();
 			parse(exchange.getRequestURI().getRawQuery(), params);
@@ -131,15 +132,16 @@ public class PortalServer {
 				status = 404;
 				body = "no endpoint for " + path;
 			} else {
-				body = String.valueOf(endpoint.answer(new Request(exchange.getRequestMethod(), path, params)));
+				body = endpoint.answer(new Request(exchange.getRequestMethod(), path, params));
 			}
 		} catch (Exception e) {
 			status = 500;
 			body = String.valueOf(e);
 		}
-		byte[] bytes = body.getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type",
-				body.startsWith("{") || body.startsWith("[") ? "application/json; charset=utf-8" : "text/html; charset=utf-8");
+		String text = body instanceof byte[] ? null : String.valueOf(body);
+		byte[] bytes = text == null ? (byte[]) body : text.getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", text == null ? "application/octet-stream"
+				: text.startsWith("{") || text.startsWith("[") ? "application/json; charset=utf-8" : "text/html; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

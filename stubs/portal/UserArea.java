@@ -1,5 +1,7 @@
 package portal;
 
+import java.io.FileNotFoundException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -12,12 +14,15 @@ import org.json.JSONObject;
  * Stand-in for the portal's account endpoints (User/App/...): users seeded from user.json,
  * sign-in hands out a token that identifies the user on later calls. SMS codes are not sent
  * anywhere: sendcode/sendcode_pwd answer the code in data (the app compares it itself).
+ * appupload takes the avatar as Base64 (parameter image), keeps it and answers the address it
+ * is served at (user/app/avatar/{name}), which becomes the user's touxiang.
  */
 public class UserArea implements PortalServer.Area {
 
 	private final Map<String, JSONObject> usersByName = new HashMap<>();
 	private final Map<String, JSONObject> usersByToken = new HashMap<>();
 	private final Random random = new Random();
+	private final Map<String, byte[]> avatars = new HashMap<>();
 
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
@@ -35,6 +40,8 @@ public class UserArea implements PortalServer.Area {
 		routes.put("user/app/editusersex", request -> edit(request, "sex"));
 		routes.put("user/app/edituserdate", request -> edit(request, "birthday"));
 		routes.put("user/app/editpwd", this::editPassword);
+		routes.put("user/app/appupload", this::upload);
+		routes.put("user/app/avatar", this::avatar);
 	}
 
 	/** the signed-in user of the request's token, null when there is none */
@@ -141,5 +148,29 @@ public class UserArea implements PortalServer.Area {
 		}
 		user.put("password", request.param("newpwd"));
 		return PortalServer.ok("密码修改成功", null);
+	}
+
+	private Object upload(PortalServer.Request request) throws Exception {
+		JSONObject user = user(request);
+		if (user == null) {
+			return PortalServer.fail("-99", "请先登录");
+		}
+		byte[] image = Base64.getDecoder().decode(request.param("image"));
+		if (image.length == 0) {
+			return PortalServer.fail("0", "上传失败");
+		}
+		String name = user.getString("username") + "_" + (avatars.size() + 1) + ".jpg";
+		avatars.put(name, image);
+		user.put("touxiang", System.getProperty(PortalServer.BASE_URL_PROPERTY) + "user/app/avatar/" + name);
+		return PortalServer.ok("上传成功", user.getString("touxiang"));
+	}
+
+	/** an uploaded avatar by its name; an unknown one is an HTTP error */
+	private Object avatar(PortalServer.Request request) throws Exception {
+		byte[] image = avatars.get(request.path.substring(request.path.lastIndexOf('/') + 1));
+		if (image == null) {
+			throw new FileNotFoundException(request.path);
+		}
+		return image;
 	}
 }

@@ -93,6 +93,10 @@ public class BangdingActivity extends BaseActivity implements OnClickListener, R
 	public void onResult(int requestType, HashMap responseData)
 	{
 		Toast.makeText(BangdingActivity.this, responseData.get("msg").toString(), 2000).show();
+		// 验证码已发送，开始倒计时
+		if (responseData.get("code").equals("1")) {
+			countDownTimer.start();
+		}
 
 	}
 

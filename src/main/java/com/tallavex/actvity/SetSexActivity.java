@@ -73,6 +73,7 @@ public class SetSexActivity extends BaseActivity implements
 		callback = new AddAddressHandler();
 		callback.setListener(this);
 		if (PrefsUtils.hasValue(SetSexActivity.this, "userinfo", "sex")) {
+			sex = PrefsUtils.getString(SetSexActivity.this, "userinfo", "sex");
 			if (PrefsUtils.getString(SetSexActivity.this, "userinfo", "sex").equals("男")) {
 				maleCheck.setChecked(true);
 				femaleCheck.setChecked(false);

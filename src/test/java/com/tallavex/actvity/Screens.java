@@ -1,12 +1,15 @@
 package com.tallavex.actvity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -35,5 +38,17 @@ class Screens {
 		click(activity, id);
 		await(() -> ShadowToast.shownToastCount() > before);
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** clicks the view that starts the next screen, checks it is the one expected and opens it */
+	static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+		click(from, id);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 }

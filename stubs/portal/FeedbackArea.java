@@ -1,0 +1,35 @@
+package portal;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Stand-in for the portal's feedback endpoints (Feedback/App/...): the feedback types seeded from
+ * feedback.json (classify), and api, which accepts a feedback of a known type with its content.
+ */
+public class FeedbackArea implements PortalServer.Area {
+
+	private JSONArray types;
+
+	@Override
+	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
+		types = PortalServer.seed("feedback").getJSONArray("types");
+		routes.put("feedback/app/classify", request -> PortalServer.ok("获取成功", types));
+		routes.put("feedback/app/api", this::feedback);
+	}
+
+	private Object feedback(PortalServer.Request request) throws Exception {
+		boolean known = false;
+		for (int i = 0; i < types.length(); i++) {
+			known |= types.getJSONObject(i).getString("value").equals(request.param("type"));
+		}
+		if (!known) {
+			return PortalServer.fail("0", "请选择反馈类型");
+		}
+		if (request.param("content").isEmpty()) {
+			return PortalServer.fail("0", "请输入反馈内容");
+		}
+		return PortalServer.ok("感谢您的反馈", null);
+	}
+}
