@@ -3,6 +3,7 @@ package portal;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -12,7 +13,8 @@ import org.json.JSONObject;
  * Stand-in for the portal's shared posts, 身边事 (Enjoy/App/...): posts seeded from enjoy.json, newest
  * first, listed by area and page; a post's detail page (the "url" each list row carries) with its
  * comments; likes of a post or of a comment, commenting and publishing with photos (for a signed-in
- * user). Photos come as base64 JPEG texts, several joined by ","; a post lists "thumb_" image URLs.
+ * user). Photos come as base64 JPEG texts, several joined by ","; a post lists "thumb_" image URLs,
+ * served here (the thumbnail is the photo itself); the seeded posts' photos are one seeded picture.
  */
 public class EnjoyArea implements PortalServer.Area {
 
@@ -21,16 +23,25 @@ public class EnjoyArea implements PortalServer.Area {
 	private JSONArray posts;
 	private int nextId;
 	private int nextCommentId = 100;
+	private final Map<String, byte[]> photos = new HashMap<>();
 
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
-		posts = PortalServer.seed("enjoy").getJSONArray("posts");
+		JSONObject seed = PortalServer.seed("enjoy");
+		posts = seed.getJSONArray("posts");
 		nextId = posts.length() + 1;
+		for (int i = 0; i < posts.length(); i++) {
+			JSONArray imgs = posts.getJSONObject(i).getJSONArray("imgs");
+			for (int j = 0; j < imgs.length(); j++) {
+				photos.put(imgs.getString(j), Base64.getDecoder().decode(seed.getString("photo")));
+			}
+		}
 		routes.put("enjoy/app/api", this::list);
 		routes.put("enjoy/app/detail", this::detail);
 		routes.put("enjoy/app/pinglun", this::like);
 		routes.put("enjoy/app/fb_comment", this::comment);
 		routes.put("enjoy/app/add", this::add);
+		routes.put("uploads/enjoy", this::photo);
 	}
 
 	private static String base() {
@@ -81,6 +92,12 @@ public class EnjoyArea implements PortalServer.Area {
 		return post == null ? PortalServer.fail("0", "内容不存在") : PortalServer.ok("获取成功", new JSONArray().put(row(post)));
 	}
 
+	// Uploads/enjoy/[thumb_]{name}
+	private Object photo(PortalServer.Request request) throws Exception {
+		byte[] photo = photos.get(request.path.substring(request.path.lastIndexOf('/') + 1).replace("thumb_", ""));
+		return photo == null ? PortalServer.fail("0", "图片不存在") : photo;
+	}
+
 	// table=enjoy: like the post id; table=comment: like the comment id
 	private Object like(PortalServer.Request request) throws Exception {
 		if (PortalServer.area(UserArea.class).user(request) == null) {
@@ -128,7 +145,7 @@ public class EnjoyArea implements PortalServer.Area {
 		JSONArray imgs = new JSONArray();
 		for (String image : request.param("images").split(",")) {
 			if (!image.isEmpty()) {
-				Base64.getDecoder().decode(image);
+				photos.put(id + "_" + imgs.length() + ".jpg", Base64.getDecoder().decode(image));
 				imgs.put(id + "_" + imgs.length() + ".jpg");
 			}
 		}

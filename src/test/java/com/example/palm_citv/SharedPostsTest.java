@@ -124,7 +124,7 @@ public class SharedPostsTest {
 		photos.viewPager.setCurrentItem(0);
 		assertEquals("1/2", photos.indicatorView.getText().toString());
 
-		// 图片（这里取不到）加载结束后每页的进度条都收起
+		// 每页的图片加载结束后收起进度条
 		ViewGroup pager = photos.viewPager;
 		await(() -> pager.getChildCount() == 2 && pager.getChildAt(0).findViewById(R.id.loading).getVisibility() == View.GONE
 				&& pager.getChildAt(1).findViewById(R.id.loading).getVisibility() == View.GONE);
