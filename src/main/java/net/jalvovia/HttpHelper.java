@@ -5,10 +5,12 @@ import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
-import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -16,22 +18,22 @@ public class HttpHelper {
 
 	public static AsyncHttpClient client = new AsyncHttpClient();
 
+	// loopj 发到主线程的消息只弱引用回调：请求进行中、直到它的消息在主线程处理完，由这里持有回调，免得中途被回收、回调丢失
+	private static final Map<RequestHandle, AsyncHttpResponseHandler> running = new ConcurrentHashMap<RequestHandle, AsyncHttpResponseHandler>();
+
 	static {
-		// loopj 只用弱引用把结果交回界面线程，回调对象没人引用时会被回收、结果就丢了：
-		// 请求（它引用着回调）要留到界面线程处理完它发回的消息之后
-		client.setThreadPool(new ThreadPoolExecutor(10, 10, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()) {
+		client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
 			@Override
-			public Future<?> submit(final Runnable request) {
-				return super.submit(new Runnable() {
+			protected void afterExecute(Runnable request, Throwable error) {
+				// 这次请求的消息已在主线程排队，排在它们后面放开已结束的请求
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						request.run();
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							@Override
-							public void run() {
-								request.getClass();
+						for (RequestHandle handle : running.keySet()) {
+							if (handle.isFinished()) {
+								running.remove(handle);
 							}
-						});
+						}
 					}
 				});
 			}
@@ -40,12 +42,12 @@ public class HttpHelper {
 
 	public static void post(String urlString, RequestParams params,
 							AsyncHttpResponseHandler res) {
-		client.post(urlString, params, res);
+		running.put(client.post(urlString, params, res), res);
 	}
 
 	public static void get(String urlString, RequestParams params,
 						   AsyncHttpResponseHandler res) {
-		client.get(urlString, params, res);
+		running.put(client.get(urlString, params, res), res);
 	}
 
 }
