@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the portal's coupon and merchant-activity endpoints (seller/app/...): coupons
- * and activities seeded from coupon.json (an activity's id is also the id of its discount
+ * seeded from coupon.json, activities from nearby.json, the list NearbyArea serves (an activity's id is also the id of its discount
  * coupon); coupon_list lists an area's coupons (area_id) or the signed-in user's (token);
  * user_coupon gives the signed-in user a coupon once.
  */
@@ -30,7 +30,7 @@ public class CouponArea implements PortalServer.Area {
 		for (int i = 0; i < list.length(); i++) {
 			coupons.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i));
 		}
-		list = seed.getJSONArray("activities");
+		list = PortalServer.seed("nearby").getJSONArray("activities");
 		for (int i = 0; i < list.length(); i++) {
 			activities.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i));
 		}
@@ -92,6 +92,7 @@ public class CouponArea implements PortalServer.Area {
 			return PortalServer.fail("-1", "活动不存在");
 		}
 		// 距离由列表带来，原样返回
-		return PortalServer.ok("获取成功", new JSONObject(activity.toString()).put("distance", request.param("distance")));
+		return PortalServer.ok("获取成功", new JSONObject(activity.toString()).put("distance", request.param("distance"))
+				.put("pic", NearbyArea.image(activity.getString("pic"))));
 	}
 }

@@ -150,7 +150,7 @@ public class NearbyArea implements PortalServer.Area {
 	}
 
 	/** a seed's image path as an address on this server (an address or "", no image, stays) */
-	private static String image(String path) {
+	static String image(String path) {
 		return path.isEmpty() || path.startsWith("http") ? path : System.getProperty(PortalServer.BASE_URL_PROPERTY) + path;
 	}
 

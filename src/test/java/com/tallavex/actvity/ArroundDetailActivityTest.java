@@ -25,12 +25,12 @@ public class ArroundDetailActivityTest {
 	public void showsTheActivityThenClaimsItsDiscount() throws Exception {
 		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArroundDetailActivity.class)
-				.putExtra(ArroundDetailActivity.shopNameKey, "卧龙书吧").putExtra(ArroundDetailActivity.idKey, "11")
+				.putExtra(ArroundDetailActivity.shopNameKey, "城南咖啡馆").putExtra(ArroundDetailActivity.idKey, "11")
 				.putExtra(ArroundDetailActivity.distanceKey, "350m");
 		ArroundDetailActivity activity = Robolectric.buildActivity(ArroundDetailActivity.class, intent).setup().get();
 		TextView sale = (TextView) activity.findViewById(R.id.shop_sale);
 		await(() -> sale.length() > 0);
-		assertEquals("全场饮品8.8折", sale.getText().toString());
+		assertEquals("全场8折", sale.getText().toString());
 		assertEquals("350m", ((TextView) activity.findViewById(R.id.distance)).getText().toString());
 		assertEquals(4.5f, ((RatingBar) activity.findViewById(R.id.shop_stars)).getRating(), 0.01f);
 

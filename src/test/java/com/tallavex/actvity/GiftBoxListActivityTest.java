@@ -42,7 +42,7 @@ public class GiftBoxListActivityTest {
 			ApiUrls.couponListUrl = unreachable(url);
 			activity = Robolectric.buildActivity(GiftBoxListActivity.class).setup().get();
 			SignedIn.asFirstUser(activity);
-			PreferenceStore.getInstance(activity).put("area_id", "1");
+			PreferenceStore.getInstance(activity).put("area_id", "37");
 			ImageView status = (ImageView) activity.findViewById(R.id.loadmore);
 			await(() -> status.getVisibility() == View.VISIBLE);
 			assertEquals(R.drawable.repetloading, shadowOf(status.getDrawable()).getCreatedFromResId());
