@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the portal's jokes (Joke/App/...): jokes seeded from joke.json, newest first;
- * a list page, the home card's joke, votes up and down, a joke's detail with its comments,
+ * a list page, the home card's joke (the next one at each request, for its 换一换), votes up and down, a joke's detail with its comments,
  * commenting and publishing (both for a signed-in user).
  */
 public class JokeArea implements PortalServer.Area {
@@ -18,13 +18,14 @@ public class JokeArea implements PortalServer.Area {
 
 	private JSONArray jokes;
 	private int nextId;
+	private int nextHome;
 
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
 		jokes = PortalServer.seed("joke").getJSONArray("jokes");
 		nextId = jokes.length() + 1;
 		routes.put("joke/app/index", this::index);
-		routes.put("joke/app/homeapi", request -> PortalServer.ok("获取成功", new JSONArray().put(row(jokes.getJSONObject(0)))));
+		routes.put("joke/app/homeapi", request -> PortalServer.ok("获取成功", new JSONArray().put(row(jokes.getJSONObject(nextHome++ % jokes.length())))));
 		routes.put("joke/app/up", request -> vote(request, "up"));
 		routes.put("joke/app/down", request -> vote(request, "down"));
 		routes.put("joke/app/pinglun", this::comment);

@@ -45,9 +45,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public static RelativeLayout wifiNumLayout;
     private Fragment currentFragment;
     private FlashSaleFragment flashSaleFragment;
-    private EventFragment eventFragment;
+    private NearbyActivityFragment eventFragment;
     private NearbyPeopleFragment peopleFragment;
-    private HotFragment hotFragment;
+    private ArroundWifiFragment hotFragment;
     private View rootView;
     private RequestParams params;
     private LayoutInflater inflater;
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.shouye_huodong:
                 if (eventFragment == null) {
-                    eventFragment = new EventFragment();
+                    eventFragment = new NearbyActivityFragment();
                 }
                 refreshListener = eventFragment;
                 to = eventFragment;
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.shouye_redian:
                 if (hotFragment == null) {
-                    hotFragment = new HotFragment();
+                    hotFragment = new ArroundWifiFragment();
                 }
                 refreshListener = hotFragment;
                 to = hotFragment;

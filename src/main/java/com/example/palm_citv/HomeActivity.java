@@ -1,5 +1,6 @@
 package com.example.palm_citv;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,10 +13,12 @@ import android.widget.TextView;
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.CommonUtils;
 
+import app.fragment.HomeFragment;
 import app.fragment.LifeFragment;
+import app.fragment.StrollFragment;
 
 /**
- * 首页：顶部摇一摇、礼品盒，底部首页/逛逛/生活/我的四个标签切换对应的fragment
+ * 首页：顶部商家WiFi认证、摇一摇、礼品盒，底部首页/逛逛/生活/我的四个标签切换对应的fragment
  */
 public class HomeActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -24,6 +27,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	private TextView homeImg, strollImg, lifeImg, mineImg;
 	private TextView homeText, strollText, lifeText, mineText;
 	private Fragment currentFragment;
+	private HomeFragment homeFragment;
+	private StrollFragment strollFragment;
 	private LifeFragment lifeFragment;
 
 	@Override
@@ -51,12 +56,33 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		strollTab.setOnClickListener(this);
 		lifeTab.setOnClickListener(this);
 		mineTab.setOnClickListener(this);
+		findViewById(R.id.gift_box).setOnClickListener(new GiftBoxClickListener(this));
+		findViewById(R.id.shake).setOnClickListener(new LoginOrSharkClickListener(this));
+		// 连上商家WiFi后到认证页登录，认证后首页显示该店和全城的在线人数
+		findViewById(R.id.wifi).setOnClickListener(this);
+		findViewById(R.id.wifiname).setOnClickListener(this);
 		onClick(homeTab);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.wifi:
+		case R.id.wifiname:
+			startActivity(new Intent(this, YanzhengActivity.class));
+			return;
+		case R.id.firstpager:
+			if (homeFragment == null) {
+				homeFragment = new HomeFragment();
+			}
+			switchFragment(homeFragment);
+			break;
+		case R.id.stroll:
+			if (strollFragment == null) {
+				strollFragment = new StrollFragment();
+			}
+			switchFragment(strollFragment);
+			break;
 		case R.id.life:
 			if (lifeFragment == null) {
 				lifeFragment = new LifeFragment();

@@ -1,5 +1,9 @@
 package com.tallavex_citv.tools;
 
+import android.view.View;
+
+import app.fragment.HomeFragment;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,8 +20,16 @@ public class OrderParser {
 	public static void dispatch(int code, JSONObject obj, JSONArray arr) {
 		switch (code) {
 		case 12:
-			// WiFi 认证后上报在线，返回内容无需处理
+			// WiFi 认证后上报在线，返回该店和全城的在线人数，显示在首页的WiFi栏
 			System.out.println("在线人数返回==" + obj);
+			JSONObject count = obj.optJSONObject("data");
+			if (obj.optString("code").equals("1") && count != null) {
+				ImageLoader.getInstance().displayImage(HomeFragment.storeImage, count.optString("pic"));
+				HomeFragment.storeNameText.setText(count.optString("name"));
+				HomeFragment.storeNumText.setText(count.optString("count"));
+				HomeFragment.cityNumText.setText(count.optString("allcount"));
+				HomeFragment.wifiNumLayout.setVisibility(View.VISIBLE);
+			}
 			break;
 		default:
 			System.out.println("未处理的请求码" + code + "==" + (obj != null ? obj : arr));
