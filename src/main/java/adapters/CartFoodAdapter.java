@@ -239,6 +239,7 @@ public class CartFoodAdapter extends BaseAdapter {
 			CartFoodAdapter.this.holder = holder;
 			count = quantity;
 			CartFoodAdapter.this.position = position;
+			changeQuantity();
 		}
 	}
 

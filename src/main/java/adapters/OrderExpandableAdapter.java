@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +12,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.palm_citv.EnsurePayActivity;
+import com.example.palm_citv.OrderInfoActicity;
+import com.example.palm_citv.WriterCommentActivity;
 import com.example.palm_city.R;
+import com.loopj.android.http.RequestParams;
+import com.tallavex_citv.tools.PrefsUtils;
 import com.tallavex_citv.tools.ProductInfo2;
 import com.tallavex_citv.tools.ProgressInfo;
+
+import app.api.ApiUrls;
+import app.response.ConfirmReceiptParser;
+import callback.ResponseCallbacks.ConfirmReceiptCallback;
+import net.jalvovia.DialogRequestHelper;
 
 import java.util.ArrayList;
 
@@ -25,12 +36,28 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
     private ArrayList children;
     private Typeface iconTypeface;
 
+    private ConfirmReceiptCallback listener;
+
     //构造方法
     public OrderExpandableAdapter(Context context, ArrayList groups) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.groups = groups;
         iconTypeface = Typeface.createFromAsset(context.getAssets(),"iconfont/iconfont.ttf");
+    }
+
+    // 取消订单、确认收货完成后由监听刷新列表
+    public void setListener(ConfirmReceiptCallback listener) {
+        this.listener = listener;
+    }
+
+    private void changeOrder(String url, ProductInfo2 order) {
+        ConfirmReceiptParser parser = new ConfirmReceiptParser();
+        parser.setCallback(listener);
+        RequestParams params = new RequestParams();
+        params.put("token", PrefsUtils.getString(context, "login", "token"));
+        params.put("order_id", order.getName());
+        DialogRequestHelper.requestWithParamsAndDialog(context, url, params, parser);
     }
 
     @Override
@@ -209,17 +236,36 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
         @Override
         public void onClick(View v) {
+            ProductInfo2 order = (ProductInfo2) groups.get(groupPosition);
             switch (v.getId()) {
+                case R.id.shop_layout:
+                    // 订单详情
+                    Intent detailIntent = new Intent(context, OrderInfoActicity.class);
+                    detailIntent.putExtra("detail", ApiUrls.orderDetailUrl + "/id/" + order.getName());
+                    context.startActivity(detailIntent);
+                    break;
+                case R.id.cancle_btn:
+                    changeOrder(ApiUrls.orderCancelUrl, order);
+                    break;
                 case R.id.pay_btn:
-                    // 按订单状态区分，各分支目前无操作
+                    // 按订单状态区分：付款、取消订单、确认收货、评价
                     if (status.equals("1")) {
-
+                        Intent payIntent = new Intent(context, EnsurePayActivity.class);
+                        payIntent.putExtra("total", order.getPicture());
+                        context.startActivity(payIntent);
                     } else if (status.equals("2")) {
-
+                        changeOrder(ApiUrls.orderCancelUrl, order);
                     } else if (status.equals("3")) {
-
+                        changeOrder(ApiUrls.orderConfirmUrl, order);
                     } else if (status.equals("4")) {
-
+                        Intent commentIntent = new Intent(context, WriterCommentActivity.class);
+                        commentIntent.putExtra("P_name", order.getOrigin());
+                        commentIntent.putExtra("orderprice", order.getPicture());
+                        commentIntent.putExtra("order_start_time", order.getTime());
+                        commentIntent.putExtra("id", order.getName());
+                        commentIntent.putExtra("pid", order.getShopId());
+                        commentIntent.putExtra("position", groupPosition);
+                        context.startActivity(commentIntent);
                     }
                     break;
                 default:

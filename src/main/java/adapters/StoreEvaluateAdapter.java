@@ -16,6 +16,7 @@ import com.tallavex_citv.tools.ImageLoader;
 import com.tallavex_citv.tools.RoundImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * WIFI门店评价Adapter
@@ -51,7 +52,7 @@ public class StoreEvaluateAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 10;
+		return stores.size();
 	}
 
 	@Override
@@ -87,6 +88,11 @@ public class StoreEvaluateAdapter extends BaseAdapter {
 		} else {
 			holder = (EvaluateViewHolder) convertView.getTag();
 		}
+		HashMap item = (HashMap) stores.get(position);
+		holder.userName.setText((String) item.get("nickname"));
+		holder.publishTime.setText((String) item.get("end_time"));
+		holder.evaluateContent.setText((String) item.get("content"));
+		imageLoader.displayImage(holder.userPhoto, (String) item.get("touxiang"));
 		ImageGridAdapter gridAdapter = new ImageGridAdapter(context, photoUrls);
 		holder.photoGrid.setAdapter(gridAdapter);
 		CommonUtils.fitGridWidth(holder.photoGrid, 3);

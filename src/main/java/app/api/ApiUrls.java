@@ -51,6 +51,8 @@ public class ApiUrls {
 	public static String enjoyAddUrl = baseUrl+"Enjoy/App/add";
 	public static String jokeReleaseUrl = baseUrl+"Joke/App/release";
 	public static String jokeReleaseAltUrl = baseUrl+"Joke/App/release";
+	// 我的收藏列表（type=store 店铺，goods 商品）
+	public static String collectListUrl = baseUrl+"User/App/collectlist";
 	public static String editGoodsNumUrl = baseUrl+"Order/App/edit_goodsnum";
 	public static String cartInfoUrl = baseUrl+"Order/App/cartinfo";
 	public static String evaluateListUrl = baseUrl+"Takeout/App/evaluatelist";
@@ -61,6 +63,10 @@ public class ApiUrls {
 	public static String storeChangeUrl = baseUrl+"Store/App/change";
 	public static String storeApiUrl = baseUrl+"Store/App/api";
 	public static String orderListUrl = baseUrl+"Order/App/orderlist";
+	// 订单详情（后接 /id/订单号/token/…）、取消订单、确认收货
+	public static String orderDetailUrl = baseUrl+"Order/App/orderinfo";
+	public static String orderCancelUrl = baseUrl+"Order/App/cancel";
+	public static String orderConfirmUrl = baseUrl+"Order/App/confirm";
 	public static String userInfoUrl = baseUrl+"User/App/userinfo";
 	public static String appUploadUrl = baseUrl+"User/App/appupload"; 
 	public static String goodsListUrl = baseUrl+"seller/app/goods_list";

@@ -43,7 +43,7 @@ public class EvaluateFragment extends BaseFragment implements
 	private TextView storeTitle;
 	private ListView evaluateList;
     private JSONObject jsonData;
-    private ArrayList evaluateData;
+    private ArrayList evaluateData=new ArrayList();
 	private ShopCommentParser evaluateRequest;
 	private RequestParams sellerParams;
 	private String sellerId="113";

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class OrderListFragment extends com.palmcity.base.BaseFragment
-        implements ExpandableListView.OnGroupClickListener, ResponseCallbacks.MapResultListener {
+        implements ExpandableListView.OnGroupClickListener, ResponseCallbacks.MapResultListener, ResponseCallbacks.ConfirmReceiptCallback {
     private Activity activity;
     private LayoutInflater inflater;
     private View rootView;
@@ -109,10 +109,17 @@ public class OrderListFragment extends com.palmcity.base.BaseFragment
                     }
                     break;
             }
+            orderAdapter.setListener(this);
 
         } else {
             emptyImage.setVisibility( View.VISIBLE );
         }
+    }
+
+    // 取消订单、确认收货后重新加载
+    @Override
+    public void onConfirmReceipt(HashMap result) {
+        requestOrders();
     }
 
     @Override

@@ -67,6 +67,7 @@ public class CartGoodsParser extends BaseResponseHandler
 						{
 							temp.put("quantity", cartList.get(j).get("quantity"));
 							temp.put("allmoney", String.valueOf(cartCount * allMoney));
+							cartList.set(j, temp);// 购物车里换成带价格的完整商品
 						}
 					}
 					

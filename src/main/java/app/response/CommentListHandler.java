@@ -32,7 +32,13 @@ public class CommentListHandler extends BaseResponseHandler {
                     map.put("goods_id",json.getString("goods_id"));
                     map.put("content",json.getString("content"));
                     map.put("star",json.getString("star"));
-                    map.put("img",json.get("img"));
+                    // 评论图片转成链接列表，CommentListAdapter 按 ArrayList 读取
+                    ArrayList<String> img=new ArrayList<>();
+                    JSONArray imgArray=json.getJSONArray("img");
+                    for (int j=0;j<imgArray.length();j++){
+                        img.add(imgArray.getString(j));
+                    }
+                    map.put("img",img);
                     commentList.add(map);
                 }
             }

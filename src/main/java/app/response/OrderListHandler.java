@@ -36,6 +36,8 @@ public class OrderListHandler extends BaseResponseHandler {
                     order.setOrigin(json.getString("name"));
                     order.setPath(json.getString("order_price"));
                     order.setUnit(json.getString("sub_status"));
+                    order.setTime(json.getString("order_start_time"));
+                    order.setShopId(json.getString("pid"));
                     JSONArray goodsArray=json.getJSONArray("goods_list");
                     ArrayList<ProgressInfo> imageList=new ArrayList<>();
                     for (int j=0;j<goodsArray.length();j++){

@@ -40,7 +40,7 @@ public class MyCommentActivity extends BaseActivity implements
 	private PullToRefreshView refreshView;
 	
 	
-	private void stopRefresh() {
+	void stopRefresh() {
 		refreshView.onFooterRefreshComplete();
 	}
 
@@ -77,6 +77,7 @@ public class MyCommentActivity extends BaseActivity implements
 	@Override
 	public void bindListeners() {
 		backLayout.setOnClickListener(this);	
+		refreshView.setOnFooterRefreshListener(this);
 	}
 
 
@@ -114,7 +115,7 @@ public class MyCommentActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new CommentRefreshTask(this), 1000);
+		refreshView.postDelayed(new MyCommentRunnable(this), 1000);
 	}
 
 	

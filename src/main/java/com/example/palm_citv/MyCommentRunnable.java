@@ -10,6 +10,7 @@ class MyCommentRunnable implements Runnable {
 
 	@Override
 	public void run() {	
+		activity.stopRefresh();
 	}
 
 }

@@ -19,6 +19,8 @@ import com.tallavex_citv.tools.ProductInfo;
 
 import adapters.OrderTraceAdapter;
 
+import net.jalvovia.ProgressRequestHelper;
+
 import callback.ResponseCallbacks.OrderInfoCallback;
 
 import java.util.ArrayList;
@@ -67,7 +69,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 		return status;
 	}
 
-	private DrawerLayout.DrawerListener drawerListener = new OrderDrawerListener(this);
+	private DrawerLayout.DrawerListener drawerListener = new OrderInfoDrawerListener(this);
 
 	@Override
 	public void initViews() {
@@ -90,6 +92,18 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 	public void onDataLoaded(HashMap data) {
 		drawerAdapter = new OrderTraceAdapter(this, buildStatusList());
 		drawerList.setAdapter(drawerAdapter);
+		orderNumber.setText(OrderParser.orderDetail.get("id").toString());
+		int orderTimeString = Integer.valueOf(OrderParser.orderDetail.get(
+				"order_start_time").toString());
+		orderTime.setText(CommonUtils.formatDate(orderTimeString));
+		orderPhone.setText(OrderParser.orderDetail.get("phone").toString());
+		orderAddress.setText(OrderParser.orderDetail.get("address").toString());
+		if (OrderParser.orderDetail.get("paytype").toString().equals("0")) {
+			orderPayWay.setText("在线支付");
+		} else {
+			orderPayWay.setText("货到付款");
+		}
+		orderTotal.setText(OrderParser.orderDetail.get("orderprice").toString());
 	}
 
 	@Override
@@ -105,18 +119,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 		{
 			detailUrl=getIntent().getStringExtra("detail")+"/token/"+PrefsUtils.getString(this, "login", "token");
 		}
-		orderNumber.setText(OrderParser.orderDetail.get("id").toString());
-		int orderTimeString = Integer.valueOf(OrderParser.orderDetail.get(
-				"order_start_time").toString());
-		orderTime.setText(CommonUtils.formatDate(orderTimeString));
-		orderPhone.setText(OrderParser.orderDetail.get("phone").toString());
-		orderAddress.setText(OrderParser.orderDetail.get("address").toString());
-		if (OrderParser.orderDetail.get("paytype").toString().equals("0")) {
-			orderPayWay.setText("在线支付");
-		} else {
-			orderPayWay.setText("货到付款");
-		}
-		orderTotal.setText(OrderParser.orderDetail.get("orderprice").toString());
+		ProgressRequestHelper.getWithCode(this, detailUrl, OrderParser.ORDER_INFO);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class WmFoodInfoActivity extends BaseActivity implements OnClickListener,
 	private float totalPrice=0,unitPrice=0;
 	private AddAddressHandler requester;     //发送请求的类
 	
-	public ArrayList cartItems=null;      // 要传递的数据
+	public ArrayList cartItems=new ArrayList();      // 要传递的数据
 	private HashMap goodsInfo=null;      //要传递单品的数据
 	private RequestParams params;
 	private ImageLoader imageLoader=null;

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 
@@ -39,6 +40,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 import app.api.ApiUrls;
 
 import callback.ResponseCallbacks.CartUpdateListener;
+import callback.ResponseCallbacks.ResultCallback;
 
 import db.CartDbContract;
 
@@ -54,7 +56,7 @@ import java.util.HashMap;
 /**
  * 外卖店铺 包含菜谱、评价、商家等Fragment
  */
-public class WmStoreActivity extends FragmentActivity implements OnClickListener,CartUpdateListener {
+public class WmStoreActivity extends FragmentActivity implements OnClickListener,CartUpdateListener,ResultCallback {
 
 	private Fragment currentFragment=null;
 	private LinearLayout backLayout;
@@ -90,6 +92,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		if (this.getIntent()!=null) {
 			shopId=this.getIntent().getStringExtra("P_ID");
 			shopName=this.getIntent().getStringExtra("P_name");
+			minPrice=Float.valueOf(this.getIntent().getStringExtra("qisong"));
 			nameText.setText(shopName);
 		}
 		cartItems=new ArrayList();
@@ -105,6 +108,14 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		cartBadge.show();
 		popupHelper = new CartFlyAnimator(WmStoreActivity.this, cartButtonImage,cartBadge);
 		popupHelper.setListener(this);		
+		favRequester=new AddAddressHandler();
+		favRequester.setListener(this);
+	}
+
+	//收藏店铺的回调
+	@Override
+	public void onResult(int type, HashMap result) {
+		Toast.makeText(this, result.get("msg").toString(), 2000).show();
 	}
 
  	//更新购物车数量和总价

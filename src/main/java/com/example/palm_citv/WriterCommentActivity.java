@@ -73,7 +73,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 	public void onResult(int type, HashMap response) {
 		Toast.makeText(this, response.get("msg").toString(), 2000).show();
 		if (response.get("code").equals("1")) {
-			
+			finish();
 		}
 		
 	}

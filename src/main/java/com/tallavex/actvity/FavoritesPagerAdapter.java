@@ -19,6 +19,6 @@ class FavoritesPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return activity.fragments.get(position);
+        return (Fragment) activity.fragments.get(position);
     }
 }

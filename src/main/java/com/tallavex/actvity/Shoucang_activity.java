@@ -53,6 +53,7 @@ public class Shoucang_activity extends FragmentActivity implements OnPageChangeL
 	private void initFragments() {
 		collectStoreFragment = new StoreListFragment();
 		collectGoodsFragment = new StoreListFragment();
+		collectGoodsFragment.setType("goods");
 		fragments.add(collectStoreFragment);
 		fragments.add(collectGoodsFragment);
 		viewPager.setAdapter(pagerAdapter);

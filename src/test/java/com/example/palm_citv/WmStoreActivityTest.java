@@ -1,0 +1,156 @@
+package com.example.palm_citv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.palm_city.R;
+import com.tallavex.actvity.LoginActivity;
+
+import db.CartDbContract;
+import portal.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class WmStoreActivityTest {
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	private WmStoreActivity activity;
+	private ListView dishes;
+
+	private void open() throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
+				.putExtra("P_ID", "201").putExtra("P_name", "老王面馆").putExtra("qisong", "20");
+		activity = Robolectric.buildActivity(WmStoreActivity.class, intent).setup().get();
+		dishes = (ListView) activity.findViewById(R.id.cookbook_right_list);
+		await(() -> dishes.getAdapter() != null);
+	}
+
+	private void tap(int dish, int button) {
+		dishes.getAdapter().getView(dish, null, dishes).findViewById(button).performClick();
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private int cartRows() {
+		Cursor cursor = MyApplication.database.rawQuery("select * from " + CartDbContract.TABLE_NAME, null);
+		int rows = cursor.getCount();
+		cursor.close();
+		return rows;
+	}
+
+	@Test
+	public void dishesGoIntoTheCartUpToTheMinimumThenOnToCheckout() throws Exception {
+		open();
+		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
+		assertEquals(2, dishes.getAdapter().getCount());
+		tap(0, R.id.storepager01_item_jia);
+		assertEquals("1", activity.cartBadge.getText().toString());
+		assertEquals("还差5.0起送", text(R.id.storename_bottom_right));
+		tap(0, R.id.storepager01_item_jia);
+		assertEquals("2", activity.cartBadge.getText().toString());
+		assertEquals("30.0", text(R.id.storename_hasshop));
+		assertEquals("选好了", text(R.id.storename_bottom_right));
+		assertEquals(1, cartRows());
+
+		activity.findViewById(R.id.storename_bottom_car).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertEquals(1, ((ListView) popup.getContentView().findViewById(R.id.shopcarlist)).getAdapter().getCount());
+
+		activity.findViewById(R.id.storename_bottom_0k).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CheckstandActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aDishPageSetsItsQuantityAtTheServerAndTheMenuCountsIt() throws Exception {
+		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
+		open();
+		dishes.performItemClick(dishes.getAdapter().getView(1, null, dishes), 1, 1);
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		WmFoodInfoActivity info = Robolectric.buildActivity(WmFoodInfoActivity.class, next.intent).setup().get();
+		assertEquals("羊肉烩面", ((TextView) info.findViewById(R.id.foodinfo_name)).getText().toString());
+		info.findViewById(R.id.foodinfo_jia).performClick();
+		await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", ((TextView) info.findViewById(R.id.foodinfo_shuliang)).getText().toString());
+		info.findViewById(R.id.foodinfo_bottom).performClick();
+		assertTrue(info.isFinishing());
+
+		shadowOf(activity).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("1", activity.cartBadge.getText().toString());
+		assertEquals("14.0", text(R.id.storename_hasshop));
+	}
+
+	@Test
+	public void reviewsAndShopInfoTabsLoadTheSeller() throws Exception {
+		open();
+		activity.findViewById(R.id.sotre_pingjia).performClick();
+		await(() -> activity.findViewById(R.id.evaluatelist) != null
+				&& ((ListView) activity.findViewById(R.id.evaluatelist)).getAdapter().getCount() == 2);
+		ListView reviews = (ListView) activity.findViewById(R.id.evaluatelist);
+		View row = reviews.getAdapter().getView(0, null, reviews);
+		assertEquals("阿梅", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("面很筋道，送得也快", ((TextView) row.findViewById(R.id.evaluate_content)).getText().toString());
+
+		activity.findViewById(R.id.sotre_shangjia).performClick();
+		await(() -> activity.findViewById(R.id.storename) != null && text(R.id.storename).equals("老王面馆"));
+		assertEquals("卧龙区仲景路12号", text(R.id.address));
+	}
+
+	@Test
+	public void theCartKeptFromLastTimeCountsAndAnEmptiedDishLeavesIt() throws Exception {
+		ContentValues row = new ContentValues();
+		row.put(CartDbContract.GOODS_ID, "20111");
+		row.put(CartDbContract.COUNT, "2");
+		row.put(CartDbContract.SHOP_ID, "201");
+		MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
+		open();
+		assertEquals("2", activity.cartBadge.getText().toString());
+		tap(1, R.id.storepager01_item_jia);
+		assertEquals("3", activity.cartBadge.getText().toString());
+		assertEquals("44.0", text(R.id.storename_hasshop));
+		assertEquals(2, cartRows());
+		tap(1, R.id.storepager01_item_jian);
+		assertEquals("2", activity.cartBadge.getText().toString());
+		assertEquals(1, cartRows());
+	}
+
+	@Test
+	public void signedOutTheStarCartAndCheckoutAskToLogIn() throws Exception {
+		open();
+		for (int id : new int[] { R.id.sotre_collect, R.id.storename_bottom_car, R.id.storename_bottom_0k }) {
+			activity.findViewById(id).performClick();
+			assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+}
