@@ -10,12 +10,12 @@ public class HttpHelper {
 
 	public static void post(String urlString, RequestParams params,
 							AsyncHttpResponseHandler res) {
-		client.post(urlString, params, new RetainedResponseHandler(res));
+		client.post(urlString, params, res);
 	}
 
 	public static void get(String urlString, RequestParams params,
 						   AsyncHttpResponseHandler res) {
-		client.get(urlString, params, new RetainedResponseHandler(res));
+		client.get(urlString, params, res);
 	}
 
 }
