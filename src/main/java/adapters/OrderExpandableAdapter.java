@@ -26,6 +26,7 @@ import app.response.ConfirmReceiptParser;
 import callback.ResponseCallbacks.ConfirmReceiptCallback;
 import net.jalvovia.DialogRequestHelper;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 public class OrderExpandableAdapter extends BaseExpandableListAdapter {
@@ -250,8 +251,16 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 case R.id.pay_btn:
                     // 按订单状态区分：付款、取消订单、确认收货、评价
                     if (status.equals("1")) {
+                        // 与收银台提交订单后一样交给确认支付：合计、商品金额、运费
+                        float goodsTotal = 0;
+                        for (Object goods : order.getImageList()) {
+                            goodsTotal += ((ProgressInfo) goods).getProgress();
+                        }
+                        DecimalFormat df = new DecimalFormat("0.00");
                         Intent payIntent = new Intent(context, EnsurePayActivity.class);
                         payIntent.putExtra("total", order.getPicture());
+                        payIntent.putExtra("goods_total", df.format(goodsTotal));
+                        payIntent.putExtra("freight", df.format(Float.valueOf(order.getPicture()) - goodsTotal));
                         context.startActivity(payIntent);
                     } else if (status.equals("2")) {
                         changeOrder(ApiUrls.orderCancelUrl, order);

@@ -34,7 +34,7 @@ import portal.SignedIn;
 @RunWith(RobolectricTestRunner.class)
 public class WmStoreActivityTest {
 
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();

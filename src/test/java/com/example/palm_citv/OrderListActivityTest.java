@@ -1,0 +1,145 @@
+package com.example.palm_citv;
+
+import static com.example.palm_citv.WmStoreActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.example.palm_city.R;
+import com.tallavex_citv.tools.OrderParser;
+import com.tallavex_citv.tools.ProductInfo;
+import com.tallavex_citv.tools.ProductInfo2;
+
+import portal.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+
+	private OrderListActivity activity;
+
+	private ExpandableListView allOrders() {
+		return (ExpandableListView) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.orderlist_pager + ":0").getView().findViewById(R.id.orderlist);
+	}
+
+	private void open(String user, String password) throws Exception {
+		SignedIn.as(RuntimeEnvironment.getApplication(), user, password);
+		activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+		await(() -> allOrders().getExpandableListAdapter() != null);
+	}
+
+	/** the group of that order in the list of all orders, -1 when it is not there */
+	private int group(String orderId) {
+		ExpandableListAdapter adapter = allOrders().getExpandableListAdapter();
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			if (((ProductInfo2) adapter.getGroup(i)).getName().equals(orderId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private String status(String orderId) {
+		return ((ProductInfo2) allOrders().getExpandableListAdapter().getGroup(group(orderId))).getUnit();
+	}
+
+	/** the order's foot row with its status buttons */
+	private View foot(String orderId) {
+		ExpandableListView list = allOrders();
+		int group = group(orderId);
+		return list.getExpandableListAdapter().getChildView(group, list.getExpandableListAdapter().getChildrenCount(group) - 1,
+				true, null, list);
+	}
+
+	private Intent tapped(String orderId, int button) {
+		View view = button == R.id.shop_layout
+				? allOrders().getExpandableListAdapter().getGroupView(group(orderId), true, null, allOrders()).findViewById(button)
+				: foot(orderId).findViewById(button);
+		view.performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void myOrdersListByStatusAndConfirmingReceiptMovesOneOn() throws Exception {
+		open("13800000001", "123456");
+		assertEquals("3", status("9003"));
+		assertEquals("确认收货", ((TextView) foot("9003").findViewById(R.id.pay_btn)).getText().toString());
+		ExpandableListAdapter before = allOrders().getExpandableListAdapter();
+		tapped("9003", R.id.pay_btn);
+		await(() -> allOrders().getExpandableListAdapter() != before);
+		assertEquals("4", status("9003"));
+	}
+
+	@Test
+	public void eachStatusButtonPaysCancelsOrRates() throws Exception {
+		open("13800000001", "123456");
+		Intent pay = tapped("9001", R.id.pay_btn);
+		assertEquals(EnsurePayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("30.00", pay.getStringExtra("total"));
+		assertEquals("0.00", pay.getStringExtra("freight"));
+		Intent rate = tapped("9004", R.id.pay_btn);
+		assertEquals(WriterCommentActivity.class.getName(), rate.getComponent().getClassName());
+		assertEquals("201", rate.getStringExtra("pid"));
+		assertEquals("1462167200", rate.getStringExtra("order_start_time"));
+
+		for (String[] cancel : new String[][] { { "9005", "" + R.id.cancle_btn }, { "9002", "" + R.id.pay_btn } }) {
+			ExpandableListAdapter before = allOrders().getExpandableListAdapter();
+			assertNull(tapped(cancel[0], Integer.parseInt(cancel[1])));
+			await(() -> allOrders().getExpandableListAdapter() != before);
+			assertEquals(-1, group(cancel[0]));
+		}
+	}
+
+	@Test
+	public void anOrdersDetailShowsItsTraceAndReordersThroughCheckout() throws Exception {
+		open("13800000001", "123456");
+		Intent detail = tapped("9001", R.id.shop_layout);
+		OrderInfoActicity info = Robolectric.buildActivity(OrderInfoActicity.class, detail).setup().get();
+		await(() -> ((TextView) info.findViewById(R.id.order_number)).getText().toString().equals("9001"));
+		assertEquals("在线支付", ((TextView) info.findViewById(R.id.order_pay_way)).getText().toString());
+		assertEquals(5, ((ListView) info.findViewById(R.id.left_drawer)).getAdapter().getCount());
+		ListView goods = (ListView) info.findViewById(R.id.orderinfo_list);
+		View row = goods.getAdapter().getView(0, null, goods);
+		assertEquals("x2", ((TextView) row.findViewById(R.id.ensure_item_num)).getText().toString());
+
+		info.findViewById(R.id.againhand).performClick();
+		assertEquals(CheckstandActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("20111", ((ProductInfo) OrderParser.productList.get(0)).number);
+		assertEquals(2, ((ProductInfo) OrderParser.productList.get(0)).stock);
+	}
+
+	@Test
+	public void aRatedOrderShowsInMyReviews() throws Exception {
+		open("13800000002", "654321");
+		MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+		await(() -> mine.findViewById(R.id.no_data_img).getVisibility() == View.VISIBLE);
+
+		WriterCommentActivity writer = Robolectric.buildActivity(WriterCommentActivity.class, tapped("9101", R.id.pay_btn)).setup().get();
+		((RatingBar) writer.findViewById(R.id.comprehensivecomment)).setRating(4.5f);
+		((TextView) writer.findViewById(R.id.content)).setText("饺子皮薄馅大");
+		writer.findViewById(R.id.hand).performClick();
+		await(() -> writer.isFinishing());
+
+		MyCommentActivity again = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+		ListView list = (ListView) again.findViewById(R.id.commentlist);
+		await(() -> list.getAdapter() != null);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("饺子皮薄馅大", ((TextView) row.findViewById(R.id.pingjia_content)).getText().toString());
+		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.store_pingjia_rb)).getRating(), 0.01f);
+	}
+}
