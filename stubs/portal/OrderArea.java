@@ -18,7 +18,6 @@ import org.json.JSONObject;
  * (Order/App/orderinfo/id/{id}/token/{token}), cancel (status 1 or 2) and confirm receipt (3 -> 4);
  * rating a received order (Member/App/evaluate, the token sent as "id"), which the shop's review
  * list (TakeoutArea) and my reviews (Comment/App/Myappraise) then show. Seeded from order.json.
- * place(..)/pay(..) let a checkout or payment stand-in add an order or mark it paid.
  */
 public class OrderArea implements PortalServer.Area {
 
@@ -27,7 +26,6 @@ public class OrderArea implements PortalServer.Area {
 	private final Map<String, JSONObject> orders = new LinkedHashMap<>();
 	/** username -> my reviews, newest first */
 	private final Map<String, List<JSONObject>> reviews = new HashMap<>();
-	private int nextId = 9500;
 
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
@@ -41,26 +39,6 @@ public class OrderArea implements PortalServer.Area {
 		routes.put("order/app/confirm", this::confirm);
 		routes.put("member/app/evaluate", this::evaluate);
 		routes.put("comment/app/myappraise", this::myAppraise);
-	}
-
-	/** a new unpaid order of a user at one shop; goods: [{goods_id, thumb, name, count, price}]; returns its order_id */
-	public String place(String username, String shopId, String shopName, JSONArray goods, String phone, String address,
-			String paytype) throws Exception {
-		String id = String.valueOf(nextId++);
-		orders.put(id, new JSONObject().put("order_id", id).put("user", username).put("pid", shopId).put("name", shopName)
-				.put("sub_status", "1").put("order_start_time", String.valueOf(System.currentTimeMillis() / 1000))
-				.put("phone", phone).put("address", address).put("paytype", paytype).put("goods_list", goods));
-		return id;
-	}
-
-	/** marks an unpaid order paid (1 -> 2); false when there is no such unpaid order */
-	public boolean pay(String orderId) throws Exception {
-		JSONObject order = orders.get(orderId);
-		if (order == null || !order.getString("sub_status").equals("1")) {
-			return false;
-		}
-		order.put("sub_status", "2");
-		return true;
 	}
 
 	private static String username(PortalServer.Request request) throws Exception {

@@ -8,6 +8,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.SynchronousQueue;
@@ -25,14 +27,19 @@ public class HttpHelper {
 		client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
 			@Override
 			protected void afterExecute(Runnable request, Throwable error) {
-				// 这次请求的消息已在主线程排队，排在它们后面放开已结束的请求
+				// 此刻已结束的请求，它们的消息都已在主线程排队，排在它们后面放开这些请求
+				// （到主线程时才看哪些结束了，会放开排在这个任务后面、消息还没处理的请求）
+				final List<RequestHandle> finished = new ArrayList<RequestHandle>();
+				for (RequestHandle handle : running.keySet()) {
+					if (handle.isFinished()) {
+						finished.add(handle);
+					}
+				}
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						for (RequestHandle handle : running.keySet()) {
-							if (handle.isFinished()) {
-								running.remove(handle);
-							}
+						for (RequestHandle handle : finished) {
+							running.remove(handle);
 						}
 					}
 				});

@@ -3,7 +3,6 @@ package com.example.palm_citv;
 import static com.example.palm_citv.WmStoreActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;

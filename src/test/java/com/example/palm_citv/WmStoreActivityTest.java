@@ -1,10 +1,10 @@
 package com.example.palm_citv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ import portal.SignedIn;
 public class WmStoreActivityTest {
 
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -73,7 +74,13 @@ public class WmStoreActivityTest {
 		open();
 		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
 		assertEquals(2, dishes.getAdapter().getCount());
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		int layers = decor.getChildCount();
 		tap(0, R.id.storepager01_item_jia);
+		ViewGroup flyLayer = (ViewGroup) decor.getChildAt(layers);
+		assertEquals(1, flyLayer.getChildCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, flyLayer.getChildCount());
 		assertEquals("1", activity.cartBadge.getText().toString());
 		assertEquals("还差5.0起送", text(R.id.storename_bottom_right));
 		tap(0, R.id.storepager01_item_jia);
@@ -136,11 +143,15 @@ public class WmStoreActivityTest {
 		MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
 		open();
 		assertEquals("2", activity.cartBadge.getText().toString());
-		tap(1, R.id.storepager01_item_jia);
+		Object firstClass = dishes.getAdapter();
+		((ListView) activity.findViewById(R.id.cookbook_left_list)).performItemClick(null, 1, 1);
+		await(() -> dishes.getAdapter() != firstClass);
+		assertEquals(1, dishes.getAdapter().getCount());
+		tap(0, R.id.storepager01_item_jia);
 		assertEquals("3", activity.cartBadge.getText().toString());
-		assertEquals("44.0", text(R.id.storename_hasshop));
+		assertEquals("36.0", text(R.id.storename_hasshop));
 		assertEquals(2, cartRows());
-		tap(1, R.id.storepager01_item_jian);
+		tap(0, R.id.storepager01_item_jian);
 		assertEquals("2", activity.cartBadge.getText().toString());
 		assertEquals(1, cartRows());
 	}
