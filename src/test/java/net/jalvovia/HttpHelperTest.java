@@ -1,42 +1,42 @@
 package net.jalvovia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static portal.Waits.await;
 
-import java.util.HashMap;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.app.Activity;
-import android.os.Looper;
-
-import com.loopj.android.http.RequestParams;
-
 import app.api.ApiUrls;
-import app.response.TakeoutCategoryParser;
+import http.BaseResponseHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelperTest {
 
 	@Test
-	public void theAnswerReachesItsParserThoughCollectedOnTheWay() throws Exception {
-		HashMap[] got = new HashMap[1];
-		TakeoutCategoryParser parser = new TakeoutCategoryParser();
-		parser.setCallback(result -> got[0] = result);
-		RequestParams params = new RequestParams();
-		params.put("seller_id", "201");
-		DialogRequestHelper.requestWithParamsAndDialog(Robolectric.buildActivity(Activity.class).setup().get(),
-				ApiUrls.sellerCateListUrl, params, parser);
-		for (long end = System.currentTimeMillis() + 20000; got[0] == null && System.currentTimeMillis() < end;) {
+	public void anAnswerReachesItsParserThoughMemoryIsCollectedBeforeTheScreenTakesIt() throws Exception {
+		String[] got = new String[1];
+		Field threadPool = AsyncHttpClient.class.getDeclaredField("threadPool");
+		threadPool.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) threadPool.get(HttpHelper.client);
+		long done = pool.getCompletedTaskCount();
+		HttpHelper.get(ApiUrls.tuanListAltUrl, null, new PlainCallback(new BaseResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				got[0] = response;
+			}
+		}));
+		// 界面线程还在忙（比如正在建界面）时请求已经答完，这时回收一次内存
+		for (long end = System.currentTimeMillis() + 10000; pool.getCompletedTaskCount() == done && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
-			System.gc();
-			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertNotNull("the answer was dropped", got[0]);
-		assertEquals("1", got[0].get("code"));
+		System.gc();
+		await(() -> got[0] != null);
+		assertNotNull(got[0]);
 	}
 }
