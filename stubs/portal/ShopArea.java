@@ -74,6 +74,11 @@ public class ShopArea implements PortalServer.Area {
 		return null;
 	}
 
+	/** what a user collected ("shop:<id>", "goods:<id>"), oldest first (TakeoutArea lists them as the favourites) */
+	List<String> collected(String username) {
+		return collected.containsKey(username) ? collected.get(username) : new ArrayList<String>();
+	}
+
 	JSONObject goodsBySale(String saleId, String saleType) throws Exception {
 		for (JSONObject item : goods) {
 			if (item.getString("sale_id").equals(saleId) && item.getString("sale_type").equals(saleType)) {

@@ -2,7 +2,6 @@ package portal;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,38 +10,26 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the portal's takeout endpoints (Takeout/App/...): a seller's menu categories and
+ * Stand-in for the portal's takeout endpoints (Takeout/App/...): a shop's menu categories and
  * dishes, its info and reviews; the server-side takeout cart (Order/App/edit_goodsnum); the user's
- * favourites, added by the shop's star button (Joke/App/release with store_id) and listed as bare
- * JSON arrays (User/App/collectlist, type store|goods). Seeded from takeout.json.
+ * favourites as bare JSON arrays (User/App/collectlist, type store|goods). The takeout shops and
+ * their dishes are ShopArea's shops and goods (so checkout knows them), and so are the favourites
+ * (collected there); takeout.json adds each shop's menu, minimum order, rating and reviews.
  */
 public class TakeoutArea implements PortalServer.Area {
 
 	private static final int PAGE_SIZE = 10;
 
+	/** shop_id -> {min, star, delivery, categories:[{class_id, class_name, goods:[goods_id]}], evaluations} */
 	private final Map<String, JSONObject> sellers = new LinkedHashMap<>();
-	private final Map<String, JSONArray> categoryGoods = new HashMap<>();
 	/** username -> goods_id -> quantity in the server cart */
 	private final Map<String, Map<String, String>> carts = new HashMap<>();
-	/** username -> {"stores": [seller id], "goods": [goods item]} */
-	private final Map<String, JSONObject> collected = new HashMap<>();
 
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
-		JSONObject seed = PortalServer.seed("takeout");
-		JSONArray list = seed.getJSONArray("sellers");
+		JSONArray list = PortalServer.seed("takeout").getJSONArray("sellers");
 		for (int i = 0; i < list.length(); i++) {
-			JSONObject seller = list.getJSONObject(i);
-			sellers.put(seller.getString("id"), seller);
-			JSONArray categories = seller.getJSONArray("categories");
-			for (int j = 0; j < categories.length(); j++) {
-				categoryGoods.put(categories.getJSONObject(j).getString("class_id"), categories.getJSONObject(j).getJSONArray("goods"));
-			}
-		}
-		JSONObject users = seed.getJSONObject("collected");
-		for (Iterator<String> names = users.keys(); names.hasNext();) {
-			String name = names.next();
-			collected.put(name, users.getJSONObject(name));
+			sellers.put(list.getJSONObject(i).getString("shop_id"), list.getJSONObject(i));
 		}
 		routes.put("takeout/app/sellercatelist", this::categories);
 		routes.put("takeout/app/categoodslist", this::dishes);
@@ -50,15 +37,11 @@ public class TakeoutArea implements PortalServer.Area {
 		routes.put("takeout/app/evaluatelist", this::evaluations);
 		routes.put("order/app/edit_goodsnum", this::editGoodsNum);
 		routes.put("user/app/collectlist", this::collectList);
-		// the shop's star button posts to the joke-publishing path with store_id: keep whatever else serves that path for the rest
-		PortalServer.Endpoint other = routes.get("joke/app/release");
-		routes.put("joke/app/release", request -> request.params.containsKey("store_id") || other == null
-				? collectStore(request) : other.answer(request));
 	}
 
-	/** adds a review to a seller's list (a rated order of that seller); false when there is no such seller */
-	public boolean addEvaluation(String sellerId, JSONObject evaluation) throws Exception {
-		JSONObject seller = sellers.get(sellerId);
+	/** adds a review to a takeout shop's list (a rated order of that shop); false when it is no takeout shop */
+	public boolean addEvaluation(String shopId, JSONObject evaluation) throws Exception {
+		JSONObject seller = sellers.get(shopId);
 		if (seller == null) {
 			return false;
 		}
@@ -69,6 +52,10 @@ public class TakeoutArea implements PortalServer.Area {
 		}
 		seller.put("evaluations", now);
 		return true;
+	}
+
+	private static ShopArea shops() {
+		return PortalServer.area(ShopArea.class);
 	}
 
 	private static String username(PortalServer.Request request) throws Exception {
@@ -90,41 +77,43 @@ public class TakeoutArea implements PortalServer.Area {
 		return PortalServer.ok("获取成功", data);
 	}
 
-	private Object dishes(PortalServer.Request request) throws Exception {
-		String classId = request.param("cateid");
-		JSONArray goods = categoryGoods.get(classId);
-		if (goods == null) {
-			return PortalServer.fail("-1", "暂无菜品");
-		}
-		JSONArray data = new JSONArray();
-		for (int i = 0; i < goods.length(); i++) {
-			data.put(new JSONObject(goods.getJSONObject(i).toString()).put("seller_id", sellerOfClass(classId)));
-		}
-		return PortalServer.ok("获取成功", data);
-	}
-
-	private String sellerOfClass(String classId) throws Exception {
+	/** the goods ids of a menu category, null when there is none */
+	private JSONArray category(String classId) throws Exception {
 		for (JSONObject seller : sellers.values()) {
 			JSONArray categories = seller.getJSONArray("categories");
 			for (int i = 0; i < categories.length(); i++) {
 				if (categories.getJSONObject(i).getString("class_id").equals(classId)) {
-					return seller.getString("id");
+					return categories.getJSONObject(i).getJSONArray("goods");
 				}
 			}
 		}
-		return "";
+		return null;
+	}
+
+	private Object dishes(PortalServer.Request request) throws Exception {
+		JSONArray ids = category(request.param("cateid"));
+		if (ids == null) {
+			return PortalServer.fail("-1", "暂无菜品");
+		}
+		JSONArray data = new JSONArray();
+		for (int i = 0; i < ids.length(); i++) {
+			JSONObject goods = shops().goods(ids.getString(i));
+			data.put(new JSONObject().put("seller_id", goods.getString("shop_id")).put("goods_id", goods.getString("goods_id"))
+					.put("goods_name", goods.getString("name")).put("goods_price", goods.getString("previous_price"))
+					.put("promote_price", goods.getString("price")).put("goods_type", goods.getString("sale_type"))
+					.put("goods_img", ShopArea.image(goods.getString("thumb"))));
+		}
+		return PortalServer.ok("获取成功", data);
 	}
 
 	private Object sellerInfo(PortalServer.Request request) throws Exception {
-		JSONObject seller = sellers.get(request.param("seller_id"));
-		if (seller == null) {
+		JSONObject shop = shops().shop(request.param("seller_id"));
+		if (shop == null) {
 			return PortalServer.fail("-1", "商家不存在");
 		}
-		JSONObject info = new JSONObject();
-		for (String key : new String[] { "name", "address", "pic", "tel" }) {
-			info.put(key, seller.getString(key));
-		}
-		return PortalServer.ok("获取成功", new JSONArray().put(info));
+		return PortalServer.ok("获取成功", new JSONArray().put(new JSONObject().put("name", shop.getString("shop_name"))
+				.put("address", shop.getString("address")).put("pic", ShopArea.image(shop.getString("pic")))
+				.put("tel", shop.getString("phone"))));
 	}
 
 	private Object evaluations(PortalServer.Request request) throws Exception {
@@ -141,12 +130,7 @@ public class TakeoutArea implements PortalServer.Area {
 			return PortalServer.fail("-99", "请先登录");
 		}
 		String goodsId = request.param("goods_id");
-		boolean known = false;
-		for (JSONArray goods : categoryGoods.values()) {
-			for (int i = 0; i < goods.length(); i++) {
-				known |= goods.getJSONObject(i).getString("goods_id").equals(goodsId);
-			}
-		}
+		boolean known = shops().goods(goodsId) != null;
 		int number;
 		try {
 			number = Integer.parseInt(request.param("goods_num"));
@@ -165,50 +149,27 @@ public class TakeoutArea implements PortalServer.Area {
 		return PortalServer.ok("修改成功", null);
 	}
 
-	private JSONObject favourites(String username) throws Exception {
-		JSONObject mine = collected.get(username);
-		if (mine == null) {
-			mine = new JSONObject().put("stores", new JSONArray()).put("goods", new JSONArray());
-			collected.put(username, mine);
-		}
-		return mine;
-	}
-
-	private Object collectStore(PortalServer.Request request) throws Exception {
-		String username = username(request);
-		if (username == null) {
-			return PortalServer.fail("-99", "请先登录");
-		}
-		String storeId = request.param("store_id");
-		if (!sellers.containsKey(storeId)) {
-			return PortalServer.fail("0", "店铺不存在");
-		}
-		JSONArray stores = favourites(username).getJSONArray("stores");
-		for (int i = 0; i < stores.length(); i++) {
-			if (stores.getString(i).equals(storeId)) {
-				return PortalServer.fail("0", "已经收藏过了");
-			}
-		}
-		stores.put(storeId);
-		return PortalServer.ok("收藏成功", null);
-	}
-
-	/** the user's favourite shops or goods, page p (from 1), as a bare JSON array */
+	/** the user's favourite shops or goods (collected at ShopArea), page p (from 1), as a bare JSON array */
 	private Object collectList(PortalServer.Request request) throws Exception {
 		String username = username(request);
+		String kind = "goods".equals(request.param("type")) ? "goods:" : "shop:";
 		List<JSONObject> all = new ArrayList<>();
-		if (username != null && "goods".equals(request.param("type"))) {
-			JSONArray goods = favourites(username).getJSONArray("goods");
-			for (int i = 0; i < goods.length(); i++) {
-				all.add(goods.getJSONObject(i));
+		for (String entry : username == null ? new ArrayList<String>() : shops().collected(username)) {
+			if (!entry.startsWith(kind)) {
+				continue;
 			}
-		} else if (username != null) {
-			JSONArray stores = favourites(username).getJSONArray("stores");
-			for (int i = 0; i < stores.length(); i++) {
-				JSONObject seller = sellers.get(stores.getString(i));
-				all.add(new JSONObject().put("member_id", seller.getString("id")).put("P_name", seller.getString("name"))
-						.put("Uppic", seller.getString("pic")).put("star_level", seller.getString("star"))
-						.put("Minimum_order_pieces", seller.getString("min")).put("free_delivery", seller.getString("delivery"))
+			String id = entry.substring(kind.length());
+			if (kind.equals("goods:")) {
+				JSONObject goods = shops().goods(id);
+				all.add(new JSONObject().put("goods_name", goods.getString("name"))
+						.put("P_name", shops().shop(goods.getString("shop_id")).getString("shop_name"))
+						.put("goods_img", ShopArea.image(goods.getString("thumb"))).put("url", "").put("goods_price", goods.getString("price")));
+			} else {
+				JSONObject shop = shops().shop(id);
+				JSONObject seller = sellers.containsKey(id) ? sellers.get(id) : new JSONObject();
+				all.add(new JSONObject().put("member_id", id).put("P_name", shop.getString("shop_name"))
+						.put("Uppic", ShopArea.image(shop.getString("pic"))).put("star_level", seller.optString("star"))
+						.put("Minimum_order_pieces", seller.optString("min", "0")).put("free_delivery", seller.optString("delivery"))
 						.put("url", ""));
 			}
 		}

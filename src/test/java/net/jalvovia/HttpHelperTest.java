@@ -1,6 +1,7 @@
 package net.jalvovia;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static portal.Waits.await;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -9,6 +10,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
+
+import android.os.Looper;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -38,5 +41,33 @@ public class HttpHelperTest {
 		System.gc();
 		await(() -> got[0] != null);
 		assertNotNull(got[0]);
+	}
+
+	@Test
+	public void aLaterAnswerStillQueuedIsKeptWhenAnEarlierRequestIsLetGo() throws Exception {
+		String[] got = new String[2];
+		Field threadPool = AsyncHttpClient.class.getDeclaredField("threadPool");
+		threadPool.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) threadPool.get(HttpHelper.client);
+		// 两个请求先后答完，消息都还在界面线程排队：第一个的放开任务排在第二个的消息前面
+		for (int i = 0; i < 2; i++) {
+			int which = i;
+			long done = pool.getCompletedTaskCount();
+			HttpHelper.get(ApiUrls.tuanListAltUrl, null, new PlainCallback(new BaseResponseHandler() {
+				@Override
+				public void onResponse(String response) {
+					got[which] = response;
+				}
+			}));
+			for (long end = System.currentTimeMillis() + 10000; pool.getCompletedTaskCount() == done && System.currentTimeMillis() < end;) {
+				Thread.sleep(20);
+			}
+		}
+		// 一条一条处理，每条之后回收一次内存
+		while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			System.gc();
+		}
+		assertNotNull(got[1]);
 	}
 }

@@ -160,7 +160,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		dataPresenter.setCallback(this, 1);
 
 		//判断是否是单一商品支付（非购物车）
-		if (getIntent().getExtras() != null) {
+		if (getIntent().getStringExtra(GOODS_ID_KEY) != null) {
 			goodsId = getIntent().getExtras().getString(GOODS_ID_KEY);
 			shopId = getIntent().getExtras().getString(SHOP_ID_KEY);
 			if (goodsId != null && shopId != null) {

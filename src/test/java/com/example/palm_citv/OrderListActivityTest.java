@@ -89,11 +89,11 @@ public class OrderListActivityTest {
 		open("13800000001", "123456");
 		Intent pay = tapped("9001", R.id.pay_btn);
 		assertEquals(EnsurePayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("30.00", pay.getStringExtra("total"));
+		assertEquals("56.00", pay.getStringExtra("total"));
 		assertEquals("0.00", pay.getStringExtra("freight"));
 		Intent rate = tapped("9004", R.id.pay_btn);
 		assertEquals(WriterCommentActivity.class.getName(), rate.getComponent().getClassName());
-		assertEquals("201", rate.getStringExtra("pid"));
+		assertEquals("1", rate.getStringExtra("pid"));
 		assertEquals("1462167200", rate.getStringExtra("order_start_time"));
 
 		for (String[] cancel : new String[][] { { "9005", "" + R.id.cancle_btn }, { "9002", "" + R.id.pay_btn } }) {
@@ -118,7 +118,7 @@ public class OrderListActivityTest {
 
 		info.findViewById(R.id.againhand).performClick();
 		assertEquals(CheckstandActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("20111", ((ProductInfo) OrderParser.productList.get(0)).number);
+		assertEquals("101", ((ProductInfo) OrderParser.productList.get(0)).number);
 		assertEquals(2, ((ProductInfo) OrderParser.productList.get(0)).stock);
 	}
 
@@ -130,7 +130,7 @@ public class OrderListActivityTest {
 
 		WriterCommentActivity writer = Robolectric.buildActivity(WriterCommentActivity.class, tapped("9101", R.id.pay_btn)).setup().get();
 		((RatingBar) writer.findViewById(R.id.comprehensivecomment)).setRating(4.5f);
-		((TextView) writer.findViewById(R.id.content)).setText("饺子皮薄馅大");
+		((TextView) writer.findViewById(R.id.content)).setText("烩面汤鲜");
 		writer.findViewById(R.id.hand).performClick();
 		await(() -> writer.isFinishing());
 
@@ -138,7 +138,7 @@ public class OrderListActivityTest {
 		ListView list = (ListView) again.findViewById(R.id.commentlist);
 		await(() -> list.getAdapter() != null);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("饺子皮薄馅大", ((TextView) row.findViewById(R.id.pingjia_content)).getText().toString());
+		assertEquals("烩面汤鲜", ((TextView) row.findViewById(R.id.pingjia_content)).getText().toString());
 		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.store_pingjia_rb)).getRating(), 0.01f);
 	}
 }

@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class WmStoreActivityTest {
 
 	private void open() throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
-				.putExtra("P_ID", "201").putExtra("P_name", "老王面馆").putExtra("qisong", "20");
+				.putExtra("P_ID", "1").putExtra("P_name", "张记饭庄").putExtra("qisong", "40");
 		activity = Robolectric.buildActivity(WmStoreActivity.class, intent).setup().get();
 		dishes = (ListView) activity.findViewById(R.id.cookbook_right_list);
 		await(() -> dishes.getAdapter() != null);
@@ -82,10 +83,11 @@ public class WmStoreActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0, flyLayer.getChildCount());
 		assertEquals("1", activity.cartBadge.getText().toString());
-		assertEquals("还差5.0起送", text(R.id.storename_bottom_right));
+		assertEquals("28.0", text(R.id.storename_hasshop));
+		assertEquals("还差12.0起送", text(R.id.storename_bottom_right));
 		tap(0, R.id.storepager01_item_jia);
 		assertEquals("2", activity.cartBadge.getText().toString());
-		assertEquals("30.0", text(R.id.storename_hasshop));
+		assertEquals("56.0", text(R.id.storename_hasshop));
 		assertEquals("选好了", text(R.id.storename_bottom_right));
 		assertEquals(1, cartRows());
 
@@ -96,7 +98,9 @@ public class WmStoreActivityTest {
 
 		activity.findViewById(R.id.storename_bottom_0k).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(CheckstandActivity.class.getName(), next.getComponent().getClassName());
+		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, next).setup().get();
+		await(() -> ((ExpandableListView) checkout.findViewById(R.id.payfoodlist)).getExpandableListAdapter() != null);
+		assertEquals("56.00", ((TextView) checkout.findViewById(R.id.ensurepay_allmoney)).getText().toString());
 	}
 
 	@Test
@@ -106,7 +110,7 @@ public class WmStoreActivityTest {
 		dishes.performItemClick(dishes.getAdapter().getView(1, null, dishes), 1, 1);
 		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
 		WmFoodInfoActivity info = Robolectric.buildActivity(WmFoodInfoActivity.class, next.intent).setup().get();
-		assertEquals("羊肉烩面", ((TextView) info.findViewById(R.id.foodinfo_name)).getText().toString());
+		assertEquals("鱼香肉丝", ((TextView) info.findViewById(R.id.foodinfo_name)).getText().toString());
 		info.findViewById(R.id.foodinfo_jia).performClick();
 		await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", ((TextView) info.findViewById(R.id.foodinfo_shuliang)).getText().toString());
@@ -115,7 +119,7 @@ public class WmStoreActivityTest {
 
 		shadowOf(activity).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("1", activity.cartBadge.getText().toString());
-		assertEquals("14.0", text(R.id.storename_hasshop));
+		assertEquals("18.0", text(R.id.storename_hasshop));
 	}
 
 	@Test
@@ -127,29 +131,30 @@ public class WmStoreActivityTest {
 		ListView reviews = (ListView) activity.findViewById(R.id.evaluatelist);
 		View row = reviews.getAdapter().getView(0, null, reviews);
 		assertEquals("阿梅", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
-		assertEquals("面很筋道，送得也快", ((TextView) row.findViewById(R.id.evaluate_content)).getText().toString());
+		assertEquals("红烧肉肥而不腻，送得也快", ((TextView) row.findViewById(R.id.evaluate_content)).getText().toString());
 
 		activity.findViewById(R.id.sotre_shangjia).performClick();
-		await(() -> activity.findViewById(R.id.storename) != null && text(R.id.storename).equals("老王面馆"));
-		assertEquals("卧龙区仲景路12号", text(R.id.address));
+		await(() -> activity.findViewById(R.id.storename) != null && text(R.id.storename).equals("张记饭庄"));
+		assertEquals("卧龙区七一路18号", text(R.id.address));
 	}
 
 	@Test
 	public void theCartKeptFromLastTimeCountsAndAnEmptiedDishLeavesIt() throws Exception {
 		ContentValues row = new ContentValues();
-		row.put(CartDbContract.GOODS_ID, "20111");
+		row.put(CartDbContract.GOODS_ID, "101");
 		row.put(CartDbContract.COUNT, "2");
-		row.put(CartDbContract.SHOP_ID, "201");
+		row.put(CartDbContract.SHOP_ID, "1");
 		MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
 		open();
 		assertEquals("2", activity.cartBadge.getText().toString());
 		Object firstClass = dishes.getAdapter();
 		((ListView) activity.findViewById(R.id.cookbook_left_list)).performItemClick(null, 1, 1);
 		await(() -> dishes.getAdapter() != firstClass);
-		assertEquals(1, dishes.getAdapter().getCount());
+		assertEquals("酸辣土豆丝", ((TextView) dishes.getAdapter().getView(0, null, dishes)
+				.findViewById(R.id.storepager01_listitem_name)).getText().toString());
 		tap(0, R.id.storepager01_item_jia);
 		assertEquals("3", activity.cartBadge.getText().toString());
-		assertEquals("36.0", text(R.id.storename_hasshop));
+		assertEquals("66.0", text(R.id.storename_hasshop));
 		assertEquals(2, cartRows());
 		tap(0, R.id.storepager01_item_jian);
 		assertEquals("2", activity.cartBadge.getText().toString());

@@ -35,27 +35,33 @@ public class Shoucang_activityTest {
 	}
 
 	@Test
-	public void theStarredShopJoinsMyFavouritesWhichOpenItsMenu() throws Exception {
-		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
+	public void theStarredShopAndCollectedGoodsAreMyFavouritesAndTheShopOpensItsMenu() throws Exception {
+		SignedIn.as(RuntimeEnvironment.getApplication(), "13800000002", "654321");
 		Intent shop = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
-				.putExtra("P_ID", "201").putExtra("P_name", "老王面馆").putExtra("qisong", "20");
+				.putExtra("P_ID", "1").putExtra("P_name", "张记饭庄").putExtra("qisong", "40");
 		Robolectric.buildActivity(WmStoreActivity.class, shop).setup().get().findViewById(R.id.sotre_collect).performClick();
 		await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		Intent goodsPage = new Intent().putExtra("goods_id", "201").putExtra("shop_id", "2");
+		Buy_details_Activity details = Robolectric.buildActivity(Buy_details_Activity.class, goodsPage).setup().get();
+		await(() -> ((TextView) details.findViewById(R.id.storename)).length() > 0);
+		TextView collect = (TextView) details.findViewById(R.id.collect);
+		collect.performClick();
+		await(() -> collect.getCurrentTextColor() == details.getResources().getColor(R.color.chenghuang));
 
 		Shoucang_activity activity = Robolectric.buildActivity(Shoucang_activity.class).setup().get();
 		ListView stores = list(activity, 0);
-		assertEquals(2, stores.getAdapter().getCount());
-		assertEquals("小城饺子馆", text(stores, 0, R.id.zhihui_dianming));
-		assertEquals("老王面馆", text(stores, 1, R.id.zhihui_dianming));
-		stores.performItemClick(null, 1, 1);
+		assertEquals(1, stores.getAdapter().getCount());
+		assertEquals("张记饭庄", text(stores, 0, R.id.zhihui_dianming));
+		stores.performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WmStoreActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("201", next.getStringExtra("P_ID"));
-		assertEquals("20", next.getStringExtra("qisong"));
+		assertEquals("1", next.getStringExtra("P_ID"));
+		assertEquals("40", next.getStringExtra("qisong"));
 
 		activity.findViewById(R.id.orderlist_goods).performClick();
 		ListView goods = list(activity, 1);
 		assertEquals(1, goods.getAdapter().getCount());
-		assertEquals("双人套餐", text(goods, 0, R.id.sc_food_content));
+		assertEquals("羊肉烩面", text(goods, 0, R.id.sc_food_content));
+		assertEquals("老城烩面", text(goods, 0, R.id.sc_store_name));
 	}
 }
