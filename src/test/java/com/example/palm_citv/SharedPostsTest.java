@@ -45,9 +45,9 @@ public class SharedPostsTest {
 	private ListView list;
 
 	@Before
-	public void signInAndListArea1() throws Exception {
+	public void signInAndListArea37() throws Exception {
 		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
-		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("area_id", "1");
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("area_id", "37");
 		more = Robolectric.buildActivity(ShareMatterMoreActivity.class).setup().get();
 		list = more.findViewById(R.id.Moresharelist);
 		await(() -> list.getAdapter() != null);
@@ -80,7 +80,7 @@ public class SharedPostsTest {
 		await(() -> list.getAdapter().getCount() > 5);
 		assertTrue(list.getAdapter().getItem(0) == first);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			assertFalse("area 2's post is not listed", "1".equals(((HashMap) list.getAdapter().getItem(i)).get("id")));
+			assertFalse("area 38's post is not listed", "1".equals(((HashMap) list.getAdapter().getItem(i)).get("id")));
 		}
 	}
 

@@ -1,0 +1,76 @@
+package app.fragment;
+
+import static app.fragment.NearbyTest.await;
+import static app.fragment.NearbyTest.host;
+import static app.fragment.NearbyTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.example.palm_citv.MyApplication;
+import com.example.palm_citv.PublishShareMatterActivity;
+import com.example.palm_citv.ShareMatterMoreActivity;
+import com.example.palm_city.R;
+import com.tallavex.actvity.Buy_details_Activity;
+import com.tallavex.actvity.LoginActivity;
+
+import app.prize.PreferenceStore;
+import portal.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlashSaleFragmentTest {
+
+	private static String started(FragmentActivity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void postsAndPromotedGoodsOfTheAreaOpenOnAndTheListReloadsAfterPublishing() throws Exception {
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("area_id", "37");
+		FragmentActivity activity = host(new FlashSaleFragment());
+		ListView posts = activity.findViewById(R.id.qiangxian_list);
+		GridView goods = activity.findViewById(R.id.qingxian_grid);
+		await(() -> posts.getAdapter() != null && goods.getAdapter() != null);
+		assertEquals(2, goods.getAdapter().getCount());
+		goods.performItemClick(null, 1, 1);
+		Intent buy = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Buy_details_Activity.class.getName(), buy.getComponent().getClassName());
+		assertEquals(((HashMap) goods.getAdapter().getItem(1)).get("goods_id"), buy.getStringExtra("goods_id"));
+		assertEquals(((HashMap) goods.getAdapter().getItem(1)).get("shop_id"), buy.getStringExtra("shop_id"));
+		activity.findViewById(R.id.sharemattermore).performClick();
+		assertEquals(ShareMatterMoreActivity.class.getName(), started(activity));
+
+		// 未登录先去登录，登录后去发表
+		activity.findViewById(R.id.Relapublish).performClick();
+		assertEquals(LoginActivity.class.getName(), started(activity));
+		SignedIn.asFirstUser(activity);
+		activity.findViewById(R.id.Relapublish).performClick();
+		assertEquals(PublishShareMatterActivity.class.getName(), started(activity));
+
+		// 点赞第一条；发表完成（MyApplication.postResult）后列表从服务端重新加载
+		ListAdapter before = posts.getAdapter();
+		HashMap first = (HashMap) before.getItem(0);
+		String up = String.valueOf(Integer.parseInt((String) first.get("up")) + 1);
+		View row = before.getView(0, null, posts);
+		row.findViewById(R.id.lieargood).performClick();
+		await(() -> text(row, R.id.goodimgnum).equals(up));
+		MyApplication.instance.postResult(new HashMap());
+		await(() -> posts.getAdapter() != before);
+		HashMap again = (HashMap) posts.getAdapter().getItem(0);
+		assertEquals(first.get("id"), again.get("id"));
+		assertEquals(up, again.get("up"));
+	}
+}
