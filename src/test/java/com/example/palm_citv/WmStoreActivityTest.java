@@ -1,0 +1,172 @@
+package com.example.palm_citv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.palm_city.R;
+import com.tallavex.actvity.LoginActivity;
+
+import db.CartDbContract;
+import portal.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class WmStoreActivityTest {
+
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	private WmStoreActivity activity;
+	private ListView dishes;
+
+	private void open() throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
+				.putExtra("P_ID", "1").putExtra("P_name", "张记饭庄").putExtra("qisong", "40");
+		activity = Robolectric.buildActivity(WmStoreActivity.class, intent).setup().get();
+		dishes = (ListView) activity.findViewById(R.id.cookbook_right_list);
+		await(() -> dishes.getAdapter() != null);
+	}
+
+	private void tap(int dish, int button) {
+		dishes.getAdapter().getView(dish, null, dishes).findViewById(button).performClick();
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private int cartRows() {
+		Cursor cursor = MyApplication.database.rawQuery("select * from " + CartDbContract.TABLE_NAME, null);
+		int rows = cursor.getCount();
+		cursor.close();
+		return rows;
+	}
+
+	@Test
+	public void dishesGoIntoTheCartUpToTheMinimumThenOnToCheckout() throws Exception {
+		open();
+		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
+		assertEquals(2, dishes.getAdapter().getCount());
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		int layers = decor.getChildCount();
+		tap(0, R.id.storepager01_item_jia);
+		ViewGroup flyLayer = (ViewGroup) decor.getChildAt(layers);
+		assertEquals(1, flyLayer.getChildCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, flyLayer.getChildCount());
+		assertEquals("1", activity.cartBadge.getText().toString());
+		assertEquals("28.0", text(R.id.storename_hasshop));
+		assertEquals("还差12.0起送", text(R.id.storename_bottom_right));
+		tap(0, R.id.storepager01_item_jia);
+		assertEquals("2", activity.cartBadge.getText().toString());
+		assertEquals("56.0", text(R.id.storename_hasshop));
+		assertEquals("选好了", text(R.id.storename_bottom_right));
+		assertEquals(1, cartRows());
+
+		activity.findViewById(R.id.storename_bottom_car).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertEquals(1, ((ListView) popup.getContentView().findViewById(R.id.shopcarlist)).getAdapter().getCount());
+
+		activity.findViewById(R.id.storename_bottom_0k).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, next).setup().get();
+		await(() -> ((ExpandableListView) checkout.findViewById(R.id.payfoodlist)).getExpandableListAdapter() != null);
+		assertEquals("56.00", ((TextView) checkout.findViewById(R.id.ensurepay_allmoney)).getText().toString());
+	}
+
+	@Test
+	public void aDishPageSetsItsQuantityAtTheServerAndTheMenuCountsIt() throws Exception {
+		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
+		open();
+		dishes.performItemClick(dishes.getAdapter().getView(1, null, dishes), 1, 1);
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		WmFoodInfoActivity info = Robolectric.buildActivity(WmFoodInfoActivity.class, next.intent).setup().get();
+		assertEquals("鱼香肉丝", ((TextView) info.findViewById(R.id.foodinfo_name)).getText().toString());
+		info.findViewById(R.id.foodinfo_jia).performClick();
+		await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", ((TextView) info.findViewById(R.id.foodinfo_shuliang)).getText().toString());
+		info.findViewById(R.id.foodinfo_bottom).performClick();
+		assertTrue(info.isFinishing());
+
+		shadowOf(activity).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("1", activity.cartBadge.getText().toString());
+		assertEquals("18.0", text(R.id.storename_hasshop));
+	}
+
+	@Test
+	public void reviewsAndShopInfoTabsLoadTheSeller() throws Exception {
+		open();
+		activity.findViewById(R.id.sotre_pingjia).performClick();
+		await(() -> activity.findViewById(R.id.evaluatelist) != null
+				&& ((ListView) activity.findViewById(R.id.evaluatelist)).getAdapter().getCount() == 2);
+		ListView reviews = (ListView) activity.findViewById(R.id.evaluatelist);
+		View row = reviews.getAdapter().getView(0, null, reviews);
+		assertEquals("阿梅", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("红烧肉肥而不腻，送得也快", ((TextView) row.findViewById(R.id.evaluate_content)).getText().toString());
+
+		activity.findViewById(R.id.sotre_shangjia).performClick();
+		await(() -> activity.findViewById(R.id.storename) != null && text(R.id.storename).equals("张记饭庄"));
+		assertEquals("卧龙区七一路18号", text(R.id.address));
+	}
+
+	@Test
+	public void theCartKeptFromLastTimeCountsAndAnEmptiedDishLeavesIt() throws Exception {
+		ContentValues row = new ContentValues();
+		row.put(CartDbContract.GOODS_ID, "101");
+		row.put(CartDbContract.COUNT, "2");
+		row.put(CartDbContract.SHOP_ID, "1");
+		MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
+		open();
+		assertEquals("2", activity.cartBadge.getText().toString());
+		Object firstClass = dishes.getAdapter();
+		((ListView) activity.findViewById(R.id.cookbook_left_list)).performItemClick(null, 1, 1);
+		await(() -> dishes.getAdapter() != firstClass);
+		assertEquals("酸辣土豆丝", ((TextView) dishes.getAdapter().getView(0, null, dishes)
+				.findViewById(R.id.storepager01_listitem_name)).getText().toString());
+		tap(0, R.id.storepager01_item_jia);
+		assertEquals("3", activity.cartBadge.getText().toString());
+		assertEquals("66.0", text(R.id.storename_hasshop));
+		assertEquals(2, cartRows());
+		tap(0, R.id.storepager01_item_jian);
+		assertEquals("2", activity.cartBadge.getText().toString());
+		assertEquals(1, cartRows());
+	}
+
+	@Test
+	public void signedOutTheStarCartAndCheckoutAskToLogIn() throws Exception {
+		open();
+		for (int id : new int[] { R.id.sotre_collect, R.id.storename_bottom_car, R.id.storename_bottom_0k }) {
+			activity.findViewById(id).performClick();
+			assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+}
