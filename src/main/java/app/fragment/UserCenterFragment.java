@@ -31,6 +31,8 @@ import com.tallavex_citv.tools.LoginHelper;
 import com.tallavex_citv.tools.PrefsUtils;
 import com.tallavex_citv.tools.RoundImageView;
 
+import app.prize.PreferenceStore;
+
 public class UserCenterFragment extends Fragment implements View.OnClickListener {
     private Activity activity;
     private LayoutInflater inflater;
@@ -237,6 +239,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 if (LoginHelper.isLoggedIn( activity )) {
                     PrefsUtils.putString(activity, "login", "0", "login_flage");
                     PrefsUtils.putString(activity, "login", "", "token");
+                    //摇一摇、附近的人等读的是PreferenceStore里的登录信息，一并清除
+                    PreferenceStore.getInstance(activity).remove("token");
+                    PreferenceStore.getInstance(activity).remove("hx_name");
                     /**个人信息**/
                     //出生日期
                     PrefsUtils.putString(activity, "userinfo", "", "birthday");

@@ -16,6 +16,7 @@ import com.tallavex_citv.tools.CommonUtils;
 import app.fragment.HomeFragment;
 import app.fragment.LifeFragment;
 import app.fragment.StrollFragment;
+import app.fragment.UserCenterFragment;
 
 /**
  * 首页：顶部商家WiFi认证、摇一摇、礼品盒，底部首页/逛逛/生活/我的四个标签切换对应的fragment
@@ -30,6 +31,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	private HomeFragment homeFragment;
 	private StrollFragment strollFragment;
 	private LifeFragment lifeFragment;
+	private UserCenterFragment userCenterFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +90,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				lifeFragment = new LifeFragment();
 			}
 			switchFragment(lifeFragment);
+			break;
+		case R.id.mine:
+			if (userCenterFragment == null) {
+				userCenterFragment = new UserCenterFragment();
+			}
+			switchFragment(userCenterFragment);
 			break;
 		}
 		// 标签图标和文字：选中的用down图标和主色

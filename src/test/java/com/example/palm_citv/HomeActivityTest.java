@@ -15,6 +15,7 @@ import com.tallavex.actvity.SharkActivity;
 import app.fragment.HomeFragment;
 import app.fragment.LifeFragment;
 import app.fragment.StrollFragment;
+import app.fragment.UserCenterFragment;
 import app.prize.PreferenceStore;
 import portal.SignedIn;
 import portal.Waits;
@@ -43,8 +44,8 @@ public class HomeActivityTest {
 		assertEquals(activity.getString(R.string.firstpagerimgdown), text(activity, R.id.firstpagerimg));
 		assertEquals(activity.getString(R.string.lifeup), text(activity, R.id.lifeimg));
 
-		int[] tabs = { R.id.stroll, R.id.life };
-		Class<?>[] fragments = { StrollFragment.class, LifeFragment.class };
+		int[] tabs = { R.id.stroll, R.id.mine, R.id.life };
+		Class<?>[] fragments = { StrollFragment.class, UserCenterFragment.class, LifeFragment.class };
 		for (int i = 0; i < tabs.length; i++) {
 			Waits.click(activity, tabs[i]);
 			int shown = 0;
@@ -57,6 +58,7 @@ public class HomeActivityTest {
 		assertTrue(activity.findViewById(R.id.life_viewpager).isShown());
 		assertEquals(activity.getString(R.string.lifedown), text(activity, R.id.lifeimg));
 		assertEquals(activity.getString(R.string.strollup), text(activity, R.id.strollimg));
+		assertEquals(activity.getString(R.string.mineup), text(activity, R.id.mineimg));
 		assertEquals(activity.getString(R.string.firstpagerimgup), text(activity, R.id.firstpagerimg));
 		assertEquals(activity.getResources().getColor(R.color.mian_color), ((TextView) activity.findViewById(R.id.lifetext)).getCurrentTextColor());
 	}

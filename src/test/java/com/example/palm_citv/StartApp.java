@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command (not a test): the host's part of a start. Starts the server
  * stand-in, launches the manifest's launcher with the app's own Application, walks the guide to
- * the home screen and through its tabs, and for each screen prints its visible texts and writes
+ * the home screen, through its tabs and the Home tab's own tabs, and for each screen prints its visible texts and writes
  * a screenshot to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,8 @@ public class StartApp {
 		show(welcome, "welcome");
 		Activity home = open(next(welcome));
 		show(home, "home");
-		for (int tab : new int[] { R.id.stroll, R.id.life, R.id.mine, R.id.firstpager }) {
+		for (int tab : new int[] { R.id.stroll, R.id.life, R.id.mine, R.id.firstpager, R.id.shouye_huodong, R.id.shouye_fjpeople,
+				R.id.shouye_redian }) {
 			tap(home.findViewById(tab));
 			show(home, home.getResources().getResourceEntryName(tab));
 		}
