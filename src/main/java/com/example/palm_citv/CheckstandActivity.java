@@ -39,6 +39,8 @@ import db.CartDbContract;
 
 import com.tallavex_citv.tools.CartSummary;
 import com.tallavex_citv.tools.ItemBean;
+import com.tallavex_citv.tools.OrderParser;
+import com.tallavex_citv.tools.ProductInfo;
 import com.tallavex_citv.tools.PrefsUtils;
 import com.tallavex_citv.tools.CommonUtils;
 
@@ -166,6 +168,9 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			if (goodsId != null && shopId != null) {
 				submitSingleGoods(shopId, goodsId);
 			}
+		} else if (getIntent().getStringExtra("zonge") != null) {
+			//再来一单（订单的商品）
+			submitOrderGoods();
 		} else {
 			//是购物车
 			submitCartGoods();
@@ -427,7 +432,24 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	
+	// 再来一单进入收银台：订单的商品（OrderParser.productList）和店铺（OrderParser.cache的pid）
+	private void submitOrderGoods() {
+		JSONArray itemJsonArray = new JSONArray();
+		JSONArray szArray = new JSONArray();
+		try {
+			for (int i = 0; i < OrderParser.productList.size(); i++) {
+				ProductInfo food = (ProductInfo) OrderParser.productList.get(i);
+				itemJsonArray.put(new JSONObject().put("goods_id", food.number).put("count", String.valueOf(food.stock)));
+			}
+			szArray.put(new JSONObject().put("goods_item", itemJsonArray).put("shop_id", OrderParser.cache.get("pid")));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = new RequestParams();
+		requestParams.put("array", szArray.toString());
+		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+	}
+
 	//从购物车进入的
 	private void submitCartGoods() {
 		String tilte;

@@ -117,9 +117,15 @@ public class OrderListActivityTest {
 		assertEquals("x2", ((TextView) row.findViewById(R.id.ensure_item_num)).getText().toString());
 
 		info.findViewById(R.id.againhand).performClick();
-		assertEquals(CheckstandActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		Intent again = shadowOf(info).getNextStartedActivity();
+		assertEquals(CheckstandActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("101", ((ProductInfo) OrderParser.productList.get(0)).number);
 		assertEquals(2, ((ProductInfo) OrderParser.productList.get(0)).stock);
+		// 收银台是订单的商品（2 x 28.00），不是本地购物车里的
+		CheckstandActivityTest.cart("201", "2", "5201", "1", "1");
+		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, again).setup().get();
+		await(() -> CheckstandActivity.shopGroups.size() == 1);
+		assertEquals("56.00", CheckstandActivityTest.text(checkout, R.id.ensurepay_allmoney));
 	}
 
 	@Test
