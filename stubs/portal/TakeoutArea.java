@@ -11,8 +11,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the portal's takeout endpoints (Takeout/App/...): a shop's menu categories and
- * dishes, its info and reviews; the server-side takeout cart (Order/App/edit_goodsnum); the user's
- * favourites as bare JSON arrays (User/App/collectlist, type store|goods). The takeout shops and
+ * dishes, its info and reviews; the server-side takeout cart (Order/App/edit_goodsnum, read back by
+ * Order/App/cartinfo); the user's favourites as bare JSON arrays (User/App/collectlist, type
+ * store|goods). The takeout shops and
  * their dishes are ShopArea's shops and goods (so checkout knows them), and so are the favourites
  * (collected there); takeout.json adds each shop's menu, minimum order, rating and reviews.
  */
@@ -36,6 +37,7 @@ public class TakeoutArea implements PortalServer.Area {
 		routes.put("takeout/app/sellerinfo", this::sellerInfo);
 		routes.put("takeout/app/evaluatelist", this::evaluations);
 		routes.put("order/app/edit_goodsnum", this::editGoodsNum);
+		routes.put("order/app/cartinfo", this::cartInfo);
 		routes.put("user/app/collectlist", this::collectList);
 	}
 
@@ -147,6 +149,24 @@ public class TakeoutArea implements PortalServer.Area {
 			cart.put(goodsId, String.valueOf(number));
 		}
 		return PortalServer.ok("修改成功", null);
+	}
+
+	/** the goods of that seller (seller_id) in the user's server cart, with their names and prices */
+	private Object cartInfo(PortalServer.Request request) throws Exception {
+		String username = username(request);
+		if (username == null) {
+			return PortalServer.fail("-99", "请先登录");
+		}
+		JSONArray data = new JSONArray();
+		for (Map.Entry<String, String> line : carts.getOrDefault(username, new HashMap<>()).entrySet()) {
+			JSONObject goods = shops().goods(line.getKey());
+			if (goods.getString("shop_id").equals(request.param("seller_id"))) {
+				data.put(new JSONObject().put("goods_id", goods.getString("goods_id")).put("goods_name", goods.getString("name"))
+						.put("goods_price", goods.getString("previous_price")).put("promote_price", goods.getString("price"))
+						.put("quantity", line.getValue()));
+			}
+		}
+		return PortalServer.ok("获取成功", data);
 	}
 
 	/** the user's favourite shops or goods (collected at ShopArea), page p (from 1), as a bare JSON array */

@@ -39,6 +39,7 @@ import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
 
+import callback.ResponseCallbacks.CartContentCallback;
 import callback.ResponseCallbacks.CartUpdateListener;
 import callback.ResponseCallbacks.ResultCallback;
 
@@ -47,6 +48,7 @@ import db.CartDbContract;
 import adapters.CartAdapter;
 
 import app.response.AddAddressHandler;
+import app.response.CartContentParser;
 
 import net.jalvovia.DialogRequestHelper;
 
@@ -56,7 +58,7 @@ import java.util.HashMap;
 /**
  * 外卖店铺 包含菜谱、评价、商家等Fragment
  */
-public class WmStoreActivity extends FragmentActivity implements OnClickListener,CartUpdateListener,ResultCallback {
+public class WmStoreActivity extends FragmentActivity implements OnClickListener,CartUpdateListener,ResultCallback,CartContentCallback {
 
 	private Fragment currentFragment=null;
 	private LinearLayout backLayout;
@@ -110,6 +112,18 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		popupHelper.setListener(this);		
 		favRequester=new AddAddressHandler();
 		favRequester.setListener(this);
+	}
+
+	//购物车内容的回调：购物车换成服务器返回的完整商品
+	@Override
+	public void onCartContent(HashMap result) {
+		ArrayList data = (ArrayList) result.get("data");
+		for (int i = 0; i < data.size(); i++) {
+			((HashMap) data.get(i)).put("seller_id", shopId);
+		}
+		cartItems.clear();
+		cartItems.addAll(data);
+		onCartChanged();
 	}
 
 	//收藏店铺的回调
@@ -168,6 +182,13 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 			}while(cursor.moveToNext());
 		}
 		cursor.close();
+		// 服务器购物车：带名称和价格的完整商品
+		CartContentParser cartRequest = new CartContentParser();
+		cartRequest.setCallback(this);
+		params = new RequestParams();
+		params.put("token", PrefsUtils.getString(this, "login", "token"));
+		params.put("seller_id", shopId);
+		DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.cartInfoUrl, params, cartRequest);
 		 cartBadge.setText(String.valueOf(cartCount));
 		 shopData.put("shopcar", cartItems);
 		 shopData.put("P_ID", shopId);

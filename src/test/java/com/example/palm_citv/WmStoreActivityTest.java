@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -140,24 +141,31 @@ public class WmStoreActivityTest {
 
 	@Test
 	public void theCartKeptFromLastTimeCountsAndAnEmptiedDishLeavesIt() throws Exception {
-		ContentValues row = new ContentValues();
-		row.put(CartDbContract.GOODS_ID, "101");
-		row.put(CartDbContract.COUNT, "2");
-		row.put(CartDbContract.SHOP_ID, "1");
-		MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
+		// 上次留下的购物车：红烧肉x2（热菜）、酸辣土豆丝x1（家常小炒），本地和服务器都有
+		String token = SignedIn.as(RuntimeEnvironment.getApplication(), "13800000002", "654321");
+		for (String[] goods : new String[][] { { "101", "2" }, { "103", "1" } }) {
+			ContentValues row = new ContentValues();
+			row.put(CartDbContract.GOODS_ID, goods[0]);
+			row.put(CartDbContract.COUNT, goods[1]);
+			row.put(CartDbContract.SHOP_ID, "1");
+			MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
+			new URL(System.getProperty("palmcity.baseUrl") + "Order/App/edit_goodsnum?token=" + token + "&goods_id=" + goods[0]
+					+ "&goods_num=" + goods[1]).openStream().close();
+		}
 		open();
-		assertEquals("2", activity.cartBadge.getText().toString());
+		assertEquals("3", activity.cartBadge.getText().toString());
+		await(() -> text(R.id.storename_hasshop).equals("66.0"));
+		tap(0, R.id.storepager01_item_jia);
+		assertEquals("4", activity.cartBadge.getText().toString());
+		assertEquals("94.0", text(R.id.storename_hasshop));
 		Object firstClass = dishes.getAdapter();
 		((ListView) activity.findViewById(R.id.cookbook_left_list)).performItemClick(null, 1, 1);
 		await(() -> dishes.getAdapter() != firstClass);
 		assertEquals("酸辣土豆丝", ((TextView) dishes.getAdapter().getView(0, null, dishes)
 				.findViewById(R.id.storepager01_listitem_name)).getText().toString());
-		tap(0, R.id.storepager01_item_jia);
-		assertEquals("3", activity.cartBadge.getText().toString());
-		assertEquals("66.0", text(R.id.storename_hasshop));
-		assertEquals(2, cartRows());
 		tap(0, R.id.storepager01_item_jian);
-		assertEquals("2", activity.cartBadge.getText().toString());
+		assertEquals("3", activity.cartBadge.getText().toString());
+		assertEquals("84.0", text(R.id.storename_hasshop));
 		assertEquals(1, cartRows());
 	}
 
