@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
+import com.tallavex_citv.tools.CommonUtils;
 import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
@@ -37,7 +38,6 @@ import net.jalvovia.DialogRequestHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 
@@ -106,16 +106,7 @@ public class PublishShareMatterActivity extends BaseActivity implements View.OnC
 		try {
 			File file = new File(getCacheDir(), "share_" + System.currentTimeMillis() + ".jpg");
 			OutputStream out = new FileOutputStream(file);
-			if (requestCode == CHOOSE_CAM) {
-				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} else {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) != -1;) {
-					out.write(buffer, 0, n);
-				}
-				in.close();
-			}
+			CommonUtils.writePicture(this, data, requestCode == CHOOSE_CAM, out);
 			out.close();
 			ImageItem item = new ImageItem();
 			item.setPath(file.getPath());

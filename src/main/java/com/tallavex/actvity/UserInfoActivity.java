@@ -1,7 +1,6 @@
 package com.tallavex.actvity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -30,7 +29,6 @@ import com.loopj.android.http.RequestParams;
 import app.response.TypedResultParser;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -128,16 +126,7 @@ public class UserInfoActivity extends BaseActivity implements
 		}
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			if (requestCode == CHOOSE_CAM) {
-				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-			} else {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) != -1;) {
-					bytes.write(buffer, 0, n);
-				}
-				in.close();
-			}
+			CommonUtils.writePicture(this, data, requestCode == CHOOSE_CAM, bytes);
 			// 图片Base64后随token一起提交
 			uploadCallback.setType(0);
 			RequestParams params = new RequestParams();

@@ -1,5 +1,8 @@
 package com.tallavex_citv.tools;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,7 +15,9 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -98,5 +103,21 @@ public class CommonUtils {
 
 	public static void logObject(Object tag, String msg) {
 		Log.d(tag.getClass().getSimpleName(), msg);
+	}
+
+	/**
+	 * 把相机拍的照片（fromCamera）或相册选的图片写进 out
+	 */
+	public static void writePicture(Context context, Intent data, boolean fromCamera, OutputStream out) throws IOException {
+		if (fromCamera) {
+			((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			return;
+		}
+		InputStream in = context.getContentResolver().openInputStream(data.getData());
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
 	}
 }
