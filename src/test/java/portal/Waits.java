@@ -1,5 +1,6 @@
 package portal;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 /** Test helper for the shop screens: click, wait for the stand-in's answer, the latest popup's views. */
 public class Waits {
@@ -30,8 +32,34 @@ public class Waits {
 		await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** taps the view as a person would: it must be shown, with a width and a height */
 	public static void click(View view) {
-		view.performClick();
+		shown(view).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** the view once laid out, failing when a person could not see it: not shown, or no width or height */
+	public static <T extends View> T shown(T view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+		assertTrue(name + " is not shown", view.isShown());
+		assertTrue(name + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+		return view;
+	}
+
+	/** the row that the list shows at position, scrolled to when off screen */
+	public static View row(AdapterView<?> list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return shown(list.getChildAt(position - list.getFirstVisiblePosition()));
+	}
+
+	/** taps the row that the list shows at position */
+	public static void clickItem(AdapterView<?> list, int position) {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

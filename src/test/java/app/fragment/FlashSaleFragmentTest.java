@@ -28,6 +28,7 @@ import com.tallavex.actvity.Buy_details_Activity;
 import com.tallavex.actvity.LoginActivity;
 
 import app.prize.PreferenceStore;
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,27 +46,27 @@ public class FlashSaleFragmentTest {
 		GridView goods = activity.findViewById(R.id.qingxian_grid);
 		await(() -> posts.getAdapter() != null && goods.getAdapter() != null);
 		assertEquals(2, goods.getAdapter().getCount());
-		goods.performItemClick(null, 1, 1);
+		Waits.clickItem(goods, 1);
 		Intent buy = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Buy_details_Activity.class.getName(), buy.getComponent().getClassName());
 		assertEquals(((HashMap) goods.getAdapter().getItem(1)).get("goods_id"), buy.getStringExtra("goods_id"));
 		assertEquals(((HashMap) goods.getAdapter().getItem(1)).get("shop_id"), buy.getStringExtra("shop_id"));
-		activity.findViewById(R.id.sharemattermore).performClick();
+		Waits.click(activity.findViewById(R.id.sharemattermore));
 		assertEquals(ShareMatterMoreActivity.class.getName(), started(activity));
 
 		// 未登录先去登录，登录后去发表
-		activity.findViewById(R.id.Relapublish).performClick();
+		Waits.click(activity.findViewById(R.id.Relapublish));
 		assertEquals(LoginActivity.class.getName(), started(activity));
 		SignedIn.asFirstUser(activity);
-		activity.findViewById(R.id.Relapublish).performClick();
+		Waits.click(activity.findViewById(R.id.Relapublish));
 		assertEquals(PublishShareMatterActivity.class.getName(), started(activity));
 
 		// 点赞第一条；发表完成（MyApplication.postResult）后列表从服务端重新加载
 		ListAdapter before = posts.getAdapter();
 		HashMap first = (HashMap) before.getItem(0);
 		String up = String.valueOf(Integer.parseInt((String) first.get("up")) + 1);
-		View row = before.getView(0, null, posts);
-		row.findViewById(R.id.lieargood).performClick();
+		View row = Waits.row(posts, 0);
+		Waits.click(row.findViewById(R.id.lieargood));
 		await(() -> text(row, R.id.goodimgnum).equals(up));
 		MyApplication.instance.postResult(new HashMap());
 		await(() -> posts.getAdapter() != before);

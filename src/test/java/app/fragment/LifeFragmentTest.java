@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class LifeFragmentTest {
 
 	private HomeActivity lifeTab() {
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		activity.findViewById(R.id.life).performClick();
+		Waits.click(activity.findViewById(R.id.life));
 		activity.getSupportFragmentManager().executePendingTransactions();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
@@ -38,7 +40,7 @@ public class LifeFragmentTest {
 	public void serviceOpensItsPageFromTheServer() throws Exception {
 		HomeActivity activity = lifeTab();
 		GridView grid = (GridView) ((ViewPager) activity.findViewById(R.id.life_viewpager)).getChildAt(0).findViewById(R.id.lifegridview);
-		grid.performItemClick(null, 2, 2);
+		Waits.clickItem(grid, 2);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LifeServiceContentActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("开锁", intent.getStringExtra("name"));
@@ -57,7 +59,7 @@ public class LifeFragmentTest {
 	public void feeTabTurnsThePagerToTheFeeGrid() {
 		HomeActivity activity = lifeTab();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.life_viewpager);
-		activity.findViewById(R.id.life_payfee).performClick();
+		Waits.click(activity.findViewById(R.id.life_payfee));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(activity.getResources().getColor(R.color.mian_color),

@@ -36,6 +36,7 @@ import com.tallavex.actvity.LoginActivity;
 import com.tallavex_citv.tools.PrefsUtils;
 
 import app.prize.PreferenceStore;
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class NearbyPeopleTest {
 		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.get().getSupportFragmentManager().executePendingTransactions();
 		CheckBox locationSwitch = (CheckBox) fragment.getView().findViewById(R.id.is_open_locbox);
-		locationSwitch.performClick();
+		Waits.click(locationSwitch);
 		assertFalse(locationSwitch.isChecked());
 		Intent login = shadowOf(host.get()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -101,7 +102,7 @@ public class NearbyPeopleTest {
 		assertTrue(EMChat.getInstance().isLoggedIn());
 
 		int wang = new ArrayList<>(rows(list).keySet()).indexOf("小王");
-		list.performItemClick(list.getAdapter().getView(wang, null, list), wang, wang);
+		Waits.clickItem(list, wang);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ChatEaseActivity.class.getName(), intent.getComponent().getClassName());
 		ChatEaseActivity chat = Robolectric.buildActivity(ChatEaseActivity.class, intent).setup().get();

@@ -35,6 +35,8 @@ import com.tallavex.actvity.WifiMapActivity;
 
 import app.prize.PreferenceStore;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
@@ -76,7 +78,7 @@ public class NearbyTest {
 		assertEquals("149米", text(row, R.id.huodong_juli));
 		assertEquals("全场8折", text(row, R.id.huodong_dazhe));
 
-		list.performItemClick(row, 0, 0);
+		Waits.clickItem(list, 0);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ArroundDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("11", detail.getStringExtra(ArroundDetailActivity.idKey));
@@ -104,7 +106,7 @@ public class NearbyTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("城南咖啡馆", text(row, R.id.storename));
 
-		list.performItemClick(row, 0, 0);
+		Waits.clickItem(list, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RoutePlanDemo.class.getName(), intent.getComponent().getClassName());
 		RoutePlanDemo route = Robolectric.buildActivity(RoutePlanDemo.class, intent).setup().get();
@@ -115,7 +117,7 @@ public class NearbyTest {
 		assertEquals(112.5290, points.get(points.size() - 1).longitude, 1e-9);
 		assertEquals("步行全程149米，约3分钟", ShadowToast.getTextOfLatestToast());
 
-		route.findViewById(R.id.drive).performClick();
+		Waits.click(route.findViewById(R.id.drive));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("驾车全程149米，约1分钟", ShadowToast.getTextOfLatestToast());
 	}
@@ -124,7 +126,7 @@ public class NearbyTest {
 	public void wifiMapMarksTheAreasHotspots() throws Exception {
 		ArroundWifiFragment fragment = new ArroundWifiFragment();
 		FragmentActivity activity = host(fragment);
-		fragment.contentView.findViewById(R.id.linearwifimap).performClick();
+		Waits.click(fragment.contentView.findViewById(R.id.linearwifimap));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WifiMapActivity.class.getName(), intent.getComponent().getClassName());
 		WifiMapActivity map = Robolectric.buildActivity(WifiMapActivity.class, intent).setup().get();

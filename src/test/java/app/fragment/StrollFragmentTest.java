@@ -85,13 +85,13 @@ public class StrollFragmentTest {
 			Waits.click(activity, (Integer) entry[0]);
 			assertEquals(((Class) entry[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
-		shops.performItemClick(null, 1, 1);
+		Waits.clickItem(shops, 1);
 		Intent shop = shadowOf(activity).getNextStartedActivity();
 		assertEquals(StoreInfoActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals(item(shops, 1, "shop_id"), shop.getStringExtra("shop_id"));
 		Waits.click(joke);
 		assertEquals(JokeDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		apps.performItemClick(null, 0, 0);
+		Waits.clickItem(apps, 0);
 		Intent app = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppInfoWebActivity.class.getName(), app.getComponent().getClassName());
 		assertEquals(item(apps, 0, "url"), app.getStringExtra("url"));

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.example.palm_city.R;
 import com.tallavex.actvity.LoginActivity;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class PrizeDialogTest {
 
@@ -40,7 +42,7 @@ public class PrizeDialogTest {
 			assertEquals(answer[1], text(dialog, R.id.content));
 			assertEquals(View.GONE, dialog.findViewById(R.id.get_award).getVisibility());
 			assertEquals(View.GONE, dialog.findViewById(R.id.continue_btn).getVisibility());
-			dialog.findViewById(R.id.close).performClick();
+			Waits.click(dialog.findViewById(R.id.close));
 			assertTrue(!dialog.isShowing());
 		}
 	}

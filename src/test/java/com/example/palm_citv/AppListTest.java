@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.example.palm_city.R;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 
@@ -29,7 +31,7 @@ public class AppListTest {
 		assertEquals(6, list.getAdapter().getCount());
 		assertEquals("实时公交到站查询", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.app_describe)).getText().toString());
 
-		list.performItemClick(null, 2, 2);
+		Waits.clickItem(list, 2);
 		Intent intent = shadowOf(apps).getNextStartedActivity();
 		HashMap app = (HashMap) list.getAdapter().getItem(2);
 		assertEquals("掌上医院", intent.getStringExtra("appname"));

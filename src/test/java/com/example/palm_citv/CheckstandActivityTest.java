@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import db.CartDbContract;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class CheckstandActivityTest {
 
@@ -92,7 +94,7 @@ public class CheckstandActivityTest {
 		await(() -> list.getAdapter() != null);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (((HashMap) list.getAdapter().getItem(i)).get("realname").equals("李梅")) {
-				list.performItemClick(null, i, i);
+				Waits.clickItem(list, i);
 			}
 		}
 		shadowOf(activity).receiveResult(choose.intent, Activity.RESULT_CANCELED, null);

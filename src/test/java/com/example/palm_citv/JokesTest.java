@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.example.palm_city.R;
 
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +54,12 @@ public class JokesTest {
 		ListView list = activity.findViewById(R.id.jokelist);
 		await(() -> list.getAdapter() != null);
 		assertEquals(5, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
+		View row = Waits.row(list, 1);
 		int up = Integer.parseInt(text(row, R.id.smilingfacenum));
 		int down = Integer.parseInt(text(row, R.id.share_num));
-		row.findViewById(R.id.smiling_linear).performClick();
+		Waits.click(row.findViewById(R.id.smiling_linear));
 		await(() -> text(row, R.id.smilingfacenum).equals(String.valueOf(up + 1)));
-		row.findViewById(R.id.bad_linear).performClick();
+		Waits.click(row.findViewById(R.id.bad_linear));
 		await(() -> text(row, R.id.share_num).equals(String.valueOf(down + 1)));
 		assertEquals(String.valueOf(up + 1), text(row, R.id.smilingfacenum));
 
@@ -71,7 +72,7 @@ public class JokesTest {
 		assertFalse(text(list.getAdapter().getView(0, null, list), R.id.joke_content).equals(firstOfPage1));
 
 		String id = (String) ((HashMap) list.getAdapter().getItem(0)).get("id");
-		list.getAdapter().getView(0, null, list).findViewById(R.id.jokeitem_content).performClick();
+		Waits.click(Waits.row(list, 0).findViewById(R.id.jokeitem_content));
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(JokeDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(id, detail.getStringExtra("id"));
@@ -89,10 +90,10 @@ public class JokesTest {
 		assertEquals(String.valueOf(before), text(activity.getWindow().getDecorView(), R.id.news_num));
 		assertEquals("哈哈，有道理", text(comments.getAdapter().getView(0, null, comments), R.id.evaluate_content));
 
-		activity.findViewById(R.id.sentevaluate).performClick();
+		Waits.click(activity.findViewById(R.id.sentevaluate));
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.evaluteedit)).setText("笑出声");
-		activity.findViewById(R.id.sentevaluate).performClick();
+		Waits.click(activity.findViewById(R.id.sentevaluate));
 		await(() -> comments.getAdapter().getCount() == before + 1);
 		assertEquals("笑出声", text(comments.getAdapter().getView(before, null, comments), R.id.evaluate_content));
 		assertEquals("", text(activity.getWindow().getDecorView(), R.id.evaluteedit));
@@ -101,15 +102,15 @@ public class JokesTest {
 	@Test
 	public void publishingAJokeNeedsASignedInUserAndPutsItFirst() throws Exception {
 		PublishJokeActivity activity = Robolectric.buildActivity(PublishJokeActivity.class).setup().get();
-		activity.findViewById(R.id.publish).performClick();
+		Waits.click(activity.findViewById(R.id.publish));
 		assertEquals("请输入笑话内容", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.content)).setText("新段子：周一的闹钟最懂我。");
-		activity.findViewById(R.id.publish).performClick();
+		Waits.click(activity.findViewById(R.id.publish));
 		await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.isFinishing());
 
 		SignedIn.asFirstUser(activity);
-		activity.findViewById(R.id.publish).performClick();
+		Waits.click(activity.findViewById(R.id.publish));
 		await(activity::isFinishing);
 		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
 		ListView list = moreJokes();

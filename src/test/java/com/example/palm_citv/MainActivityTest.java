@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -36,7 +38,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			if (pager.getChildAt(i).hasOnClickListeners()) {
-				pager.getChildAt(i).performClick();
+				Waits.click(pager.getChildAt(i));
 			}
 		}
 		assertEquals(WelcomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

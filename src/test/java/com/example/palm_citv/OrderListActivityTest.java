@@ -24,6 +24,7 @@ import com.tallavex_citv.tools.OrderParser;
 import com.tallavex_citv.tools.ProductInfo;
 import com.tallavex_citv.tools.ProductInfo2;
 
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class OrderListActivityTest {
 		View view = button == R.id.shop_layout
 				? allOrders().getExpandableListAdapter().getGroupView(group(orderId), true, null, allOrders()).findViewById(button)
 				: foot(orderId).findViewById(button);
-		view.performClick();
+		Waits.click(view);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -116,7 +117,7 @@ public class OrderListActivityTest {
 		View row = goods.getAdapter().getView(0, null, goods);
 		assertEquals("x2", ((TextView) row.findViewById(R.id.ensure_item_num)).getText().toString());
 
-		info.findViewById(R.id.againhand).performClick();
+		Waits.click(info.findViewById(R.id.againhand));
 		Intent again = shadowOf(info).getNextStartedActivity();
 		assertEquals(CheckstandActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("101", ((ProductInfo) OrderParser.productList.get(0)).number);
@@ -137,7 +138,7 @@ public class OrderListActivityTest {
 		WriterCommentActivity writer = Robolectric.buildActivity(WriterCommentActivity.class, tapped("9101", R.id.pay_btn)).setup().get();
 		((RatingBar) writer.findViewById(R.id.comprehensivecomment)).setRating(4.5f);
 		((TextView) writer.findViewById(R.id.content)).setText("烩面汤鲜");
-		writer.findViewById(R.id.hand).performClick();
+		Waits.click(writer.findViewById(R.id.hand));
 		await(() -> writer.isFinishing());
 
 		MyCommentActivity again = Robolectric.buildActivity(MyCommentActivity.class).setup().get();

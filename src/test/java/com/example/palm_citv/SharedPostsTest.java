@@ -36,6 +36,7 @@ import android.widget.TextView;
 import com.example.palm_city.R;
 
 import app.prize.PreferenceStore;
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class SharedPostsTest {
 	private View rowOf(String id) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (id.equals(((HashMap) list.getAdapter().getItem(i)).get("id"))) {
-				return list.getAdapter().getView(i, null, list);
+				return Waits.row(list, i);
 			}
 		}
 		throw new AssertionError("no post " + id);
@@ -69,9 +70,9 @@ public class SharedPostsTest {
 	@Test
 	public void allPostsLikeOneAndPageOn() throws Exception {
 		assertEquals(5, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		View row = Waits.row(list, 0);
 		int up = Integer.parseInt(text(row, R.id.goodimgnum));
-		row.findViewById(R.id.lieargood).performClick();
+		Waits.click(row.findViewById(R.id.lieargood));
 		await(() -> text(row, R.id.goodimgnum).equals(String.valueOf(up + 1)));
 		assertEquals(String.valueOf(up + 1), text(row, R.id.goodimgnum));
 
@@ -86,7 +87,7 @@ public class SharedPostsTest {
 
 	@Test
 	public void aPostsDetailTakesACommentAndALikeOfAComment() throws Exception {
-		rowOf("7").findViewById(R.id.head).performClick();
+		Waits.click(rowOf("7").findViewById(R.id.head));
 		Intent intent = shadowOf(more).getNextStartedActivity();
 		assertFalse(intent.getStringExtra("url").contains("thumb_"));
 		ShareMatterDetailActivity detail = Robolectric.buildActivity(ShareMatterDetailActivity.class, intent).setup().get();
@@ -98,16 +99,16 @@ public class SharedPostsTest {
 		int count = comments.getAdapter().getCount();
 		assertEquals(String.valueOf(count), text(page, R.id.weibo_pingjia_num));
 
-		View comment = comments.getAdapter().getView(0, null, comments);
+		View comment = Waits.row(comments, 0);
 		int up = Integer.parseInt(text(comment, R.id.goodimgnum));
-		comment.findViewById(R.id.lieargood).performClick();
+		Waits.click(comment.findViewById(R.id.lieargood));
 		await(() -> text(comment, R.id.goodimgnum).equals(String.valueOf(up + 1)));
 		assertEquals(String.valueOf(up + 1), text(comment, R.id.goodimgnum));
 
-		detail.findViewById(R.id.sentevaluate).performClick();
+		Waits.click(detail.findViewById(R.id.sentevaluate));
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.evaluteedit)).setText("好吃不贵");
-		detail.findViewById(R.id.sentevaluate).performClick();
+		Waits.click(detail.findViewById(R.id.sentevaluate));
 		await(() -> comments.getAdapter().getCount() == count + 1);
 		assertEquals("好吃不贵", text(comments.getAdapter().getView(count, null, comments), R.id.content));
 		assertEquals(String.valueOf(count + 1), text(page, R.id.weibo_pingjia_num));
@@ -116,7 +117,7 @@ public class SharedPostsTest {
 	@Test
 	public void aPostsPhotosFullScreenPageByPage() throws Exception {
 		AdapterView grid = rowOf("7").findViewById(R.id.weibogridview);
-		grid.performItemClick(null, 1, 1);
+		Waits.clickItem(grid, 1);
 		Intent intent = shadowOf(more).getNextStartedActivity();
 		ShareMatterImgDetailActivity photos = Robolectric.buildActivity(ShareMatterImgDetailActivity.class, intent).setup().get();
 		assertEquals(1, photos.viewPager.getCurrentItem());
@@ -139,8 +140,8 @@ public class SharedPostsTest {
 		PublishShareMatterActivity publish = Robolectric.buildActivity(PublishShareMatterActivity.class).setup().get();
 		GridView photos = publish.findViewById(R.id.photogridview);
 		assertEquals(1, photos.getAdapter().getCount());
-		photos.performItemClick(null, 0, 0);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
+		Waits.clickItem(photos, 0);
+		Waits.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album));
 		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -151,10 +152,10 @@ public class SharedPostsTest {
 		shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		await(() -> photos.getAdapter().getCount() == 2);
 
-		publish.findViewById(R.id.publish).performClick();
+		Waits.click(publish.findViewById(R.id.publish));
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		((EditText) publish.findViewById(R.id.content)).setText("公园的荷花开了");
-		publish.findViewById(R.id.publish).performClick();
+		Waits.click(publish.findViewById(R.id.publish));
 		await(() -> refreshed[0] != null);
 		assertTrue(publish.isFinishing());
 		assertEquals("1", refreshed[0].get("code"));

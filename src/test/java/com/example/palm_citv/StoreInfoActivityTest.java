@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoActivityTest {
 
@@ -36,7 +38,7 @@ public class StoreInfoActivityTest {
 		PullToRefreshView refresh = (PullToRefreshView) activity.findViewById(R.id.gridviewPullToRefreshView);
 		activity.onFooterRefresh(refresh);
 		await(() -> grid.getAdapter().getCount() == 5);
-		grid.performItemClick(null, 4, 4);
+		Waits.clickItem(grid, 4);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Buy_details_Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals("105", next.getStringExtra("goods_id"));

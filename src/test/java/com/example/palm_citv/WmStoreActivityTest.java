@@ -32,6 +32,7 @@ import com.example.palm_city.R;
 import com.tallavex.actvity.LoginActivity;
 
 import db.CartDbContract;
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class WmStoreActivityTest {
 	}
 
 	private void tap(int dish, int button) {
-		dishes.getAdapter().getView(dish, null, dishes).findViewById(button).performClick();
+		Waits.click(Waits.row(dishes, dish).findViewById(button));
 	}
 
 	private String text(int id) {
@@ -92,12 +93,12 @@ public class WmStoreActivityTest {
 		assertEquals("选好了", text(R.id.storename_bottom_right));
 		assertEquals(1, cartRows());
 
-		activity.findViewById(R.id.storename_bottom_car).performClick();
+		Waits.click(activity.findViewById(R.id.storename_bottom_car));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		assertEquals(1, ((ListView) popup.getContentView().findViewById(R.id.shopcarlist)).getAdapter().getCount());
 
-		activity.findViewById(R.id.storename_bottom_0k).performClick();
+		Waits.click(activity.findViewById(R.id.storename_bottom_0k));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, next).setup().get();
 		await(() -> ((ExpandableListView) checkout.findViewById(R.id.payfoodlist)).getExpandableListAdapter() != null);
@@ -108,14 +109,14 @@ public class WmStoreActivityTest {
 	public void aDishPageSetsItsQuantityAtTheServerAndTheMenuCountsIt() throws Exception {
 		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
 		open();
-		dishes.performItemClick(dishes.getAdapter().getView(1, null, dishes), 1, 1);
+		Waits.clickItem(dishes, 1);
 		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
 		WmFoodInfoActivity info = Robolectric.buildActivity(WmFoodInfoActivity.class, next.intent).setup().get();
 		assertEquals("鱼香肉丝", ((TextView) info.findViewById(R.id.foodinfo_name)).getText().toString());
-		info.findViewById(R.id.foodinfo_jia).performClick();
+		Waits.click(info.findViewById(R.id.foodinfo_jia));
 		await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", ((TextView) info.findViewById(R.id.foodinfo_shuliang)).getText().toString());
-		info.findViewById(R.id.foodinfo_bottom).performClick();
+		Waits.click(info.findViewById(R.id.foodinfo_bottom));
 		assertTrue(info.isFinishing());
 
 		shadowOf(activity).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
@@ -126,7 +127,7 @@ public class WmStoreActivityTest {
 	@Test
 	public void reviewsAndShopInfoTabsLoadTheSeller() throws Exception {
 		open();
-		activity.findViewById(R.id.sotre_pingjia).performClick();
+		Waits.click(activity.findViewById(R.id.sotre_pingjia));
 		await(() -> activity.findViewById(R.id.evaluatelist) != null
 				&& ((ListView) activity.findViewById(R.id.evaluatelist)).getAdapter().getCount() == 2);
 		ListView reviews = (ListView) activity.findViewById(R.id.evaluatelist);
@@ -134,7 +135,7 @@ public class WmStoreActivityTest {
 		assertEquals("阿梅", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("红烧肉肥而不腻，送得也快", ((TextView) row.findViewById(R.id.evaluate_content)).getText().toString());
 
-		activity.findViewById(R.id.sotre_shangjia).performClick();
+		Waits.click(activity.findViewById(R.id.sotre_shangjia));
 		await(() -> activity.findViewById(R.id.storename) != null && text(R.id.storename).equals("张记饭庄"));
 		assertEquals("卧龙区七一路18号", text(R.id.address));
 	}
@@ -159,7 +160,7 @@ public class WmStoreActivityTest {
 		assertEquals("4", activity.cartBadge.getText().toString());
 		assertEquals("94.0", text(R.id.storename_hasshop));
 		Object firstClass = dishes.getAdapter();
-		((ListView) activity.findViewById(R.id.cookbook_left_list)).performItemClick(null, 1, 1);
+		Waits.clickItem(((ListView) activity.findViewById(R.id.cookbook_left_list)), 1);
 		await(() -> dishes.getAdapter() != firstClass);
 		assertEquals("酸辣土豆丝", ((TextView) dishes.getAdapter().getView(0, null, dishes)
 				.findViewById(R.id.storepager01_listitem_name)).getText().toString());
@@ -173,7 +174,7 @@ public class WmStoreActivityTest {
 	public void signedOutTheStarCartAndCheckoutAskToLogIn() throws Exception {
 		open();
 		for (int id : new int[] { R.id.sotre_collect, R.id.storename_bottom_car, R.id.storename_bottom_0k }) {
-			activity.findViewById(id).performClick();
+			Waits.click(activity.findViewById(id));
 			assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
 	}

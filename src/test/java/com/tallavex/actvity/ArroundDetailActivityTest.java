@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.palm_city.R;
 
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class ArroundDetailActivityTest {
 		assertEquals("350m", ((TextView) activity.findViewById(R.id.distance)).getText().toString());
 		assertEquals(4.5f, ((RatingBar) activity.findViewById(R.id.shop_stars)).getRating(), 0.01f);
 
-		activity.findViewById(R.id.get_sale).performClick();
+		Waits.click(activity.findViewById(R.id.get_sale));
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 	}

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import portal.Waits;
+
 // 这个包里有个界面就叫 Test，所以注解写全名
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensTest {
@@ -32,7 +34,7 @@ public class DemoScreensTest {
 	@org.junit.Test
 	public void geocodeButtonToastsTheAddressPositionOrNotFound() {
 		TestMap activity = Robolectric.buildActivity(TestMap.class).setup().get();
-		activity.findViewById(R.id.geocode).performClick();
+		Waits.click(activity.findViewById(R.id.geocode));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(String.format("纬度：%f 经度：%f", 32.990, 112.528), ShadowToast.getTextOfLatestToast());
 		activity.geoCoder.geocode(new GeoCodeOption().city("上海").address("长安1号"));

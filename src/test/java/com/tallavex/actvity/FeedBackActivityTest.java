@@ -19,6 +19,8 @@ import android.widget.ListView;
 
 import com.example.palm_city.R;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
@@ -33,8 +35,8 @@ public class FeedBackActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView types = dialog.findViewById(R.id.type_listview);
 		assertEquals(4, types.getAdapter().getCount());
-		types.getAdapter().getView(1, null, types).findViewById(R.id.checkbox).performClick();
-		dialog.findViewById(R.id.dialog_cancle).performClick();
+		Waits.click(Waits.row(types, 1).findViewById(R.id.checkbox));
+		Waits.click(dialog.findViewById(R.id.dialog_cancle));
 		assertEquals("程序错误", text(activity, R.id.type));
 		assertEquals("请输入反馈内容", clickForToast(activity, R.id.ensure));
 

@@ -22,6 +22,7 @@ import com.example.palm_city.R;
 
 import app.api.ApiUrls;
 import app.prize.PreferenceStore;
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,18 +51,18 @@ public class GiftBoxListActivityTest {
 			ApiUrls.couponListUrl = url;
 		}
 		ListView list = (ListView) activity.findViewById(R.id.mycoupons_list);
-		activity.findViewById(R.id.loadmore).performClick();
+		Waits.click(activity.findViewById(R.id.loadmore));
 		await(() -> list.getAdapter() != null);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(2, list.getAdapter().getCount());
 
-		View item = list.getAdapter().getView(0, null, list);
+		View item = Waits.row(list, 0);
 		assertEquals("消费满50元可用", ((TextView) item.findViewById(R.id.minus_use_txt)).getText().toString());
-		item.findViewById(R.id.linear_coupons).performClick();
+		Waits.click(item.findViewById(R.id.linear_coupons));
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
-		activity.findViewById(R.id.linear_back).performClick();
+		Waits.click(activity.findViewById(R.id.linear_back));
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -17,6 +17,8 @@ import android.view.inputmethod.EditorInfo;
 
 import app.api.ApiUrls;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchActivityTest {
 
@@ -41,7 +43,7 @@ public class HotSearchActivityTest {
 		assertEquals(View.GONE, activity.hotSearchText.getVisibility());
 
 		activity.searchEdit.setText("油价");
-		activity.findViewById(com.example.palm_city.R.id.search_txt).performClick();
+		Waits.click(activity.findViewById(com.example.palm_city.R.id.search_txt));
 		assertTrue(shadowOf(activity.webView).getLastLoadedUrl().endsWith("word=油价"));
 		activity.searchEdit.setText("高考");
 		activity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

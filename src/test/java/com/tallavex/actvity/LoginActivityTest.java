@@ -17,6 +17,8 @@ import com.tallavex_citv.tools.PrefsUtils;
 
 import app.prize.PreferenceStore;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -26,7 +28,7 @@ public class LoginActivityTest {
 	public void logsInThenSavesTokenAndProfile() throws Exception {
 		type(activity, R.id.edit_username, "13800000001");
 		type(activity, R.id.edit_password, "123456");
-		activity.findViewById(R.id.bt_login).performClick();
+		Waits.click(activity.findViewById(R.id.bt_login));
 		await(activity::isFinishing);
 		assertTrue(activity.isFinishing());
 		assertEquals("1", PrefsUtils.getString(activity, "login", "login_flage"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.palm_city.R;
 
 import app.api.ApiUrls;
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class MyCouponsActivityTest {
 			ApiUrls.couponListUrl = url;
 		}
 		ListView list = (ListView) activity.findViewById(R.id.mycoupons_list);
-		activity.findViewById(R.id.loadmore).performClick();
+		Waits.click(activity.findViewById(R.id.loadmore));
 		await(() -> list.getAdapter() != null);
 		assertEquals(View.GONE, activity.findViewById(R.id.loadmore).getVisibility());
 		assertEquals(1, list.getAdapter().getCount());
@@ -44,7 +45,7 @@ public class MyCouponsActivityTest {
 		assertEquals("鲜果时光", ((TextView) item.findViewById(R.id.shopname_txt)).getText().toString());
 		assertEquals("5", ((TextView) item.findViewById(R.id.price)).getText().toString());
 
-		activity.findViewById(R.id.linear_back).performClick();
+		Waits.click(activity.findViewById(R.id.linear_back));
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -25,6 +25,7 @@ import com.example.palm_city.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.prize.PreferenceStore;
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class PrizeRecordActivityTest {
 		assertFalse(records.isRefreshing());
 		assertNotSame(first, list.getAdapter());
 
-		activity.findViewById(R.id.linear_back).performClick();
+		Waits.click(activity.findViewById(R.id.linear_back));
 		assertTrue(activity.isFinishing());
 	}
 

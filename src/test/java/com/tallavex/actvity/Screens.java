@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import portal.Waits;
+
 /** Test helper for the account screens: type, click, wait for the stand-in's answer. */
 class Screens {
 
@@ -28,8 +30,7 @@ class Screens {
 	}
 
 	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Waits.click(activity.findViewById(id));
 	}
 
 	/** clicks, then waits for the next toast and gives its text */

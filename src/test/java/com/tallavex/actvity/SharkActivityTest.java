@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.example.palm_city.R;
 
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +59,13 @@ public class SharkActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("今天可以摇2次", activity.countButton.getText().toString());
 		assertEquals("很遗憾", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-		dialog.findViewById(R.id.continue_btn).performClick();
+		Waits.click(dialog.findViewById(R.id.continue_btn));
 
 		shake(activity);
 		dialog = ShadowDialog.getLatestDialog();
 		assertEquals("恭喜您", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
 		assertEquals("老城小厨10元代金券", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
-		dialog.findViewById(R.id.get_award).performClick();
+		Waits.click(dialog.findViewById(R.id.get_award));
 		assertEquals(PrizeRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.palm_citv.WmStoreActivity;
 import com.example.palm_city.R;
 
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,26 +40,26 @@ public class Shoucang_activityTest {
 		SignedIn.as(RuntimeEnvironment.getApplication(), "13800000002", "654321");
 		Intent shop = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
 				.putExtra("P_ID", "1").putExtra("P_name", "张记饭庄").putExtra("qisong", "40");
-		Robolectric.buildActivity(WmStoreActivity.class, shop).setup().get().findViewById(R.id.sotre_collect).performClick();
+		Waits.click(Robolectric.buildActivity(WmStoreActivity.class, shop).setup().get().findViewById(R.id.sotre_collect));
 		await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		Intent goodsPage = new Intent().putExtra("goods_id", "201").putExtra("shop_id", "2");
 		Buy_details_Activity details = Robolectric.buildActivity(Buy_details_Activity.class, goodsPage).setup().get();
 		await(() -> ((TextView) details.findViewById(R.id.storename)).length() > 0);
 		TextView collect = (TextView) details.findViewById(R.id.collect);
-		collect.performClick();
+		Waits.click(collect);
 		await(() -> collect.getCurrentTextColor() == details.getResources().getColor(R.color.chenghuang));
 
 		Shoucang_activity activity = Robolectric.buildActivity(Shoucang_activity.class).setup().get();
 		ListView stores = list(activity, 0);
 		assertEquals(1, stores.getAdapter().getCount());
 		assertEquals("张记饭庄", text(stores, 0, R.id.zhihui_dianming));
-		stores.performItemClick(null, 0, 0);
+		Waits.clickItem(stores, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WmStoreActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("P_ID"));
 		assertEquals("40", next.getStringExtra("qisong"));
 
-		activity.findViewById(R.id.orderlist_goods).performClick();
+		Waits.click(activity.findViewById(R.id.orderlist_goods));
 		ListView goods = list(activity, 1);
 		assertEquals(1, goods.getAdapter().getCount());
 		assertEquals("羊肉烩面", text(goods, 0, R.id.sc_food_content));

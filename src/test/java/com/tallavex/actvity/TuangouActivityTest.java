@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class TuangouActivityTest {
 
@@ -46,7 +48,7 @@ public class TuangouActivityTest {
 		click(activity, R.id.subfield);
 		assertEquals(View.VISIBLE, list.getVisibility());
 
-		grid.performItemClick(null, 4, 4);
+		Waits.clickItem(grid, 4);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Buy_details_Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals("601", next.getStringExtra("goods_id"));

@@ -32,6 +32,7 @@ import android.widget.DatePicker;
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.PrefsUtils;
 
+import portal.Waits;
 import portal.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class UserInfoActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.edit_username, phone);
 		type(login, R.id.edit_password, password);
-		login.findViewById(R.id.bt_login).performClick();
+		Waits.click(login.findViewById(R.id.bt_login));
 		await(login::isFinishing);
 	}
 
@@ -113,7 +114,7 @@ public class UserInfoActivityTest {
 		logIn("13800000004", "444444");
 		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		click(profile, R.id.touxiang);
-		shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
+		Waits.click(shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album));
 		Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		byte[] photo = { (byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9 };

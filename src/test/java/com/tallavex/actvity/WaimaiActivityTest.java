@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.prize.PreferenceStore;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class WaimaiActivityTest {
 
 	private static void pick(ListView list, int position, ListView next) throws InterruptedException {
 		int before = next == null ? 0 : next.getAdapter().getCount();
-		list.performItemClick(null, position, position);
+		Waits.clickItem(list, position);
 		if (next != null) {
 			await(() -> next.getAdapter().getCount() != before);
 		}
@@ -55,7 +57,7 @@ public class WaimaiActivityTest {
 		assertEquals("新华路", ((TextView) activity.findViewById(R.id.txt_address)).getText().toString());
 		assertEquals("新华路甜品", activity.shopList.get(0).get("shop_name"));
 
-		((GridView) activity.findViewById(R.id.wmgridview)).performItemClick(null, 1, 1);
+		Waits.clickItem(((GridView) activity.findViewById(R.id.wmgridview)), 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(StoreInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("6", next.getStringExtra("shop_id"));

@@ -21,6 +21,8 @@ import region.City;
 import region.District;
 import region.Province;
 
+import portal.Waits;
+
 @RunWith(RobolectricTestRunner.class)
 public class RegionPickerTest {
 
@@ -50,7 +52,7 @@ public class RegionPickerTest {
 				}
 			}
 		});
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Waits.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("河南省 南阳市 卧龙区", got.get(0));
 		assertEquals("410000 411300 411303", got.get(1));
