@@ -3,14 +3,18 @@ package portal;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the portal's feedback endpoints (Feedback/App/...): the feedback types seeded from
- * feedback.json (classify), and api, which accepts a feedback of a known type with its content.
+ * feedback.json (classify), and api, which accepts a feedback of a known type with its content and
+ * keeps it (type, content, contact, user: the token's user name, "" without one).
  */
 public class FeedbackArea implements PortalServer.Area {
 
 	private JSONArray types;
+	/** the feedback accepted, oldest first */
+	private final JSONArray kept = new JSONArray();
 
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
@@ -30,6 +34,9 @@ public class FeedbackArea implements PortalServer.Area {
 		if (request.param("content").isEmpty()) {
 			return PortalServer.fail("0", "请输入反馈内容");
 		}
+		JSONObject user = PortalServer.area(UserArea.class).user(request);
+		kept.put(new JSONObject().put("type", request.param("type")).put("content", request.param("content"))
+				.put("contact", request.param("information")).put("user", user == null ? "" : user.getString("username")));
 		return PortalServer.ok("感谢您的反馈", null);
 	}
 }

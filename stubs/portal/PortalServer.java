@@ -32,8 +32,9 @@ import com.sun.net.httpserver.HttpServer;
  * is not registered goes to the longest registered path it starts with (ThinkPHP path
  * parameters such as "life/index/lists/cat_id/3/type/app"), else 404.
  * Answers: the portal's envelope {"code":"1","msg":…,"data":…} (code always a JSON string), built
- * with ok(..)/fail(..); an endpoint may also return a JSONArray or a String (sent as it is), or a
- * byte[] (a file, sent as application/octet-stream).
+ * with ok(..)/fail(..); a refusal's data is {} (the app reads data before the code, some parsers as
+ * an object: TypedResultParser, CommentPublishHandler); an endpoint may also return a JSONArray or a
+ * String (sent as it is), or a byte[] (a file, sent as application/octet-stream).
  * Requests are served one at a time on one thread, so an area's state needs no locking.
  *
  * How to add an area (one per screen group, so parallel work does not touch the same files):
@@ -106,7 +107,7 @@ public class PortalServer {
 	}
 
 	public static JSONObject fail(String code, String msg) throws Exception {
-		return new JSONObject().put("code", code).put("msg", msg);
+		return new JSONObject().put("code", code).put("msg", msg).put("data", new JSONObject());
 	}
 
 	/** stubs/portal/{name}.json, an area's seed data */

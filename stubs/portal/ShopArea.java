@@ -3,6 +3,7 @@ package portal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -13,8 +14,8 @@ import org.json.JSONObject;
  * Stand-in for the portal's shop and goods endpoints: the areas a shop list is chosen by (the
  * city's areas of start.json and the areas inside them), the shops of an area page by page (or a
  * random few), a shop with its goods page by page, one goods, the group-buy (tuan) and promoted
- * goods, and collecting a shop or a goods. Seeded from shop.json; image paths there are served
- * under the stand-in's own address.
+ * goods, and collecting a shop or a goods. Seeded from shop.json (with what some users collected
+ * before, their favourite takeout shops); image paths there are served under the stand-in's own address.
  */
 public class ShopArea implements PortalServer.Area {
 
@@ -37,6 +38,15 @@ public class ShopArea implements PortalServer.Area {
 		addAll(seed.getJSONArray("areas"), areas);
 		addAll(seed.getJSONArray("shops"), shops);
 		addAll(seed.getJSONArray("goods"), goods);
+		// what users collected before: user name -> ["shop:<id>", …]
+		JSONObject before = seed.getJSONObject("collected");
+		for (Iterator<String> names = before.keys(); names.hasNext();) {
+			String name = names.next();
+			JSONArray entries = before.getJSONArray(name);
+			for (int i = 0; i < entries.length(); i++) {
+				collected.computeIfAbsent(name, n -> new ArrayList<>()).add(entries.getString(i));
+			}
+		}
 		routes.put("seller/app/select_area", this::selectArea);
 		routes.put("seller/app/shop_list", this::shopList);
 		routes.put("seller/app/goods_list", this::goodsList);

@@ -82,15 +82,14 @@ public class UserArea implements PortalServer.Area {
 
 	/**
 	 * a new six-digit code for the phone; for a password reset (forReset) the phone must be a user's.
-	 * A refusal also carries data (""): the app reads data before code.
 	 */
 	private Object sendCode(PortalServer.Request request, boolean forReset) throws Exception {
 		String phone = request.param("phone");
 		if (!phone.matches("1\\d{10}")) {
-			return PortalServer.fail("0", "手机号格式错误").put("data", "");
+			return PortalServer.fail("0", "手机号格式错误");
 		}
 		if (forReset && userByPhone(phone) == null) {
-			return PortalServer.fail("0", "该手机号未注册").put("data", "");
+			return PortalServer.fail("0", "该手机号未注册");
 		}
 		return PortalServer.ok("验证码已发送", String.valueOf(100000 + random.nextInt(900000)));
 	}

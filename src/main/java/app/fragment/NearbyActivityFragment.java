@@ -148,7 +148,7 @@ public class NearbyActivityFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onResult(HashMap mapData) {
-		
+		new HttpRequest(context,this,1).execute(ApiUrls.NEARBY_ACTIVITY_LIST, null, buildParams(1));
 	}
 
 	@Override

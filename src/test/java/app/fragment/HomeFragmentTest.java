@@ -68,6 +68,16 @@ public class HomeFragmentTest {
 		assertEquals(activity.getResources().getColor(R.color.huise), ((TextView) dots.getChildAt(0)).getCurrentTextColor());
 	}
 
+	// 下拉：按下、往下拖、松开
+	private void pullDown() {
+		View pull = activity.findViewById(R.id.mylinear);
+		long time = SystemClock.uptimeMillis();
+		for (int step = 0; step <= 8; step++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20,
+					step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 100 + step * 100, 0));
+		}
+	}
+
 	@Test
 	public void childTabsSwitchAndPullingDownRefreshesTheShownOne() throws Exception {
 		assertTrue(shownChild() instanceof FlashSaleFragment);
@@ -81,18 +91,21 @@ public class HomeFragmentTest {
 		Waits.await(() -> wifis.getAdapter() != null);
 		ListAdapter before = wifis.getAdapter();
 
-		// 下拉：按下、往下拖、松开
-		View pull = activity.findViewById(R.id.mylinear);
-		TextView title = (TextView) pull.findViewById(R.id.pull_to_refresh_text);
-		long time = SystemClock.uptimeMillis();
-		for (int step = 0; step <= 8; step++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20,
-					step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 100 + step * 100, 0));
-		}
+		TextView title = (TextView) activity.findViewById(R.id.mylinear).findViewById(R.id.pull_to_refresh_text);
+		pullDown();
 		assertEquals(activity.getString(R.string.pull_to_refresh_refreshing_label), title.getText().toString());
 		Waits.await(() -> wifis.getAdapter() != before);
 		assertNotSame(before, wifis.getAdapter());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(activity.getString(R.string.pull_to_refresh_pull_label), title.getText().toString());
+
+		// 活动页也随下拉重新加载
+		Waits.click(activity, R.id.shouye_huodong);
+		ListView events = (ListView) activity.findViewById(R.id.huodong_list);
+		Waits.await(() -> events.getAdapter() != null);
+		ListAdapter shownEvents = events.getAdapter();
+		pullDown();
+		Waits.await(() -> events.getAdapter() != shownEvents);
+		assertNotSame(shownEvents, events.getAdapter());
 	}
 }

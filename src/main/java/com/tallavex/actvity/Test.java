@@ -25,7 +25,7 @@ public class Test extends BaseActivity implements OnItemClickListener {
 	public void initData() {
 		// 在应用中使用WebView
 		webView.setWebViewClient(new TestWebViewClient(Test.this));
-		webView.loadUrl("www.baidu.com");
+		webView.loadUrl("http://www.baidu.com");
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -13,6 +13,6 @@ class TestMapGeocodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.geoCoder.geocode(new GeoCodeOption().city("南阳").address("长安1号"));
+        activity.geoCoder.geocode(new GeoCodeOption().city(activity.cityInput.getText().toString()).address(activity.geocodeKeyInput.getText().toString()));
     }
 }

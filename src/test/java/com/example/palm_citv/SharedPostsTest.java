@@ -106,6 +106,11 @@ public class SharedPostsTest {
 
 		detail.findViewById(R.id.sentevaluate).performClick();
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		// 只有空格：服务器拒收，提示它的原因
+		((EditText) detail.findViewById(R.id.evaluteedit)).setText("  ");
+		detail.findViewById(R.id.sentevaluate).performClick();
+		await(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.evaluteedit)).setText("好吃不贵");
 		detail.findViewById(R.id.sentevaluate).performClick();
 		await(() -> comments.getAdapter().getCount() == count + 1);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.example.palm_city.R;
 
 import org.junit.runner.RunWith;
@@ -23,19 +22,22 @@ public class DemoScreensTest {
 	public void webViewLoadsItsPageAndFollowsLinksInItself() {
 		Test activity = Robolectric.buildActivity(Test.class).setup().get();
 		WebView webView = (WebView) activity.findViewById(R.id.webview);
-		// 不带协议的地址，Robolectric 只记下不去取
-		assertEquals("www.baidu.com", shadowOf(webView).getLastLoadedUrl());
-		assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "www.baidu.com/more"));
-		assertEquals("www.baidu.com/more", shadowOf(webView).getLastLoadedUrl());
+		// Robolectric 只记下地址，不去取
+		assertEquals("http://www.baidu.com", shadowOf(webView).getLastLoadedUrl());
+		assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.baidu.com/more"));
+		assertEquals("http://www.baidu.com/more", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@org.junit.Test
-	public void geocodeButtonToastsTheAddressPositionOrNotFound() {
+	public void geocodeButtonToastsTheTypedAddressPositionOrNotFound() {
 		TestMap activity = Robolectric.buildActivity(TestMap.class).setup().get();
+		activity.cityInput.setText("南阳");
+		activity.geocodeKeyInput.setText("卧龙岗武侯祠");
 		activity.findViewById(R.id.geocode).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(String.format("纬度：%f 经度：%f", 32.990, 112.528), ShadowToast.getTextOfLatestToast());
-		activity.geoCoder.geocode(new GeoCodeOption().city("上海").address("长安1号"));
+		assertEquals(String.format("纬度：%f 经度：%f", 33.008, 112.505), ShadowToast.getTextOfLatestToast());
+		activity.cityInput.setText("上海");
+		activity.findViewById(R.id.geocode).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("抱歉，未能找到结果", ShadowToast.getTextOfLatestToast());
 	}

@@ -35,10 +35,11 @@ public class Shoucang_activityTest {
 	}
 
 	@Test
-	public void theStarredShopAndCollectedGoodsAreMyFavouritesAndTheShopOpensItsMenu() throws Exception {
+	public void myFavouriteShopThenTheStarredOneAndCollectedGoodsAreListedAndAShopOpensItsMenu() throws Exception {
+		// 阿梅早就收藏了张记饭庄（种子数据）；再在老城烩面的菜单里点星
 		SignedIn.as(RuntimeEnvironment.getApplication(), "13800000002", "654321");
 		Intent shop = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
-				.putExtra("P_ID", "1").putExtra("P_name", "张记饭庄").putExtra("qisong", "40");
+				.putExtra("P_ID", "2").putExtra("P_name", "老城烩面").putExtra("qisong", "15");
 		Robolectric.buildActivity(WmStoreActivity.class, shop).setup().get().findViewById(R.id.sotre_collect).performClick();
 		await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		Intent goodsPage = new Intent().putExtra("goods_id", "201").putExtra("shop_id", "2");
@@ -50,8 +51,9 @@ public class Shoucang_activityTest {
 
 		Shoucang_activity activity = Robolectric.buildActivity(Shoucang_activity.class).setup().get();
 		ListView stores = list(activity, 0);
-		assertEquals(1, stores.getAdapter().getCount());
+		assertEquals(2, stores.getAdapter().getCount());
 		assertEquals("张记饭庄", text(stores, 0, R.id.zhihui_dianming));
+		assertEquals("老城烩面", text(stores, 1, R.id.zhihui_dianming));
 		stores.performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WmStoreActivity.class.getName(), next.getComponent().getClassName());

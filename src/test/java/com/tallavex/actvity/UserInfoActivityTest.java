@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -116,6 +117,10 @@ public class UserInfoActivityTest {
 		shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
 		Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		// 空图片：服务器拒收，提示它的原因
+		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("empty", ".jpg"))));
+		await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
 		byte[] photo = { (byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9 };
 		File file = File.createTempFile("photo", ".jpg");
 		Files.write(file.toPath(), photo);
