@@ -48,7 +48,7 @@ public class TuangouActivityTest {
 		click(activity, R.id.subfield);
 		assertEquals(View.VISIBLE, list.getVisibility());
 
-		Waits.clickItem(grid, 4);
+		Waits.clickItem(list, 4);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Buy_details_Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals("601", next.getStringExtra("goods_id"));
