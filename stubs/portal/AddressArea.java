@@ -120,6 +120,16 @@ public class AddressArea implements PortalServer.Area {
 		return PortalServer.fail("1", "设置成功");
 	}
 
+	/** a user's address as the list shows it (appaddress: area and address together), "" when the user has none of that id */
+	public String appAddress(String username, String id) throws Exception {
+		JSONObject address = find(username, id);
+		return address == null ? "" : area(address) + " " + address.getString("address");
+	}
+
+	private String area(JSONObject address) throws Exception {
+		return name(address.getString("province")) + " " + name(address.getString("city")) + " " + name(address.getString("county"));
+	}
+
 	/** the user's addresses, oldest first; the bare JSON string "unlogin" for an unknown token */
 	private Object list(PortalServer.Request request) throws Exception {
 		JSONObject user = PortalServer.area(UserArea.class).user(request);
@@ -129,8 +139,7 @@ public class AddressArea implements PortalServer.Area {
 		JSONArray data = new JSONArray();
 		for (JSONObject address : addresses) {
 			if (address.getString("username").equals(user.getString("username"))) {
-				String area = name(address.getString("province")) + " " + name(address.getString("city")) + " "
-						+ name(address.getString("county"));
+				String area = area(address);
 				JSONObject row = new JSONObject(address.toString()).put("area", area)
 						.put("addtop", address.getString("status")).put("appaddress", area + " " + address.getString("address"));
 				row.remove("username");

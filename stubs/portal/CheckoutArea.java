@@ -10,8 +10,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the portal's checkout endpoints: the goods of a cart looked up (seller/app/shopping),
- * an order submitted per shop with its totals (Order/app/gettotal), and the Alipay order of the
- * user's unpaid orders (Order/App/ordercreate). Goods and shops come from ShopArea; the orders are
+ * an order submitted per shop with its totals (Order/app/gettotal), keeping the address (its text from
+ * AddressArea), pay way and delivery sent, and the Alipay order of the user's latest checkout of the
+ * total asked (Order/App/ordercreate). Goods and shops come from ShopArea; the orders are
  * kept here, newest last (orders(user) gives them to other areas).
  */
 public class CheckoutArea implements PortalServer.Area {
@@ -71,8 +72,8 @@ public class CheckoutArea implements PortalServer.Area {
 	}
 
 	/**
-	 * goods = [{shop_id, note, shop_goods:[{sale_type, sale_id, count}]}]: one unpaid order per shop,
-	 * answered with the goods total, the shops' freight, their sum and the number of pieces
+	 * goods = [{shop_id, note, shop_goods:[{sale_type, sale_id, count}]}], address (id), pay_type, ispaisong:
+	 * one unpaid order per shop, one checkout, answered with the goods total, the shops' freight, their sum and the number of pieces
 	 */
 	private Object getTotal(PortalServer.Request request) throws Exception {
 		JSONObject user = PortalServer.area(UserArea.class).user(request);
@@ -81,6 +82,7 @@ public class CheckoutArea implements PortalServer.Area {
 		}
 		JSONArray shopArray = new JSONArray(request.param("goods").isEmpty() ? "[]" : request.param("goods"));
 		List<JSONObject> placed = new ArrayList<>();
+		String address = PortalServer.area(AddressArea.class).appAddress(user.getString("username"), request.param("address"));
 		double goodsTotal = 0, freight = 0;
 		int count = 0;
 		for (int i = 0; i < shopArray.length(); i++) {
@@ -106,29 +108,39 @@ public class CheckoutArea implements PortalServer.Area {
 				placed.add(new JSONObject().put("order_id", String.valueOf(nextOrderId++)).put("username", user.getString("username"))
 						.put("shop_id", shop.getString("shop_id")).put("name", shop.getString("shop_name"))
 						.put("order_price", money(price + Double.parseDouble(shop.getString("freight"))))
-						.put("sub_status", "1").put("pay_type", request.param("pay_type")).put("address", request.param("address"))
-						.put("goods_list", goodsList));
+						.put("sub_status", "1").put("pay_type", request.param("pay_type")).put("address", address)
+						.put("ispaisong", request.param("ispaisong")).put("goods_list", goodsList));
 			}
 		}
 		if (placed.isEmpty()) {
 			return PortalServer.fail("0", "请选择要购买的商品");
+		}
+		for (JSONObject order : placed) {
+			// the checkout: named by its first order, with the total that its payment asks for
+			order.put("checkout", placed.get(0).getString("order_id")).put("total", money(goodsTotal + freight));
 		}
 		orders.addAll(placed);
 		return PortalServer.ok("提交成功", new JSONObject().put("goods_total", money(goodsTotal)).put("freight", money(freight))
 				.put("total", money(goodsTotal + freight)).put("count", String.valueOf(count)));
 	}
 
-	/** the Alipay order (out_trade_no, total_fee, subject) of the user's unpaid orders */
+	/** the Alipay order (out_trade_no, total_fee, subject) of the unpaid orders of the user's latest checkout of that total */
 	private Object orderCreate(PortalServer.Request request) throws Exception {
 		JSONObject user = PortalServer.area(UserArea.class).user(request);
 		if (user == null) {
 			return PortalServer.fail("-99", "请先登录");
 		}
+		String checkout = null;
+		for (JSONObject order : orders(user)) {
+			if (order.getString("total").equals(request.param("total")) && order.getString("sub_status").equals("1")) {
+				checkout = order.getString("checkout");
+			}
+		}
 		StringBuilder tradeNo = new StringBuilder("PC");
 		StringBuilder subject = new StringBuilder();
 		double total = 0;
 		for (JSONObject order : orders(user)) {
-			if (order.getString("sub_status").equals("1")) {
+			if (order.getString("checkout").equals(checkout) && order.getString("sub_status").equals("1")) {
 				tradeNo.append('-').append(order.getString("order_id"));
 				subject.append(subject.length() == 0 ? "" : "、").append(order.getString("name"));
 				total += Double.parseDouble(order.getString("order_price"));

@@ -14,9 +14,15 @@ import com.example.palm_citv.MyApplication;
 import com.example.palm_citv.WmStoreActivity;
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.ImageLoader;
+import com.tallavex_citv.tools.PrefsUtils;
+import com.loopj.android.http.RequestParams;
 
+import app.api.ApiUrls;
+import app.response.AddAddressHandler;
 import callback.ResponseCallbacks.CartUpdateListener;
+import callback.ResponseCallbacks.ResultCallback;
 import db.CartDbContract;
+import net.jalvovia.DialogRequestHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,6 +138,16 @@ public class CartFoodAdapter extends BaseAdapter {
 			}
 		}
 
+		// 服务器的购物车也改成这个数量（店铺再打开时读它）
+		RequestParams params = new RequestParams();
+		params.put("goods_id", goodsId);
+		params.put("seller_id", (String) ((HashMap) items.get(position)).get("seller_id"));
+		params.put("order_type", "1");
+		params.put("goods_num", String.valueOf(count));
+		params.put("token", PrefsUtils.getString(context, "login", "token"));
+		AddAddressHandler handler = new AddAddressHandler();
+		handler.setListener((ResultCallback) context);
+		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.editGoodsNumUrl, params, handler);
 		updateListener.onCartChanged();// 通知购物车列表使用数据变化了，需要刷新
 	}
 

@@ -7,11 +7,13 @@ import android.app.Activity;
  * can't be had here. No money moves: pay() answers in Alipay's result form
  * resultStatus={..};memo={..};result={..} with status 6001 (the payer left the cashier, the order
  * stays unpaid), unless a test's own call answerNextWith(..) set another status for the next pay().
- * checkAccountIfExist() answers false: there is no Alipay account on this device.
+ * checkAccountIfExist() answers false: there is no Alipay account on this device. lastPayInfo() gives
+ * the order that the last pay() was asked to bill, as Alipay's cashier would show it to the payer.
  */
 public class PayTask {
 
 	private static String nextStatus;
+	private static volatile String lastPayInfo;
 
 	public PayTask(Activity activity) {
 	}
@@ -27,7 +29,13 @@ public class PayTask {
 		return status;
 	}
 
+	/** for a test only: the payInfo (out_trade_no, subject, total_fee) of the last pay() */
+	public static String lastPayInfo() {
+		return lastPayInfo;
+	}
+
 	public String pay(String payInfo) {
+		lastPayInfo = payInfo;
 		String status = takeStatus();
 		String memo = "6001".equals(status) ? "用户中途取消" : "";
 		return "resultStatus={" + status + "};memo={" + memo + "};result={"

@@ -96,6 +96,8 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	private String pendingText = null;
 	private boolean allChecked;
 	public CheckBox allCheckBox;
+	private String addressId = null;// 收银台显示的收货地址的ID
+	private RequestParams addressParams;
 
 	@Override
 	public void initViews() {
@@ -150,7 +152,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		paymentPresenter = new AddressListParser2();
 		paymentPresenter.setCallback(this);
 		// 取默认收货地址
-		RequestParams addressParams = new RequestParams();
+		addressParams = new RequestParams();
 		addressParams.put("token", PrefsUtils.getString(this, "login", "token"));
 		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, paymentPresenter);
 		shopGroups = new ArrayList();
@@ -231,6 +233,11 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			userPhoneView.setText(MyApplication.cache.get("phone").toString());
 			userAddressView.setText(MyApplication.cache.get("appaddress")
 					.toString());
+			addressId = (String) MyApplication.cache.get("id");
+			if (addressId == null) {
+				// 刚添加的地址成为默认地址，重取默认地址得到它的ID
+				DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, paymentPresenter);
+			}
 			MyApplication.cache = null;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -274,6 +281,9 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 				CartSummary shopbean = (CartSummary) shopGroups.get(shopIndex);
 				ArrayList<ItemBean> goodsBeans = shopbean.getItems();
 				for (goodsIndex = 0; goodsIndex < goodsBeans.size(); goodsIndex++) {
+					if (!goodsBeans.get(goodsIndex).isSelected()) {
+						continue;// 只提交选中的商品
+					}
 					goodsListItem = new org.json.JSONObject();	
 					try {
 						goodsListItem.put("sale_type",goodsBeans.get(goodsIndex).getUnit());
@@ -294,10 +304,11 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 				shopArray.put(shopListItem);
 			}
 			requestParams.put("token",PrefsUtils.getString(this,"login","token"));
-			requestParams.put("pay_type", "1");
+			requestParams.put("pay_type", (String) payParams.get("pay_way"));
+			requestParams.put("ispaisong", (String) payParams.get("ispaisong"));
 			requestParams.put("shop_type", "1");
 			//地址的ID
-			requestParams.put("address","203");
+			requestParams.put("address",addressId);
 			requestParams.put("goods", shopArray.toString());
 			System.out.println("提交订单参数=="+requestParams.toString());
 			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.orderTotalAltUrl, requestParams, orderCallback);			
@@ -326,7 +337,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		case R.id.zhifubaotext:
 			// 支付宝
 			selectPayTab(zhiFuBaoView, daoFuView, null);
-			payParams.put("pay_way", "1");
+			payParams.put("pay_way", "0");
 			break;
 		case R.id.daofutext:
 			// 到付
@@ -510,6 +521,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			userNameView.setText(((String) map.get("realname")).toString());
 			userPhoneView.setText(((String) map.get("phone")).toString());
 			userAddressView.setText(((String) map.get("appaddress")).toString());
+			addressId = (String) map.get("id");
 		} else {
 			addAddressView.setVisibility(View.VISIBLE);
 			addressInfoLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.example.palm_citv;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -126,7 +127,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		onCartChanged();
 	}
 
-	//收藏店铺的回调
+	//收藏店铺、菜单改数量的回调
 	@Override
 	public void onResult(int type, HashMap result) {
 		Toast.makeText(this, result.get("msg").toString(), 2000).show();
@@ -137,10 +138,17 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 	public void onCartChanged() {
 		int cartCount = 0;
 		 float totalPrice=0;
+		// 手机上的购物车（收银台读它）也换成这家店此刻的购物车
+		MyApplication.database.delete(CartDbContract.TABLE_NAME, CartDbContract.SHOP_ID + "=?", new String[] { shopId });
 		for (int i = 0; i < cartItems.size(); i++) {
 			final HashMap goodsData = (HashMap) cartItems.get(i);
 			cartCount += Integer.valueOf((String) goodsData.get("quantity"));
 			totalPrice = totalPrice+Float.valueOf((String) goodsData.get("allmoney"));
+			ContentValues row = new ContentValues();
+			row.put(CartDbContract.SHOP_ID, shopId);
+			row.put(CartDbContract.GOODS_ID, (String) goodsData.get("goods_id"));
+			row.put(CartDbContract.COUNT, (String) goodsData.get("quantity"));
+			MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
 		}
 		this.totalAmount = totalPrice;
 		cartCountText.setText(String.valueOf(totalPrice));

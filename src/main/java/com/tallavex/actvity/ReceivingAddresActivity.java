@@ -132,7 +132,9 @@ public class ReceivingAddresActivity extends BaseActivity implements View.OnClic
 			MyApplication.cache.put("realname", ((HashMap)tempList.get(position)).get("realname"));
 			MyApplication.cache.put("phone", ((HashMap)tempList.get(position)).get("phone"));
 			MyApplication.cache.put("appaddress", ((HashMap)tempList.get(position)).get("address"));
+			MyApplication.cache.put("id", ((HashMap)tempList.get(position)).get("id"));
 			MyApplication.cache.put("hasdata", "true");
+			selectMode = false;
 			
 			this.finish();
 		}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,12 +99,25 @@ public class CheckstandActivityTest {
 		shadowOf(activity).receiveResult(choose.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("李梅", text(activity, R.id.username));
 		assertEquals("新华路66号", text(activity, R.id.useraddress));
+		// 之后从“我的”进收货地址，点一条不再出错
+		ReceivingAddresActivity mine = Robolectric.buildActivity(ReceivingAddresActivity.class).setup().get();
+		ListView mineList = (ListView) mine.findViewById(R.id.list_address);
+		await(() -> mineList.getAdapter() != null);
+		mineList.performItemClick(null, 0, 0);
 
+		// 不选鱼香肉丝（18.00），只提交选中的商品
+		ExpandableListView goods = (ExpandableListView) activity.findViewById(R.id.payfoodlist);
+		click(goods.getExpandableListAdapter().getChildView(0, 1, false, null, goods).findViewById(R.id.childcheckbox));
+		assertEquals("71.0", text(activity, R.id.ensurepay_allmoney));
 		Intent pay = submit(activity);
 		assertEquals(EnsurePayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("89.00", pay.getStringExtra("goods_total"));
+		assertEquals("71.00", pay.getStringExtra("goods_total"));
 		assertEquals("8.00", pay.getStringExtra("freight"));
-		assertEquals("97.00", pay.getStringExtra("total"));
+		assertEquals("79.00", pay.getStringExtra("total"));
+		// 订单带着选的地址和支付方式
+		OrderInfoActicity placed = OrderListActivityTest.newestOrder();
+		assertEquals("河南省 南阳市 宛城区 新华路66号", text(placed, R.id.order_address));
+		assertEquals("在线支付", text(placed, R.id.order_pay_way));
 	}
 
 	@Test

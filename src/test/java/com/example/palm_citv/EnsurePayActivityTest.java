@@ -22,8 +22,11 @@ public class EnsurePayActivityTest {
 	@Test
 	public void showsTheTotalsAndWhatAlipayAnswers() throws Exception {
 		portal.SignedIn.asFirstUser(MyApplication.instance);
-		EnsurePayActivity activity = Robolectric.buildActivity(EnsurePayActivity.class,
-				CheckstandActivityTest.submit(CheckstandActivityTest.cartCheckout())).setup().get();
+		// 上一次结算的订单没付，这次只付这次结算的
+		CheckstandActivityTest.submit(CheckstandActivityTest.cartCheckout());
+		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class).setup().get();
+		await(() -> CheckstandActivity.shopGroups.size() == 2);
+		EnsurePayActivity activity = Robolectric.buildActivity(EnsurePayActivity.class, CheckstandActivityTest.submit(checkout)).setup().get();
 		assertEquals("￥89.00", CheckstandActivityTest.text(activity, R.id.goodsmoney));
 		assertEquals("￥8.00", CheckstandActivityTest.text(activity, R.id.deliveryfee));
 		assertEquals("￥97.00", CheckstandActivityTest.text(activity, R.id.paymoney));
@@ -32,6 +35,7 @@ public class EnsurePayActivityTest {
 
 		// 支付宝的替身默认不付款
 		assertEquals("支付失败", toastAfter(() -> click(activity, R.id.ensurepay)));
+		assertTrue(PayTask.lastPayInfo().endsWith("total_fee=\"97.00\""));
 		PayTask.answerNextWith("8000");
 		assertEquals("支付结果确认中", toastAfter(() -> click(activity, R.id.ensurepay)));
 		assertFalse(activity.isFinishing());

@@ -73,6 +73,20 @@ public class OrderListActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	private OrderInfoActicity detail(String orderId) throws InterruptedException {
+		OrderInfoActicity info = Robolectric.buildActivity(OrderInfoActicity.class, tapped(orderId, R.id.shop_layout)).setup().get();
+		await(() -> CheckstandActivityTest.text(info, R.id.order_number).equals(orderId));
+		return info;
+	}
+
+	/** the detail of the signed-in user's newest order (the first of all orders) */
+	static OrderInfoActicity newestOrder() throws InterruptedException {
+		OrderListActivityTest test = new OrderListActivityTest();
+		test.activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+		await(() -> test.allOrders().getExpandableListAdapter() != null);
+		return test.detail(((ProductInfo2) test.allOrders().getExpandableListAdapter().getGroup(0)).getName());
+	}
+
 	@Test
 	public void myOrdersListByStatusAndConfirmingReceiptMovesOneOn() throws Exception {
 		open("13800000001", "123456");
@@ -107,9 +121,7 @@ public class OrderListActivityTest {
 	@Test
 	public void anOrdersDetailShowsItsTraceAndReordersThroughCheckout() throws Exception {
 		open("13800000001", "123456");
-		Intent detail = tapped("9001", R.id.shop_layout);
-		OrderInfoActicity info = Robolectric.buildActivity(OrderInfoActicity.class, detail).setup().get();
-		await(() -> ((TextView) info.findViewById(R.id.order_number)).getText().toString().equals("9001"));
+		OrderInfoActicity info = detail("9001");
 		assertEquals("在线支付", ((TextView) info.findViewById(R.id.order_pay_way)).getText().toString());
 		assertEquals(5, ((ListView) info.findViewById(R.id.left_drawer)).getAdapter().getCount());
 		ListView goods = (ListView) info.findViewById(R.id.orderinfo_list);
@@ -126,6 +138,13 @@ public class OrderListActivityTest {
 		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, again).setup().get();
 		await(() -> CheckstandActivity.shopGroups.size() == 1);
 		assertEquals("56.00", CheckstandActivityTest.text(checkout, R.id.ensurepay_allmoney));
+		// 到付，默认地址：订单详情显示它们
+		await(() -> CheckstandActivityTest.text(checkout, R.id.username).length() > 0);
+		checkout.findViewById(R.id.daofutext).performClick();
+		CheckstandActivityTest.submit(checkout);
+		OrderInfoActicity placed = newestOrder();
+		assertEquals("货到付款", CheckstandActivityTest.text(placed, R.id.order_pay_way));
+		assertEquals("河南省 南阳市 卧龙区 七一路18号3单元", CheckstandActivityTest.text(placed, R.id.order_address));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.example.palm_citv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static portal.Waits.toastAfter;
 
 import java.net.URL;
 import java.time.Duration;
@@ -64,6 +65,15 @@ public class WmStoreActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** goes to checkout from the shop and gives the total it shows */
+	private String checkoutTotal() throws InterruptedException {
+		shadowOf(activity).clearNextStartedActivities();
+		activity.findViewById(R.id.storename_bottom_0k).performClick();
+		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		await(() -> ((ExpandableListView) checkout.findViewById(R.id.payfoodlist)).getExpandableListAdapter() != null);
+		return ((TextView) checkout.findViewById(R.id.ensurepay_allmoney)).getText().toString();
+	}
+
 	private int cartRows() {
 		Cursor cursor = MyApplication.database.rawQuery("select * from " + CartDbContract.TABLE_NAME, null);
 		int rows = cursor.getCount();
@@ -95,18 +105,18 @@ public class WmStoreActivityTest {
 		activity.findViewById(R.id.storename_bottom_car).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		assertEquals(1, ((ListView) popup.getContentView().findViewById(R.id.shopcarlist)).getAdapter().getCount());
-
-		activity.findViewById(R.id.storename_bottom_0k).performClick();
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, next).setup().get();
-		await(() -> ((ExpandableListView) checkout.findViewById(R.id.payfoodlist)).getExpandableListAdapter() != null);
-		assertEquals("56.00", ((TextView) checkout.findViewById(R.id.ensurepay_allmoney)).getText().toString());
+		ListView cart = (ListView) popup.getContentView().findViewById(R.id.shopcarlist);
+		assertEquals(1, cart.getAdapter().getCount());
+		// 购物车里再加一份：角标、总价和收银台都是3份
+		cart.getAdapter().getView(0, null, cart).findViewById(R.id.plus).performClick();
+		await(() -> activity.cartBadge.getText().toString().equals("3"));
+		assertEquals("84.0", text(R.id.storename_hasshop));
+		assertEquals("84.00", checkoutTotal());
 	}
 
 	@Test
 	public void aDishPageSetsItsQuantityAtTheServerAndTheMenuCountsIt() throws Exception {
-		SignedIn.asFirstUser(RuntimeEnvironment.getApplication());
+		SignedIn.as(RuntimeEnvironment.getApplication(), "13800000004", "444444");
 		open();
 		dishes.performItemClick(dishes.getAdapter().getView(1, null, dishes), 1, 1);
 		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
@@ -121,6 +131,7 @@ public class WmStoreActivityTest {
 		shadowOf(activity).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("1", activity.cartBadge.getText().toString());
 		assertEquals("18.0", text(R.id.storename_hasshop));
+		assertEquals("18.00", checkoutTotal());
 	}
 
 	@Test
@@ -155,7 +166,7 @@ public class WmStoreActivityTest {
 		open();
 		assertEquals("3", activity.cartBadge.getText().toString());
 		await(() -> text(R.id.storename_hasshop).equals("66.0"));
-		tap(0, R.id.storepager01_item_jia);
+		assertEquals("修改成功", toastAfter(() -> tap(0, R.id.storepager01_item_jia)));
 		assertEquals("4", activity.cartBadge.getText().toString());
 		assertEquals("94.0", text(R.id.storename_hasshop));
 		Object firstClass = dishes.getAdapter();
@@ -163,10 +174,14 @@ public class WmStoreActivityTest {
 		await(() -> dishes.getAdapter() != firstClass);
 		assertEquals("酸辣土豆丝", ((TextView) dishes.getAdapter().getView(0, null, dishes)
 				.findViewById(R.id.storepager01_listitem_name)).getText().toString());
-		tap(0, R.id.storepager01_item_jian);
+		assertEquals("修改成功", toastAfter(() -> tap(0, R.id.storepager01_item_jian)));
 		assertEquals("3", activity.cartBadge.getText().toString());
 		assertEquals("84.0", text(R.id.storename_hasshop));
 		assertEquals(1, cartRows());
+		// 再打开这家店：菜单改的数量也在
+		open();
+		await(() -> text(R.id.storename_hasshop).equals("84.0"));
+		assertEquals("3", activity.cartBadge.getText().toString());
 	}
 
 	@Test
