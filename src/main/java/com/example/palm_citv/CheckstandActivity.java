@@ -223,9 +223,9 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	// 当返回并且选择执行返回结果的函数
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		ReceivingAddresActivity.selectMode = false;
 		if (MyApplication.cache != null
-				&& MyApplication.cache.get("hasdata").toString()
-						.equals("true")) {
+				&& "true".equals(MyApplication.cache.get("hasdata"))) {
 			// 在选择了地址后，地址信息显示在确认支付页面
 			addAddressView.setVisibility(View.GONE);
 			addressInfoLayout.setVisibility(View.VISIBLE);

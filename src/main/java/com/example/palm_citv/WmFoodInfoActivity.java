@@ -94,6 +94,7 @@ public class WmFoodInfoActivity extends BaseActivity implements OnClickListener,
 		jiaButton.setOnClickListener(this);
 		jianButton.setOnClickListener(this);
 		bottomLayout.setOnClickListener(this);
+		backLayout.setOnClickListener(this);
 	}
 
 	@Override

@@ -87,6 +87,10 @@ public class CheckstandActivityTest {
 		assertEquals(grey, ((TextView) activity.findViewById(R.id.deliverytext)).getCurrentTextColor());
 		assertEquals(orange, ((TextView) activity.findViewById(R.id.zhifubaotext)).getCurrentTextColor());
 
+		// 进地址列表不选就返回：收银台照旧
+		click(activity, R.id.addressinfo);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("张小城", text(activity, R.id.username));
 		// 换一个收货地址：地址列表里点一条，回到收银台显示它
 		click(activity, R.id.addressinfo);
 		ShadowActivity.IntentForResult choose = shadowOf(activity).getNextStartedActivityForResult();
@@ -109,7 +113,7 @@ public class CheckstandActivityTest {
 
 		// 不选鱼香肉丝（18.00），只提交选中的商品
 		ExpandableListView goods = (ExpandableListView) activity.findViewById(R.id.payfoodlist);
-		click(goods.getExpandableListAdapter().getChildView(0, 1, false, null, goods).findViewById(R.id.childcheckbox));
+		click(Waits.row(goods, goods.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1))).findViewById(R.id.childcheckbox));
 		assertEquals("71.0", text(activity, R.id.ensurepay_allmoney));
 		Intent pay = submit(activity);
 		assertEquals(EnsurePayActivity.class.getName(), pay.getComponent().getClassName());
