@@ -67,10 +67,11 @@ public class OrderListActivityTest {
 	}
 
 	private Intent tapped(String orderId, int button) {
-		View view = button == R.id.shop_layout
-				? allOrders().getExpandableListAdapter().getGroupView(group(orderId), true, null, allOrders()).findViewById(button)
-				: foot(orderId).findViewById(button);
-		Waits.click(view);
+		ExpandableListView list = allOrders();
+		int group = group(orderId);
+		long packed = button == R.id.shop_layout ? ExpandableListView.getPackedPositionForGroup(group)
+				: ExpandableListView.getPackedPositionForChild(group, list.getExpandableListAdapter().getChildrenCount(group) - 1);
+		Waits.click(Waits.row(list, list.getFlatListPosition(packed)).findViewById(button));
 		return shadowOf(activity).getNextStartedActivity();
 	}
 

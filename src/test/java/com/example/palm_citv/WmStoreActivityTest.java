@@ -79,7 +79,7 @@ public class WmStoreActivityTest {
 		assertEquals(2, dishes.getAdapter().getCount());
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		int layers = decor.getChildCount();
-		tap(0, R.id.storepager01_item_jia);
+		Waits.shown(Waits.row(dishes, 0).findViewById(R.id.storepager01_item_jia)).performClick(); // 不空转：动画还在飞
 		ViewGroup flyLayer = (ViewGroup) decor.getChildAt(layers);
 		assertEquals(1, flyLayer.getChildCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
