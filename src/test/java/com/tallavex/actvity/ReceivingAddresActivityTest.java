@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import portal.SignedIn;
+import portal.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingAddresActivityTest {
@@ -66,7 +67,7 @@ public class ReceivingAddresActivityTest {
 	private static View row(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (((HashMap) list.getAdapter().getItem(i)).get("realname").equals(name)) {
-				return list.getAdapter().getView(i, null, list);
+				return Waits.row(list, i);
 			}
 		}
 		return null;
