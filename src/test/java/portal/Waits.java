@@ -3,6 +3,7 @@ package portal;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,9 +51,9 @@ public class Waits {
 	/** the row that the list shows at position, scrolled to when off screen */
 	public static View row(AdapterView<?> list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
-		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+		for (int tries = 0; tries < 50 && list.getChildAt(position - list.getFirstVisiblePosition()) == null; tries++) {
 			list.setSelection(position);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		return shown(list.getChildAt(position - list.getFirstVisiblePosition()));
 	}

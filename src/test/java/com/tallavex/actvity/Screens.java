@@ -26,7 +26,7 @@ class Screens {
 	}
 
 	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
+		Waits.shown((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	static void click(Activity activity, int id) {
