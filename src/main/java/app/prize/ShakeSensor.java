@@ -88,6 +88,7 @@ public class ShakeSensor implements SensorEventListener {
             listener.onShake(shakeCount);
         } else if(shakeCount == 0) {
             listener.onShakesUsedUp(shakeCount);
+            stop();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 public class ShakeDetector implements SensorEventListener {
-    private float lastAcceleration;
+    private float lastAcceleration = SensorManager.GRAVITY_EARTH;
     private Sensor accelerometer;
     private Context context;
     private OnShakeListener listener;
@@ -20,7 +20,7 @@ public class ShakeDetector implements SensorEventListener {
     public void start() {
         this.sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
         if (this.sensorManager != null) {
-            this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+            this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
         if (this.accelerometer != null) {
             this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
@@ -42,8 +42,10 @@ public class ShakeDetector implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
-            float acc = event.values[0];
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+            // size of the acceleration: turning the phone only turns gravity, its size stays
+            float acc = (float) Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1]
+                    + event.values[2] * event.values[2]);
             // only report changes of more than one unit
             if (Math.abs(acc - this.lastAcceleration) > 1) {
                 this.listener.onShake(acc);

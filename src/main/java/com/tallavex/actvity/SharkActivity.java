@@ -3,6 +3,7 @@ package com.tallavex.actvity;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,8 +20,9 @@ import app.prize.ShakeSensor;
 import http.HttpCallbacks.HttpResponseListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -37,7 +39,9 @@ public class SharkActivity extends BaseHomeActivity implements HttpResponseListe
 	Vibrator vibrator;
 	ShakeSensor shakeController = null;
 	SoundPool soundPool;
-	HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
+	int streamId;
+	Map<Integer, Integer> map = new ConcurrentHashMap<Integer, Integer>();
+	Handler handler = new Handler();
 	private int shakeCount = 3;
 	
 	@Override
@@ -100,7 +104,9 @@ public class SharkActivity extends BaseHomeActivity implements HttpResponseListe
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if(shakeController!=null)shakeController.stop();
+		soundPool.release();
 		if(lightAnimation.isRunning() )lightAnimation.stop();
 		if(handAnimation.isRunning())handAnimation.stop();
 		Logger.info("onDestroy-light_anim:" + lightAnimation.isRunning());

@@ -14,7 +14,7 @@ class SharkResetTask implements Runnable {
     public void run() {
         new HttpRequest(callback.activity, callback.activity, 1).execute(ApiUrls.lotteryUrl, null, callback.activity.buildParams(1));
         callback.activity.vibrator.cancel();
-        callback.activity.soundPool.stop(callback.activity.map.get(0));
+        callback.activity.soundPool.stop(callback.activity.streamId);
         callback.activity.shakeController.start();
     }
 }

@@ -21,10 +21,11 @@ class SharkShakeCallback implements ShakeCallback {
         }
         activity.vibrator.vibrate(500);
         activity.shakeController.stop();
-        activity.soundPool.play(activity.map.get(0), 1, 1, 0, 0,
+        if (activity.map.containsKey(0))
+            activity.streamId = activity.soundPool.play(activity.map.get(0), 1, 1, 0, 0,
                 1.2f);
         activity.countButton.setText("今天可以摇" + shakeCount + "次");
-        Handler mHandler = new Handler();
+        Handler mHandler = activity.handler;
         mHandler.postDelayed(new SharkResetTask(SharkShakeCallback.this), 1500);
     }
 
