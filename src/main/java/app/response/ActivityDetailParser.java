@@ -37,7 +37,7 @@ public class ActivityDetailParser extends BaseResponseHandler
 				data = root.getJSONObject("data");
 				detail.put("id", data.getString("id"));
 				detail.put("name", data.getString("name"));
-				detail.put("pic", data.getString("pic"));
+				detail.put("pic", data.optString("pic", null));
 				detail.put("star", data.getString("star"));
 				detail.put("discount", data.getString("discount"));
 				detail.put("address", data.getString("address"));

@@ -177,7 +177,7 @@ public class ArroundDetailActivity extends BaseActivity implements OnClickListen
 			if (responseData.get("code").equals("1"))
 			{
 				detailData = (HashMap) responseData.get("data");
-				if (detailData.get("pic").toString() != null && !detailData.get("pic").toString().equals(""))
+				if (detailData.get("pic") != null && !detailData.get("pic").toString().equals(""))
 				{
 					imageLoader.displayImage(shopImage, detailData.get("pic").toString());
 				}
@@ -251,7 +251,7 @@ public class ArroundDetailActivity extends BaseActivity implements OnClickListen
 			break;
 		case R.id.get_sale:
 			exchangeParams.put("token", PrefsUtils.getString(ArroundDetailActivity.this, "login", "token"));
-			exchangeParams.put("aid", detailData.get("id").toString());
+			exchangeParams.put("aid", shopId);
 			System.out.println("领取折扣参数=" + exchangeParams.toString());
 			DialogRequestHelper.requestWithParamsAndDialog(ArroundDetailActivity.this, ApiUrls.userCouponUrl, exchangeParams,
 					exchangeRequest);
