@@ -147,8 +147,10 @@ public class NearbyPeopleFragment extends BaseFragment implements HttpCallbacks.
             EMGroupManager.getInstance().loadAllGroups();
             EMChatManager.getInstance().loadAllConversations();
         } else {
-            if (PreferenceStore.getInstance(getActivity()).get("hx_name") == null)
+            if (PreferenceStore.getInstance(getActivity()).get("hx_name").equals("")) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
+                return;
+            }
 
             EMChatManager.getInstance().login(
                     (String) PreferenceStore.getInstance(getActivity()).get("hx_name"),
@@ -161,7 +163,7 @@ public class NearbyPeopleFragment extends BaseFragment implements HttpCallbacks.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.info("-------------------" + requestCode);
-        if (requestCode == 100)
+        if (requestCode == 100 && LoginHelper.isLoggedIn(getActivity()))
             new HttpRequest(getActivity(), this, 1).execute(ApiUrls.addNearUrl, null, buildParams(1));
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -90,6 +91,29 @@ public class NearbyPeopleTest {
 		assertEquals("616米", rows.get("李姐"));
 		assertFalse(rows.containsKey("远方"));
 		assertEquals("李姐", new ArrayList<>(rows.keySet()).get(rows.size() - 1));
+	}
+
+	@Test
+	public void cancellingTheLoginLeavesTheSwitchOffAndAsksNoMore() throws Exception {
+		NearbyPeopleFragment fragment = new NearbyPeopleFragment();
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		CheckBox locationSwitch = (CheckBox) fragment.getView().findViewById(R.id.is_open_locbox);
+		Waits.click(locationSwitch);
+		Intent login = shadowOf(host.get()).getNextStartedActivity();
+		host.pause();
+		shadowOf(host.get()).receiveResult(login, Activity.RESULT_CANCELED, null);
+		host.resume();
+		// 请求一个接一个在后台跑：这个跑完时，之前发出的请求也已回到界面
+		AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+		}.execute();
+		await(() -> after.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(null, shadowOf(host.get()).getNextStartedActivity());
+		assertFalse(locationSwitch.isChecked());
 	}
 
 	@Test

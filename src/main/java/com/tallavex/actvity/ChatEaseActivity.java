@@ -37,7 +37,6 @@ public class ChatEaseActivity extends EaseBaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		chatFragment.onBackPressed();
 	}
 
