@@ -46,32 +46,32 @@ public class WifiMapParser
 						if(dataItem.has("id"))
 							mMap.put("id", dataItem.getString("id"));
 						else
-							break;
+							continue;
 						
 						if (dataItem.has("name"))
 							mMap.put("name", dataItem.getString("name"));
 						else
-							break;
+							continue;
 						
 						if (dataItem.has("address"))
 							mMap.put("address", dataItem.getString("address"));
 						else
-							break;
+							continue;
 						
 						if (dataItem.has("lat"))
 							mMap.put("lat", dataItem.getString("lat"));
 						else
-							break;
+							continue;
 						
 						if (dataItem.has("lng"))
 							mMap.put("lng", dataItem.getString("lng"));
 						else
-							break;
+							continue;
 						
 						if (dataItem.has("Distance"))
 							mMap.put("distance", dataItem.getString("Distance"));
 						else
-							break;
+							continue;
 						
 						
 						mapList.add(mMap);

@@ -123,6 +123,16 @@ public class NearbyTest {
 	}
 
 	@Test
+	public void routeToTheHotspotFromTheHotspotItselfFindsNone() throws Exception {
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("lat", "32.9920");
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("lng", "112.5290");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutePlanDemo.class).putExtra("A", "32.9920").putExtra("L", "112.5290");
+		Robolectric.buildActivity(RoutePlanDemo.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("抱歉，未能找到结果", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void wifiMapMarksTheAreasHotspots() throws Exception {
 		ArroundWifiFragment fragment = new ArroundWifiFragment();
 		FragmentActivity activity = host(fragment);
@@ -136,5 +146,12 @@ public class NearbyTest {
 		MarkerOptions far = (MarkerOptions) baiduMap.getOverlays().get(1);
 		assertEquals("书香茶社", far.getTitle());
 		assertEquals(32.9990, far.getPosition().latitude, 1e-9);
+
+		// 换到另一个区再打开地图：只标出那里的热点
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("area_id", "38");
+		BaiduMap other = ((MapView) Robolectric.buildActivity(WifiMapActivity.class, intent).setup().get().findViewById(R.id.id_bmapView)).getMap();
+		await(() -> !other.getOverlays().isEmpty());
+		assertEquals(1, other.getOverlays().size());
+		assertEquals("新区快餐", ((MarkerOptions) other.getOverlays().get(0)).getTitle());
 	}
 }

@@ -18,4 +18,8 @@ public class MapView extends FrameLayout {
 	public BaiduMap getMap() {
 		return map;
 	}
+
+	/** releases the map engine's resources (none here); the app calls it when its screen is destroyed */
+	public void onDestroy() {
+	}
 }

@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
@@ -67,11 +68,19 @@ public class RoutePlanDemo extends Activity implements View.OnClickListener, OnG
 
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		showRoute(result.getRouteLines().get(0), "步行");
 	}
 
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		showRoute(result.getRouteLines().get(0), "驾车");
 	}
 
@@ -89,6 +98,7 @@ public class RoutePlanDemo extends Activity implements View.OnClickListener, OnG
 	@Override
 	protected void onDestroy() {
 		routeSearch.destroy();
+		((MapView) findViewById(R.id.map)).onDestroy();
 		super.onDestroy();
 	}
 }

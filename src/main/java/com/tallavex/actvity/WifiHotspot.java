@@ -19,13 +19,15 @@ public class WifiHotspot implements Serializable {
     private String note;
     private int rank;
 
-    static {
+    // 由 WifiMapActivity.wifiList 重建热点列表，每次取到地图数据后调用
+    static List load() {
+        hotspots.clear();
         Logger.info("wifi hots num:" + WifiMapActivity.wifiList.size());
 
         for (int i = 0; i < WifiMapActivity.wifiList.size(); ++i) {
             hotspots.add(new WifiHotspot(Double.valueOf((String) ((Map) WifiMapActivity.wifiList.get(i)).get("lat")).doubleValue(), Double.valueOf((String) ((Map) WifiMapActivity.wifiList.get(i)).get("lng")).doubleValue(), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("name"), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("address"), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("distance")));
         }
-
+        return hotspots;
     }
 
     public WifiHotspot() {

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class WifiMapActivity extends Activity {
 
-	// WifiHotspot 的静态初始化读取它，所以一开始就不能为 null
+	// WifiHotspot.load 读取它，每次取到数据前清空
 	static ArrayList<HashMap<String, String>> wifiList = new ArrayList<HashMap<String, String>>();
 	int resultState;
 	private BaiduMap baiduMap;
@@ -50,6 +50,12 @@ public class WifiMapActivity extends Activity {
 			baiduMap.addOverlay(new MarkerOptions().position(new LatLng(hotspot.getLatitude(), hotspot.getLongitude()))
 					.title(hotspot.getName()));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		((MapView) findViewById(R.id.id_bmapView)).onDestroy();
+		super.onDestroy();
 	}
 
 	// 地图移到当前位置

@@ -16,9 +16,10 @@ class WifiMapLoadCallback extends AsyncHttpResponseHandler {
     }
     @Override
     public void onSuccess (String t) {
+        WifiMapActivity.wifiList.clear();
         activity.resultState = WifiMapParser.parseWifiMap(t, WifiMapActivity.wifiList);
         if ((activity.resultState == 1) && (WifiMapActivity.wifiList != null)) {
-            activity.showHotspots(WifiHotspot.hotspots);
+            activity.showHotspots(WifiHotspot.load());
             activity.refreshMap();
         }
     }

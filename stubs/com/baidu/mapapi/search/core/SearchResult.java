@@ -7,6 +7,6 @@ public class SearchResult {
 	public ERRORNO error = ERRORNO.NO_ERROR;
 
 	public enum ERRORNO {
-		NO_ERROR, RESULT_NOT_FOUND
+		NO_ERROR, RESULT_NOT_FOUND, ST_EN_TOO_NEAR
 	}
 }

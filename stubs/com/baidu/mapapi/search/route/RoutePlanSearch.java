@@ -13,8 +13,9 @@ import com.baidu.mapapi.search.core.RouteLine;
 /**
  * Stand-in for the Baidu route-planning service (an outside web service that can't be had here).
  * Without road data it plans the direct way from start to end: one straight leg, its length on
- * the earth's surface, and the time at a walking or a city driving speed. As the service does,
- * it answers later, on the main thread.
+ * the earth's surface, and the time at a walking or a city driving speed. Between two points
+ * under a metre apart it finds no route ("start and end too near", as the service answers). As
+ * the service does, it answers later, on the main thread.
  */
 public class RoutePlanSearch {
 	private static final double EARTH_RADIUS = 6371000;
@@ -48,9 +49,12 @@ public class RoutePlanSearch {
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	/** the direct way */
+	/** the direct way, or null (no route) when start and end are the same place */
 	private static List<RouteLine> plan(PlanNode from, PlanNode to, double speed) {
 		int distance = (int) Math.round(distance(from.location, to.location));
+		if (distance == 0) {
+			return null;
+		}
 		List<RouteLine> lines = new ArrayList<RouteLine>();
 		lines.add(new RouteLine(Arrays.asList(from.location, to.location), distance, (int) Math.round(distance / speed)));
 		return lines;
