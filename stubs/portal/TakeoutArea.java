@@ -15,7 +15,8 @@ import org.json.JSONObject;
  * Order/App/cartinfo); the user's favourites as bare JSON arrays (User/App/collectlist, type
  * store|goods). The takeout shops and
  * their dishes are ShopArea's shops and goods (so checkout knows them), and so are the favourites
- * (collected there); takeout.json adds each shop's menu, minimum order, rating and reviews.
+ * (collected there); takeout.json adds each shop's menu, minimum order, rating and reviews (a review's
+ * photos, img, are paths on the stand-in).
  */
 public class TakeoutArea implements PortalServer.Area {
 
@@ -123,7 +124,14 @@ public class TakeoutArea implements PortalServer.Area {
 		if (seller == null || seller.getJSONArray("evaluations").length() == 0) {
 			return PortalServer.fail("-1", "暂无评价");
 		}
-		return PortalServer.ok("获取成功", seller.getJSONArray("evaluations"));
+		JSONArray data = new JSONArray(seller.getJSONArray("evaluations").toString());
+		for (int i = 0; i < data.length(); i++) {
+			JSONArray img = data.getJSONObject(i).optJSONArray("img");
+			for (int j = 0; img != null && j < img.length(); j++) {
+				img.put(j, ShopArea.image(img.getString(j)));
+			}
+		}
+		return PortalServer.ok("获取成功", data);
 	}
 
 	private Object editGoodsNum(PortalServer.Request request) throws Exception {

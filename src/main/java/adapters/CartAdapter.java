@@ -105,6 +105,7 @@ public class CartAdapter extends BaseAdapter implements ResultCallback {
 
         @Override
         public void onClick(View v) {
+            count = Integer.valueOf(((String) ((HashMap) cartItems.get(position)).get("quantity")).toString());
             switch (v.getId()) {
                 case R.id.plus:
                     isAdding = true;
@@ -151,9 +152,9 @@ public class CartAdapter extends BaseAdapter implements ResultCallback {
                 ((HashMap) cartItems.get(selectedPosition)).put("allmoney", String.valueOf(allMoney));
             } else {
                 allMoney -= promotePrice;
+                ((HashMap) cartItems.get(selectedPosition)).put("allmoney", String.valueOf(allMoney));
+                ((HashMap) cartItems.get(selectedPosition)).put("quantity", String.valueOf(quantity));
                 if (quantity <= 0) {
-                    ((HashMap) cartItems.get(selectedPosition)).put("allmoney", String.valueOf(allMoney));
-                    ((HashMap) cartItems.get(selectedPosition)).put("quantity", String.valueOf(quantity));
                     // an item whose quantity drops to zero leaves the cart
                     for (int i = 0; i < cartItems.size(); i++) {
                         if (((String) ((HashMap) cartItems.get(i)).get("goods_id")).equals(((HashMap) cartItems.get(selectedPosition)).get("goods_id"))) {
@@ -161,6 +162,7 @@ public class CartAdapter extends BaseAdapter implements ResultCallback {
                             break;
                         }
                     }
+                    notifyDataSetChanged();
                     quantity = 0;
                 }
             }

@@ -33,7 +33,7 @@ public class ExpandableChildAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 5;
+		return items.size();
 	}
 
 	@Override

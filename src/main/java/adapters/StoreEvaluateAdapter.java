@@ -93,6 +93,7 @@ public class StoreEvaluateAdapter extends BaseAdapter {
 		holder.publishTime.setText((String) item.get("end_time"));
 		holder.evaluateContent.setText((String) item.get("content"));
 		imageLoader.displayImage(holder.userPhoto, (String) item.get("touxiang"));
+		photoUrls = (ArrayList) item.get("img");
 		ImageGridAdapter gridAdapter = new ImageGridAdapter(context, photoUrls);
 		holder.photoGrid.setAdapter(gridAdapter);
 		CommonUtils.fitGridWidth(holder.photoGrid, 3);

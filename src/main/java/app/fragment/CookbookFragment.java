@@ -60,9 +60,14 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 
 	private String sellerId = null;
 
+	public CookbookFragment() {
+	}
+
 	public CookbookFragment(HashMap data) {
-		this.cartList = (ArrayList)data.get("shopcar");
-		this.sellerId = data.get("P_ID").toString();
+		Bundle args = new Bundle();
+		args.putSerializable("shopcar", (ArrayList)data.get("shopcar"));
+		args.putString("P_ID", data.get("P_ID").toString());
+		setArguments(args);
 	}
 
 	public void refreshFoodList() {
@@ -78,7 +83,7 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onCategories(HashMap response) {
 		if (!response.get("code").equals("1")) {
-			Toast.makeText(activity, response.get("msg").toString(), 3000)
+			Toast.makeText(activity, response.get("msg").toString(), Toast.LENGTH_LONG)
 					.show();
 			return;
 		} else {
@@ -89,6 +94,9 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 					new String[] { "class_name" }, new int[] { R.id.left_text });
 
 			leftList.setAdapter(leftAdapter);
+			if (categoryList.isEmpty()) {
+				return;
+			}
 			RequestParams foodParams = new RequestParams();
 			foodParams.put("cateid",
 					((HashMap) categoryList.get(0)).get("class_id"));
@@ -154,6 +162,8 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onAttach(Activity activity) {
 		this.activity = activity;
+		this.cartList = (ArrayList) getArguments().getSerializable("shopcar");
+		this.sellerId = getArguments().getString("P_ID");
 		inflater = LayoutInflater.from(activity);
 		popView = inflater.inflate(R.layout.popup_wmstorelayout, null);
 		rootView = inflater.inflate(R.layout.fragment_cookbook, null, false);
@@ -199,7 +209,7 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 			Bundle savedInstanceState) {
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -48,8 +48,13 @@ public class EvaluateFragment extends BaseFragment implements
 	private RequestParams sellerParams;
 	private String sellerId="113";
 
+	public EvaluateFragment() {
+	}
+
 	public EvaluateFragment(String id) {
-		sellerId=id;
+		Bundle args = new Bundle();
+		args.putString("seller_id", id);
+		setArguments(args);
 	}
 
 	@Override
@@ -102,6 +107,7 @@ public class EvaluateFragment extends BaseFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		this.activity = activity;
+		sellerId = getArguments().getString("seller_id");
 		inflater = LayoutInflater.from(activity);
 		rootView = inflater
 				.inflate(R.layout.fragment_wmevaluate, null, false);
@@ -123,7 +129,7 @@ public class EvaluateFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

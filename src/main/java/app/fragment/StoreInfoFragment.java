@@ -51,8 +51,13 @@ public class StoreInfoFragment extends BaseFragment implements
 
 
 
+	public StoreInfoFragment(){
+	}
+
 	public StoreInfoFragment(String id){
-		sellerId=id;
+		Bundle args = new Bundle();
+		args.putString("seller_id", id);
+		setArguments(args);
 	}
 
 	private String digitsOnly(String text) {
@@ -107,6 +112,7 @@ public class StoreInfoFragment extends BaseFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		this.activity = activity;
+		sellerId = getArguments().getString("seller_id");
 		inflater = LayoutInflater.from(activity);
 		rootView = inflater
 				.inflate(R.layout.fragment_wmstoreinfo, null, false);
@@ -132,7 +138,7 @@ public class StoreInfoFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -26,11 +26,11 @@ public class ShopCommentParser extends BaseResponseHandler
 
 		JSONObject jsonObject = null;
 		HashMap<String, Object> mMap = new HashMap<String, Object>();
-		ArrayList<HashMap<String, String>> commentList = null;
+		ArrayList<HashMap<String, Object>> commentList = null;
 		JSONArray dataArray = null;
 		JSONObject body = null;
 
-		commentList = new ArrayList<HashMap<String, String>>();
+		commentList = new ArrayList<HashMap<String, Object>>();
 
 		try
 		{
@@ -43,11 +43,19 @@ public class ShopCommentParser extends BaseResponseHandler
 				for (int i = 0; i < dataArray.length(); i++)
 				{
 					body = (JSONObject) dataArray.get(i);
-					HashMap<String, String> mapItem = new HashMap<String, String>();
+					HashMap<String, Object> mapItem = new HashMap<String, Object>();
 					mapItem.put("nickname", body.getString("nickname"));
 					mapItem.put("touxiang", body.getString("touxiang"));
 					mapItem.put("content", body.getString("content"));
 					mapItem.put("end_time", body.getString("end_time"));
+					// 评价图片转成链接列表，没有图片时为空
+					ArrayList<String> img = new ArrayList<String>();
+					JSONArray imgArray = body.optJSONArray("img");
+					for (int j = 0; imgArray != null && j < imgArray.length(); j++)
+					{
+						img.add(imgArray.getString(j));
+					}
+					mapItem.put("img", img);
 					commentList.add(mapItem);
 				}
 			}
@@ -58,6 +66,9 @@ public class ShopCommentParser extends BaseResponseHandler
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			mMap.put("code", "0");
+			mMap.put("msg", "加载失败");
+			callback.onShopComments(mMap);
 		}
 
 	}

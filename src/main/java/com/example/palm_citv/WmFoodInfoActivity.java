@@ -138,6 +138,7 @@ public class WmFoodInfoActivity extends BaseActivity implements OnClickListener,
 		    		}
 				}
 				count = 0;
+				totalPrice = 0;
 			}
 			goodsInfo.put("allmoney", String.valueOf(totalPrice));
 			goodsInfo.put("quantity", String.valueOf(count));

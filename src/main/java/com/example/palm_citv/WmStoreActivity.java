@@ -184,6 +184,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 				final HashMap item = new HashMap();
 				item.put(CartDbContract.GOODS_ID, cursor.getString(1));
 				item.put(CartDbContract.COUNT, cursor.getString(2));
+				item.put("allmoney", "0");    //价格等服务器的购物车或菜单回来再算
 				cartCount += Integer.valueOf(cursor.getString(2));
 				cartItems.add(item);
 				

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -113,6 +115,19 @@ public class WmStoreActivityTest {
 		await(() -> activity.cartBadge.getText().toString().equals("3"));
 		assertEquals("84.0", text(R.id.storename_hasshop));
 		assertEquals("84.00", checkoutTotal());
+		// 购物车里减一份：数量和总价记下，重画这一行也是2份
+		Waits.click(Waits.row(cart, 0).findViewById(R.id.minus));
+		await(() -> activity.cartBadge.getText().toString().equals("2"));
+		assertEquals("56.0", text(R.id.storename_hasshop));
+		assertEquals("2", ((TextView) cart.getAdapter().getView(0, null, cart).findViewById(R.id.foodnumtext)).getText().toString());
+		assertEquals("56.00", checkoutTotal());
+		// 减到0份：这一行离开购物车的列表
+		for (String left : new String[] { "1", "0" }) {
+			Waits.click(Waits.row(cart, 0).findViewById(R.id.minus));
+			await(() -> activity.cartBadge.getText().toString().equals(left));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, cart.getChildCount());
 	}
 
 	@Test
@@ -123,8 +138,9 @@ public class WmStoreActivityTest {
 		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
 		WmFoodInfoActivity info = Robolectric.buildActivity(WmFoodInfoActivity.class, next.intent).setup().get();
 		assertEquals("鱼香肉丝", ((TextView) info.findViewById(R.id.foodinfo_name)).getText().toString());
-		Waits.click(info.findViewById(R.id.foodinfo_jia));
-		await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		// 0份时再减：还是0份，总价不成负数
+		assertEquals("修改成功", toastAfter(() -> Waits.click(info.findViewById(R.id.foodinfo_jian))));
+		assertEquals("修改成功", toastAfter(() -> Waits.click(info.findViewById(R.id.foodinfo_jia))));
 		assertEquals("1", ((TextView) info.findViewById(R.id.foodinfo_shuliang)).getText().toString());
 		Waits.click(info.findViewById(R.id.foodinfo_bottom));
 		assertTrue(info.isFinishing());
@@ -145,6 +161,7 @@ public class WmStoreActivityTest {
 		View row = reviews.getAdapter().getView(0, null, reviews);
 		assertEquals("阿梅", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("红烧肉肥而不腻，送得也快", ((TextView) row.findViewById(R.id.evaluate_content)).getText().toString());
+		assertEquals(1, ((GridView) row.findViewById(R.id.evaluategridview)).getAdapter().getCount()); // 她的一张照片
 
 		Waits.click(activity.findViewById(R.id.sotre_shangjia));
 		await(() -> activity.findViewById(R.id.storename) != null && text(R.id.storename).equals("张记饭庄"));
@@ -164,6 +181,10 @@ public class WmStoreActivityTest {
 			new URL(System.getProperty("palmcity.baseUrl") + "Order/App/edit_goodsnum?token=" + token + "&goods_id=" + goods[0]
 					+ "&goods_num=" + goods[1]).openStream().close();
 		}
+		// 服务器的购物车还没回来时菜单就改了数量：手机上的这两样也算得出
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
+				.putExtra("P_ID", "1").putExtra("P_name", "张记饭庄").putExtra("qisong", "40");
+		Robolectric.buildActivity(WmStoreActivity.class, intent).create().get().onCartChanged();
 		open();
 		assertEquals("3", activity.cartBadge.getText().toString());
 		await(() -> text(R.id.storename_hasshop).equals("66.0"));
@@ -183,6 +204,29 @@ public class WmStoreActivityTest {
 		open();
 		await(() -> text(R.id.storename_hasshop).equals("84.0"));
 		assertEquals("3", activity.cartBadge.getText().toString());
+	}
+
+	@Test
+	public void aShopWithNoMenuYetOpensAndAReviewListItCannotReadSaysSo() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
+				.putExtra("P_ID", "3").putExtra("P_name", "车站路烧烤").putExtra("qisong", "30");
+		activity = Robolectric.buildActivity(WmStoreActivity.class, intent).setup().get();
+		ListView classes = (ListView) activity.findViewById(R.id.cookbook_left_list);
+		await(() -> classes.getAdapter() != null);
+		assertEquals(0, classes.getAdapter().getCount());
+		assertEquals("外卖评价列表加载失败", toastAfter(() -> Waits.click(activity.findViewById(R.id.sotre_pingjia))));
+	}
+
+	@Test
+	public void theSystemRebuildsTheShopWithItsTabs() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WmStoreActivity.class)
+				.putExtra("P_ID", "1").putExtra("P_name", "张记饭庄").putExtra("qisong", "40");
+		ActivityController<WmStoreActivity> shop = Robolectric.buildActivity(WmStoreActivity.class, intent).setup();
+		activity = shop.get();
+		Waits.click(activity.findViewById(R.id.sotre_pingjia));
+		Waits.click(activity.findViewById(R.id.sotre_shangjia));
+		activity = shop.recreate().get();
+		await(() -> activity.findViewById(R.id.storename) != null && text(R.id.storename).equals("张记饭庄"));
 	}
 
 	@Test
