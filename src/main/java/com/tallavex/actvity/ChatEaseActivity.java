@@ -37,6 +37,7 @@ public class ChatEaseActivity extends EaseBaseActivity {
 
 	@Override
 	public void onBackPressed() {
+		super.onBackPressed();
 		chatFragment.onBackPressed();
 	}
 
