@@ -47,6 +47,9 @@ public class FeeAdapter extends BaseAdapter {
 
 			holder = new FeeViewHolder();
 			convertView = inflater.inflate(R.layout.adapter_tgfooditem, null);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tg_item_foodname);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.tg_store_item_photo);
+			holder.valueView = (TextView) convertView.findViewById(R.id.tg_item_xianjia);
 			convertView.setTag(holder);
 		} else {
 			holder = (FeeViewHolder) convertView.getTag();
@@ -68,7 +71,7 @@ public class FeeAdapter extends BaseAdapter {
 			holder.valueView.setText("-￥5");
 		}
 
-		return null;
+		return convertView;
 	}
 
 	private class FeeViewHolder {

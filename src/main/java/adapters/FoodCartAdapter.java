@@ -267,7 +267,9 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 		@Override
 		public void onClick(View v) {
 			selectedChildHolder = holder;// 从这里开始，每次点击时都设置当前的childviewholder，易于数据业务的代码实现;
-			count=((com.tallavex_citv.tools.ItemBean)((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getItems().get(childPosition)).getCount();
+			if (group == null) {
+				count=((com.tallavex_citv.tools.ItemBean)((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getItems().get(childPosition)).getCount();
+			}
 			//点击了子选框
 			if(v.getId()==R.id.childcheckbox)
 			{

@@ -75,6 +75,7 @@ public class OrderAdapter extends BaseAdapter
 		currentHolder.moneyText.setText(((HashMap) data.get(position)).get("order_price").toString());
 		currentHolder.freightText.setText(((HashMap) data.get(position)).get("freight").toString());
 		currentHolder.remarkText.setText(((HashMap) data.get(position)).get("order_detail").toString());
+		currentHolder.statusText.setVisibility(View.VISIBLE);
 		switch (Integer.valueOf(((HashMap) data.get(position)).get("sub_status").toString()))
 		{
 			case 0:
@@ -90,6 +91,7 @@ public class OrderAdapter extends BaseAdapter
 				currentHolder.statusText.setText("待评价");
 				break;
 			default:
+				currentHolder.statusText.setText("");
 				break;
 		}
 		return convertView;

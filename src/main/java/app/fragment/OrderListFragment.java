@@ -43,9 +43,16 @@ public class OrderListFragment extends com.palmcity.base.BaseFragment
     private OrderExpandableAdapter orderAdapter;
     private RequestParams cachedParams;
 
+    public OrderListFragment() {
+        super();
+    }
+
     public OrderListFragment(int status) {
         super();
         this.status = status;
+        Bundle arguments = new Bundle();
+        arguments.putInt("status", status);
+        setArguments(arguments);
     }
 
     public static OrderListFragment newInstance(int status) {
@@ -110,6 +117,7 @@ public class OrderListFragment extends com.palmcity.base.BaseFragment
                     break;
             }
             orderAdapter.setListener(this);
+            emptyImage.setVisibility(orderAdapter.getGroupCount() == 0 ? View.VISIBLE : View.GONE);
 
         } else {
             emptyImage.setVisibility( View.VISIBLE );
@@ -142,6 +150,9 @@ public class OrderListFragment extends com.palmcity.base.BaseFragment
     public void onAttach(Activity activity) {
 
         this.activity = activity;
+        if (getArguments() != null) {
+            status = getArguments().getInt("status");
+        }
         this.inflater = LayoutInflater.from(this.activity);
         rootView = this.inflater.inflate(R.layout.fragment_orderlistchid, null, false);
         super.onAttach(activity);
@@ -151,7 +162,7 @@ public class OrderListFragment extends com.palmcity.base.BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup viewGroup = (ViewGroup) rootView.getParent();
         if (viewGroup != null) {
-            viewGroup.removeAllViewsInLayout();
+            viewGroup.removeView(rootView);
         }
 
         return rootView;

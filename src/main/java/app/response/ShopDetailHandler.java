@@ -31,7 +31,7 @@ public class ShopDetailHandler extends BaseResponseHandler {
                 result.put("name",shopInfo.getString("name"));
                 result.put("pic",shopInfo.getJSONArray("imgs"));
                 result.put("intro",shopInfo.getString("intro"));
-                if (!data.get("shop_goods").equals("")){
+                if (!data.optString("shop_goods").equals("")){
                     shopGoods=data.getJSONArray("shop_goods");
                     for (index=0;index<shopGoods.length();index++){
                         JSONObject goodsItem=shopGoods.getJSONObject(index);
@@ -52,6 +52,8 @@ public class ShopDetailHandler extends BaseResponseHandler {
             listener.onShopDetailLoaded(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            result.put("code","0");
+            listener.onShopDetailLoaded(result);
         }
 
 

@@ -396,7 +396,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		for (int i = 0; i < shopGroups.size(); i++) {
 			total += ((CartSummary) shopGroups.get(i)).getTotal();
 		}
-		totalPriceView.setText(String.valueOf(total));
+		totalPriceView.setText(new DecimalFormat("0.00").format(total));
 		shopAdapter.notifyDataSetChanged();
 	}
 
@@ -441,6 +441,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			Logger.log("收银台商品数据参数="+requestParams.toString());
 			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
 		}
+		goodsCursor.close();
 	}
 
 	// 再来一单进入收银台：订单的商品（OrderParser.productList）和店铺（OrderParser.cache的pid）
@@ -500,11 +501,13 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 						// 将数据放进数组
 						szArray.put(parentObj);
 					}
+					goodsCursor.close();
 				} while (cursor.moveToNext());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 		requestParams = new RequestParams();
 		requestParams.put("array", szArray.toString());
 		System.out.println("收银台商品参数="+requestParams.toString());

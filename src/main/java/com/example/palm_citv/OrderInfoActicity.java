@@ -127,6 +127,9 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 		OrderParser.productList.clear();
 		OrderParser.cache.clear();
 		switch (view.getId()) {
+		case R.id.back:
+			onBackPressed();
+			break;
 		case R.id.againhand:
 			for (int i = 0; i < goods.size(); i++) {
 				ProductInfo food = new ProductInfo();

@@ -336,6 +336,7 @@ public class Buy_details_Activity extends BaseActivity implements
 		}else{
 			addToCartButton.setOnClickListener(this);
 		}
+		cursor.close();
 			
 	}
 	/**
@@ -484,7 +485,11 @@ public class Buy_details_Activity extends BaseActivity implements
 			cartValues.put(CartDbContract.SALE_TYPE, saleType);
 			cartValues.put(CartDbContract.COUNT, "1");
 			MyApplication.database.insert(CartDbContract.TABLE_NAME, null, cartValues);
+			addToCartButton.setBackground(getResources().getDrawable(R.drawable.downshopcarstate));
+			addToCartButton.setTextColor(getResources().getColor(R.color.huise3));
+			addToCartButton.setOnClickListener(null);
 		}
+		cursor.close();
 	}
 
 	@Override

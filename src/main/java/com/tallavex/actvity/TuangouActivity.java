@@ -129,12 +129,13 @@ public class TuangouActivity extends BaseActivity implements OnClickListener,
 			} else {
 				listAdapter.notifyDataSetChanged();
 			}
+			gridAdapter.notifyDataSetChanged();
 			hasMore = true;
+			pageNo++;
 		} else {
 			hasMore = false;
 		}
-		isListMode = true;
-		pageNo++;
+		isListMode = listView.getVisibility() == View.VISIBLE;
 		refreshView.onRefreshComplete();
 		refreshComplete();
 	}

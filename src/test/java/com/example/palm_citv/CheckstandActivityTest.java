@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,14 +19,21 @@ import com.example.palm_city.R;
 import com.tallavex.actvity.LoginActivity;
 import com.tallavex.actvity.ReceivingAddresActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import adapters.FeeAdapter;
+import adapters.FoodCartAdapter;
+import com.tallavex_citv.tools.CartSummary;
+import com.tallavex_citv.tools.ItemBean;
 import db.CartDbContract;
 
 import portal.Waits;
@@ -77,9 +85,9 @@ public class CheckstandActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.addressinfo).getVisibility());
 
 		click(activity, R.id.checkstandcheckbox);
-		assertEquals("0.0", text(activity, R.id.ensurepay_allmoney));
+		assertEquals("0.00", text(activity, R.id.ensurepay_allmoney));
 		click(activity, R.id.checkstandcheckbox);
-		assertEquals("89.0", text(activity, R.id.ensurepay_allmoney));
+		assertEquals("89.00", text(activity, R.id.ensurepay_allmoney));
 		click(activity, R.id.zititext);
 		click(activity, R.id.zhifubaotext);
 		int orange = activity.getResources().getColor(R.color.chenghuang), grey = activity.getResources().getColor(R.color.huise3);
@@ -114,7 +122,7 @@ public class CheckstandActivityTest {
 		// 不选鱼香肉丝（18.00），只提交选中的商品
 		ExpandableListView goods = (ExpandableListView) activity.findViewById(R.id.payfoodlist);
 		click(Waits.row(goods, goods.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1))).findViewById(R.id.childcheckbox));
-		assertEquals("71.0", text(activity, R.id.ensurepay_allmoney));
+		assertEquals("71.00", text(activity, R.id.ensurepay_allmoney));
 		Intent pay = submit(activity);
 		assertEquals(EnsurePayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("71.00", pay.getStringExtra("goods_total"));
@@ -135,5 +143,27 @@ public class CheckstandActivityTest {
 		assertEquals("297.00", text(activity, R.id.ensurepay_allmoney));
 		assertEquals("请先登录", toastAfter(() -> click(activity, R.id.hand_tg_order)));
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aShopsBoxTicksItsGoodsWhenTheFirstShopHasNone() {
+		ItemBean rice = new ItemBean();
+		rice.setPrice("28.00");
+		rice.setCount(2);
+		CartSummary none = new CartSummary(), shop = new CartSummary();
+		none.setItems(new ArrayList());
+		shop.setItems(new ArrayList(Arrays.asList(rice)));
+		FoodCartAdapter adapter = new FoodCartAdapter(RuntimeEnvironment.getApplication(), new ArrayList(Arrays.asList(none, shop)));
+		adapter.setChangeListener(() -> { });
+		((CheckBox) adapter.getGroupView(1, true, null, null).findViewById(R.id.parent_checkbox)).performClick();
+		assertEquals(56f, shop.getTotal(), 0.001f);
+	}
+
+	@Test
+	public void theFeeRowsShowTheirNamesAndSums() {
+		FeeAdapter fees = new FeeAdapter(RuntimeEnvironment.getApplication());
+		View row = fees.getView(0, null, null);
+		assertEquals("配送费", ((TextView) row.findViewById(R.id.tg_item_foodname)).getText().toString());
+		assertEquals("-￥5", ((TextView) fees.getView(3, row, null).findViewById(R.id.tg_item_xianjia)).getText().toString());
 	}
 }

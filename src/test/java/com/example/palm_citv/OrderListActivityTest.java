@@ -3,6 +3,7 @@ package com.example.palm_citv;
 import static com.example.palm_citv.WmStoreActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,10 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import adapters.OrderAdapter;
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.OrderParser;
 import com.tallavex_citv.tools.ProductInfo;
@@ -33,8 +39,12 @@ public class OrderListActivityTest {
 	private OrderListActivity activity;
 
 	private ExpandableListView allOrders() {
+		return tab(0);
+	}
+
+	private ExpandableListView tab(int index) {
 		return (ExpandableListView) activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.orderlist_pager + ":0").getView().findViewById(R.id.orderlist);
+				.findFragmentByTag("android:switcher:" + R.id.orderlist_pager + ":" + index).getView().findViewById(R.id.orderlist);
 	}
 
 	private void open(String user, String password) throws Exception {
@@ -147,6 +157,8 @@ public class OrderListActivityTest {
 		OrderInfoActicity placed = newestOrder();
 		assertEquals("货到付款", CheckstandActivityTest.text(placed, R.id.order_pay_way));
 		assertEquals("河南省 南阳市 卧龙区 七一路18号3单元", CheckstandActivityTest.text(placed, R.id.order_address));
+		Waits.click(placed.findViewById(R.id.back));
+		assertTrue(placed.isFinishing());
 	}
 
 	@Test
@@ -167,5 +179,39 @@ public class OrderListActivityTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("烩面汤鲜", ((TextView) row.findViewById(R.id.pingjia_content)).getText().toString());
 		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.store_pingjia_rb)).getRating(), 0.01f);
+	}
+
+	@Test
+	public void theTabsKeepTheirStatusWhenTheScreenIsRecreated() throws Exception {
+		SignedIn.as(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+		ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class).setup();
+		screen.recreate();
+		activity = screen.get();
+		await(() -> tab(1).getExpandableListAdapter() != null);
+		ExpandableListAdapter unpaid = tab(1).getExpandableListAdapter();
+		assertTrue(unpaid.getGroupCount() > 0);
+		for (int i = 0; i < unpaid.getGroupCount(); i++) {
+			assertEquals("1", ((ProductInfo2) unpaid.getGroup(i)).getUnit());
+		}
+	}
+
+	@Test
+	public void anOrderRowReusedForAnotherStatusShowsThatStatus() {
+		ArrayList orders = new ArrayList();
+		for (String status : new String[] { "0", "1", "2" }) {
+			HashMap order = new HashMap();
+			for (String key : new String[] { "name", "order_price", "freight", "order_detail" }) {
+				order.put(key, key);
+			}
+			order.put("date_time", "1462167200");
+			order.put("sub_status", status);
+			orders.add(order);
+		}
+		OrderAdapter adapter = new OrderAdapter(RuntimeEnvironment.getApplication(), orders);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		TextView status = (TextView) row.findViewById(R.id.orderstatus);
+		assertEquals(View.VISIBLE, status.getVisibility());
+		assertEquals("待付款", status.getText().toString());
+		assertEquals("", ((TextView) adapter.getView(2, row, null).findViewById(R.id.orderstatus)).getText().toString());
 	}
 }

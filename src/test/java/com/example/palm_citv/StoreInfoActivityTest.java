@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.api.ApiUrls;
+import app.response.ShopDetailHandler;
 import portal.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +46,21 @@ public class StoreInfoActivityTest {
 		assertEquals("105", next.getStringExtra("goods_id"));
 		assertEquals("1", next.getStringExtra("shop_id"));
 		assertFalse(next.getBooleanExtra("isfrompromotion", true));
+	}
+
+	@Test
+	public void anAnswerWithoutTheShopsGoodsStillShowsTheShop() throws Exception {
+		String url = ApiUrls.goodsListUrl;
+		ApiUrls.goodsListUrl = url.replace("goods_list", "goods_none");// 这次请求落空，由下面的回答代替
+		StoreInfoActivity activity;
+		try {
+			activity = Robolectric.buildActivity(StoreInfoActivity.class, new Intent().putExtra("shop_id", "1")).setup().get();
+		} finally {
+			ApiUrls.goodsListUrl = url;
+		}
+		ShopDetailHandler answer = new ShopDetailHandler();
+		answer.setListener(activity);
+		answer.onResponse("{\"code\":\"1\",\"msg\":\"获取成功\",\"data\":{\"shopinfo\":{\"name\":\"张记饭庄\",\"intro\":\"老店\",\"imgs\":[]}}}");
+		assertEquals("张记饭庄", ((TextView) activity.findViewById(R.id.storename)).getText().toString());
 	}
 }

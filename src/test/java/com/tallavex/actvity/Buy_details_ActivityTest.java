@@ -87,5 +87,11 @@ public class Buy_details_ActivityTest {
 		assertEquals("103", next.getStringExtra(CheckstandActivity.GOODS_ID_KEY));
 		assertEquals("1", next.getStringExtra(CheckstandActivity.SHOP_ID_KEY));
 		assertTrue(next.getExtras().size() == 2);
+		// 数量在弹窗里选好后再点加入购物车：不再加一行，数量不变
+		click(inPopup(R.id.popclose));
+		click(activity, R.id.addshopcar);
+		assertEquals(1, MyApplication.database.rawQuery("select * from " + CartDbContract.TABLE_NAME + " where "
+				+ CartDbContract.GOODS_ID + " = ?", new String[] { "103" }).getCount());
+		assertEquals("2", cartCount("103"));
 	}
 }

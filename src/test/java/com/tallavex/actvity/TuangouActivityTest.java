@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.api.ApiUrls;
 import portal.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,35 @@ public class TuangouActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Buy_details_Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals("601", next.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void aFailedFirstAnswerThenTheRetryShowsTheDeals() throws Exception {
+		String url = ApiUrls.tuanListAltUrl;
+		ApiUrls.tuanListAltUrl = url + "?p=9";// 第一次服务器答 -1（没有这一页）
+		TuangouActivity activity;
+		try {
+			activity = Robolectric.buildActivity(TuangouActivity.class).setup().get();
+		} finally {
+			ApiUrls.tuanListAltUrl = url;
+		}
+		ListView list = (ListView) activity.findViewById(R.id.tg_list);
+		click(activity, R.id.loaderwhite);
+		await(() -> list.getAdapter() != null);
+		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void loadingMoreInTheGridShowsItThereAndTheToggleGoesBackToTheList() throws Exception {
+		TuangouActivity activity = Robolectric.buildActivity(TuangouActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.tg_list);
+		GridView grid = (GridView) activity.findViewById(R.id.tggridview);
+		await(() -> list.getAdapter() != null);
+		click(activity, R.id.subfield);
+		answered(() -> activity.onFooterRefresh((PullToRefreshView) activity.findViewById(R.id.gridviewPullToRefreshView)));
+		assertEquals(5, grid.getCount());
+		click(activity, R.id.subfield);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, grid.getVisibility());
 	}
 }
