@@ -13,7 +13,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the portal's account endpoints (User/App/...): users seeded from user.json,
  * sign-in hands out a token that identifies the user on later calls. SMS codes are not sent
- * anywhere: sendcode/sendcode_pwd answer the code in data (the app compares it itself).
+ * anywhere: sendcode/sendcode_pwd answer the code in data; regphone/findpassword refuse a code
+ * (parameter code) other than the phone's latest one of that kind, which a success uses up.
  * appupload takes the avatar as Base64 (parameter image), keeps it and answers the address it
  * is served at (user/app/avatar/{name}), which becomes the user's touxiang.
  */
@@ -23,6 +24,7 @@ public class UserArea implements PortalServer.Area {
 	private final Map<String, JSONObject> usersByToken = new HashMap<>();
 	private final Random random = new Random();
 	private final Map<String, byte[]> avatars = new HashMap<>();
+	private final Map<String, String> codes = new HashMap<>();
 
 	@Override
 	public void routes(Map<String, PortalServer.Endpoint> routes) throws Exception {
@@ -91,7 +93,9 @@ public class UserArea implements PortalServer.Area {
 		if (forReset && userByPhone(phone) == null) {
 			return PortalServer.fail("0", "该手机号未注册");
 		}
-		return PortalServer.ok("验证码已发送", String.valueOf(100000 + random.nextInt(900000)));
+		String code = String.valueOf(100000 + random.nextInt(900000));
+		codes.put(forReset + phone, code);
+		return PortalServer.ok("验证码已发送", code);
 	}
 
 	private Object register(PortalServer.Request request) throws Exception {
@@ -102,6 +106,10 @@ public class UserArea implements PortalServer.Area {
 		if (request.param("password").isEmpty()) {
 			return PortalServer.fail("0", "请输入密码");
 		}
+		if (!request.param("code").equals(codes.get(false + phone))) {
+			return PortalServer.fail("0", "验证码有误");
+		}
+		codes.remove(false + phone);
 		usersByName.put(phone, new JSONObject().put("username", phone).put("password", request.param("password"))
 				.put("hx_name", "hx" + phone).put("nickname", phone).put("touxiang", "").put("phone", phone)
 				.put("sex", "1").put("birthday", ""));
@@ -116,6 +124,10 @@ public class UserArea implements PortalServer.Area {
 		if (request.param("password").isEmpty()) {
 			return PortalServer.fail("0", "请输入密码");
 		}
+		if (!request.param("code").equals(codes.get(true + request.param("phone")))) {
+			return PortalServer.fail("0", "验证码有误");
+		}
+		codes.remove(true + request.param("phone"));
 		user.put("password", request.param("password"));
 		return PortalServer.ok("密码已重置", null);
 	}

@@ -87,6 +87,11 @@ public class AddressAdapter extends BaseAdapter implements ResponseCallbacks.Res
 			{
 				callback.onSelect(clickedPosition);
 				checkedStates.put(defaultPosition, false);
+				for (Object address : data)
+				{
+					((HashMap) address).put("status", "0");
+				}
+				((HashMap) data.get(clickedPosition)).put("status", "1");
 			}
 		}
 	}
@@ -138,9 +143,9 @@ public class AddressAdapter extends BaseAdapter implements ResponseCallbacks.Res
 		((TextView) holder.editButton.findViewById(R.id.editimg)).setTypeface(iconTypeface);
 		((TextView) holder.deleteButton.findViewById(R.id.deleteimg)).setTypeface(iconTypeface);
 		holder.address.setText(((HashMap) data.get(position)).get("address").toString());
+		checkedStates.put(position, ((HashMap) data.get(position)).get("status").equals("1"));
 		if (((HashMap) data.get(position)).get("status").equals("1"))
 		{
-			checkedStates.put(position, true);
 			defaultPosition = position;
 		}
 		holder.checkBox.setChecked((Boolean) checkedStates.get(position));

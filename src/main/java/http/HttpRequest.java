@@ -30,8 +30,9 @@ public class HttpRequest extends AsyncTask<Object, Void, String> {
 	@Override
 	protected String doInBackground(Object... args) {
 		List<? extends NameValuePair> params = args.length > 2 ? (List<? extends NameValuePair>) args[2] : null;
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL((String) args[0]).openConnection();
+			conn = (HttpURLConnection) new URL((String) args[0]).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			if (params != null) {
@@ -55,6 +56,10 @@ public class HttpRequest extends AsyncTask<Object, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

@@ -11,7 +11,8 @@ import android.os.Looper;
  * Stand-in for the Baidu location SDK's client (a device that can't be had here).
  * start() reports one location to the registered listeners on the main thread, as the device
  * would after a fix: the one of the setting palmcity.location ("lat,lng,city"), by default
- * the centre of Nanyang (南阳市).
+ * the centre of Nanyang (南阳市); a setting "lat,lng" gives a fix with no city (null), as the SDK
+ * does when it finds no address.
  */
 public class LocationClient {
 
@@ -24,7 +25,7 @@ public class LocationClient {
 		public void run() {
 			String[] parts = System.getProperty(LOCATION_PROPERTY, "32.990833,112.528308,南阳市").split(",", 3);
 			BDLocation location = new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()),
-					parts[2].trim());
+					parts.length > 2 ? parts[2].trim() : null);
 			for (BDLocationListener listener : new ArrayList<>(listeners)) {
 				listener.onReceiveLocation(location);
 			}

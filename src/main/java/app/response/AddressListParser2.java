@@ -44,7 +44,7 @@ public class AddressListParser2 extends BaseResponseHandler {
 						}
 
 					}
-					result.put("addressCount", String.valueOf(i));
+					result.put("addressCount", String.valueOf(dataArray.length()));
 
 				} catch (JSONException e) {
 					System.out.println("失败了。。。。。。");

@@ -56,12 +56,11 @@ public class AreaListParser extends BaseResponseHandler
 					
 					areas.add(mapItem);
 				}
-				
-				result.put("code", root.getString("code"));
-				result.put("msg", root.getString("msg"));
-				result.put("data", areas);
-				callback.onResult(areaType, result);
 			}
+			result.put("code", root.getString("code"));
+			result.put("msg", root.getString("msg"));
+			result.put("data", areas);
+			callback.onResult(areaType, result);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();

@@ -1,11 +1,13 @@
 package app.util;
 
+import java.nio.ByteBuffer;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtils {
@@ -17,10 +19,12 @@ public class CryptoUtils {
     public static String encryptToHex(String seed, String cleartext) {
         byte[] rawKey = null;
 		try {
-			rawKey = deriveAesKey(seed.getBytes());
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			rawKey = deriveAesKey(seed.getBytes(), salt);
 			byte[] result = encryptAes(rawKey, cleartext.getBytes());
 			{
-				return bytesToHex(result);
+				return bytesToHex(salt) + bytesToHex(result);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -49,9 +53,11 @@ public class CryptoUtils {
     private static byte[] encryptAes(byte[] rawKey, byte[] clear) throws Exception {
             SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, skeySpec,new IvParameterSpec(new byte[cipher.getBlockSize()]));
+            byte[] iv = new byte[cipher.getBlockSize()];
+            new SecureRandom().nextBytes(iv);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec,new IvParameterSpec(iv));
             byte[] encrypted = cipher.doFinal(clear);
-            return encrypted;
+            return ByteBuffer.allocate(iv.length + encrypted.length).put(iv).put(encrypted).array();
     }
 
     public static String hexDecodeToString(String value) {
@@ -60,31 +66,29 @@ public class CryptoUtils {
 
     public static String decryptFromHex(String seed, String encrypted) {
         try {
-        		byte[] result = decryptAes(deriveAesKey(seed.getBytes()), hexToBytes(encrypted));
+        		byte[] all = hexToBytes(encrypted);
+        		byte[] result = decryptAes(deriveAesKey(seed.getBytes(), Arrays.copyOf(all, 16)), Arrays.copyOfRange(all, 16, all.length));
         		{
         			String s=new String(result);
         			return s;
         		}
         } catch (Exception e) {
+        	e.printStackTrace();
         }
         return null;
     }
 
-    private static byte[] deriveAesKey(byte[] seed) throws Exception {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG","Crypto");
-        sr.setSeed(seed);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] raw = skey.getEncoded();
+    private static byte[] deriveAesKey(byte[] seed, byte[] salt) throws Exception {
+        SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+        byte[] raw = factory.generateSecret(new PBEKeySpec(new String(seed).toCharArray(), salt, 10000, 128)).getEncoded();
         return raw;
     }
 
     private static byte[] decryptAes(byte[] raw, byte[] encrypted) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, skeySpec,new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        byte[] decrypted = cipher.doFinal(encrypted);
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec,new IvParameterSpec(encrypted, 0, cipher.getBlockSize()));
+        byte[] decrypted = cipher.doFinal(encrypted, cipher.getBlockSize(), encrypted.length - cipher.getBlockSize());
         return decrypted;
     }
 

@@ -4,13 +4,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 
 public class ProgressRequestHelper {
 
-	private static Dialog progressDialog = null;
+	private static List<Dialog> progressDialogs = new ArrayList<Dialog>();
 	static Context context = null;
 
 	public static void postWithCode(Context context, String urlString, int orderCode){
@@ -36,17 +39,18 @@ public class ProgressRequestHelper {
 
 	static void showProgress(Context context) {
 		if (context != null) {
-			progressDialog = new Dialog(context,
+			Dialog progressDialog = new Dialog(context,
 					R.style.CustomProgressDialog);
 			progressDialog.setContentView(R.layout.progress_http);
 			progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 			System.out.println("dialog开始了。。。。。dialog.show()。");
 			progressDialog.show();
+			progressDialogs.add(progressDialog);
 		}
 	}
 	static void dismissProgress() {
-		if (context != null) {
-			progressDialog.dismiss();
+		if (!progressDialogs.isEmpty()) {
+			progressDialogs.remove(0).dismiss();
 			context = null;
 		}
 	}

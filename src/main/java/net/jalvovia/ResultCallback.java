@@ -30,9 +30,9 @@ public class ResultCallback extends BaseResponseHandler {
             json = new JSONObject(reply);
             data.put("code", json.getString("code"));
             data.put("msg", json.getString("msg"));
+            callback.onResult(code, data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        callback.onResult(code, data);
     }
 }

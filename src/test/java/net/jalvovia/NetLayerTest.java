@@ -81,6 +81,17 @@ public class NetLayerTest {
 	}
 
 	@Test
+	public void overlappingRequestsCloseBothProgressDialogs() throws Exception {
+		int before = ShadowDialog.getShownDialogs().size();
+		ProgressRequestHelper.getWithCode(activity, ApiUrls.userInfoUrl, 0);
+		ProgressRequestHelper.getWithCode(activity, ApiUrls.userInfoUrl, 0);
+		await(() -> ShadowDialog.getShownDialogs().size() == before + 2
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertEquals(before + 2, ShadowDialog.getShownDialogs().size());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@Test
 	public void failedRequestDismissesTheDialogAndGivesTheListenerNull() throws Exception {
 		boolean[] parsed = new boolean[1];
 		DialogRequestHelper.requestWithDialog(activity, ApiUrls.baseUrl + "no/such/path", new http.BaseResponseHandler() {

@@ -36,7 +36,9 @@ public class LoadingDialog {
 	}
 
 	public static LoadingDialog show(Context context, ImageView loadingImage, View contentView) {
-		return obtain(context, loadingImage, contentView);
+		LoadingDialog dialog = obtain(context, loadingImage, contentView);
+		dialog.show();
+		return dialog;
 	}
 
 	// 加载图所在的布局 loaderwhite（它也是点击重新加载的区域），不在其中时就是加载图自己

@@ -138,6 +138,13 @@ public class BangdingActivity extends BaseActivity implements OnClickListener, R
 
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	class SendCodeTimer extends CountDownTimer
 	{
 

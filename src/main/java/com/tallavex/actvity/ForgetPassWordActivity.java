@@ -95,7 +95,9 @@ public class ForgetPassWordActivity extends BaseActivity implements
 			}
 		} else if (type == 1) {
 			Toast.makeText(this, (CharSequence) result.get("msg"), 2000).show();
-			finish();
+			if (result.get("code").equals("1")) {
+				finish();
+			}
 		}
 	}
 
@@ -138,6 +140,7 @@ public class ForgetPassWordActivity extends BaseActivity implements
 				requestParams = new RequestParams();
 				requestParams.put("phone", phoneEdit.getText().toString());
 				requestParams.put("password", passwordEdit.getText().toString());
+				requestParams.put("code", verifyCodeEdit.getText().toString());
 				DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.findPasswordUrl,
 						requestParams, verifyCallback);
 			}
@@ -156,6 +159,12 @@ public class ForgetPassWordActivity extends BaseActivity implements
 		setContentView(R.layout.activity_forgetpassword);
 		app = (MyApplication) getApplication();
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	class CodeCountDownTimer extends CountDownTimer {

@@ -75,7 +75,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 	public void onResult(int type, HashMap data) {
 		Toast.makeText(this, data.get("msg").toString(),
 				2000).show();
-		if(MyApplication.cache != null){
+		if(MyApplication.cache != null && data.get("code").equals("1")){
 			MyApplication.cache.put("realname", nameEdit.getText().toString());
 			MyApplication.cache.put("phone", phoneEdit.getText().toString());
 			MyApplication.cache.put("appaddress", addressEdit.getText().toString());
@@ -144,7 +144,8 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 					DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.addAddressUrl, params, callback);
 				}
 
-			}else{
+			}else if(validateForm(nameEdit.getText().toString(),phoneEdit.getText().toString(),
+					areaText.getText().toString(),addressEdit.getText().toString())){
 				params.put("id", intent.getStringExtra("id"));
 				params.put("realname",nameEdit.getText().toString());
 				params.put("address", addressEdit.getText().toString());

@@ -70,7 +70,7 @@ public class WelcomeActivity extends Activity implements BDLocationListener,
 		ArrayList areas = (ArrayList) result.get("data");
 		HashMap area = areas.isEmpty() ? null : (HashMap) areas.get(0);
 		for (Object item : areas) {
-			if (city.startsWith((String) ((HashMap) item).get("area_name"))) {
+			if (city != null && city.startsWith((String) ((HashMap) item).get("area_name"))) {
 				area = (HashMap) item;
 			}
 		}

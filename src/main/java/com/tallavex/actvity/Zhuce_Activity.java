@@ -127,6 +127,7 @@ public class Zhuce_Activity extends BaseActivity implements
 				requestParams = new RequestParams();
 				requestParams.put("phone", phoneEdit.getText().toString());
 				requestParams.put("password", passwordEdit.getText().toString());
+				requestParams.put("code", verifyCodeEdit.getText().toString());
 				DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.regPhoneUrl,
 						requestParams, registerCallback);
 			}
@@ -144,6 +145,12 @@ public class Zhuce_Activity extends BaseActivity implements
 		setContentView(R.layout.activity_register);
 		app = (MyApplication) getApplication();
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	class CodeCountDownTimer extends CountDownTimer {

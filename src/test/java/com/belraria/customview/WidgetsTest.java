@@ -86,6 +86,9 @@ public class WidgetsTest {
 		LoadingDialog.create(activity, image, refreshView).dismiss();
 		assertEquals(View.VISIBLE, refreshView.getVisibility());
 		assertEquals(View.GONE, loading.getVisibility());
+		LoadingDialog.show(activity, image, refreshView);
+		assertEquals(View.GONE, refreshView.getVisibility());
+		assertEquals(View.VISIBLE, loading.getVisibility());
 	}
 
 	@Test

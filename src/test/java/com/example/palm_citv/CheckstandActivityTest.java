@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.response.AddressListParser2;
 import db.CartDbContract;
 
 import portal.Waits;
@@ -124,6 +125,17 @@ public class CheckstandActivityTest {
 		OrderInfoActicity placed = OrderListActivityTest.newestOrder();
 		assertEquals("河南省 南阳市 宛城区 新华路66号", text(placed, R.id.order_address));
 		assertEquals("在线支付", text(placed, R.id.order_pay_way));
+	}
+
+	@Test
+	public void theAddressCountCountsEveryAddressWhereverTheDefaultIs() {
+		HashMap[] got = new HashMap[1];
+		AddressListParser2 parser = new AddressListParser2();
+		parser.setCallback(map -> got[0] = map);
+		parser.onResponse("{\"code\":\"1\",\"data\":[{\"addtop\":\"1\",\"id\":\"1\",\"realname\":\"张小城\",\"sex\":\"\","
+				+ "\"phone\":\"13900000001\",\"appaddress\":\"七一路18号\"},{\"addtop\":\"0\",\"id\":\"2\"}]}");
+		assertEquals("1", got[0].get("id"));
+		assertEquals("2", got[0].get("addressCount"));
 	}
 
 	@Test

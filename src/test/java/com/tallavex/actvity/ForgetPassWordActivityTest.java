@@ -5,6 +5,7 @@ import static com.tallavex.actvity.Screens.clickForToast;
 import static com.tallavex.actvity.Screens.type;
 import static com.tallavex.actvity.ZhuceActivityTest.smsCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,19 @@ public class ForgetPassWordActivityTest {
 		assertEquals("密码已重置", clickForToast(activity, R.id.ensure));
 		assertTrue(activity.isFinishing());
 		SignedIn.as(activity, "13800000003", "222222");
+	}
+
+	@Test
+	public void theServerRefusesACodeSentToAnotherPhone() throws Exception {
+		ForgetPassWordActivity activity = openFromLogin();
+		type(activity, R.id.Phone, "13800000002");
+		clickForToast(activity, R.id.Get_verifyCode);
+		type(activity, R.id.Phone, "13800000003");
+		type(activity, R.id.VerifyCode, smsCode(activity));
+		type(activity, R.id.Password, "333333");
+		type(activity, R.id.Repassword, "333333");
+		assertEquals("验证码有误", clickForToast(activity, R.id.ensure));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

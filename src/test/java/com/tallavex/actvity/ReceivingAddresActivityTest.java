@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.palm_citv.MyApplication;
 import com.example.palm_city.R;
 
 import java.util.HashMap;
@@ -103,6 +104,28 @@ public class ReceivingAddresActivityTest {
 		click(editing, R.id.save);
 		await(editing::isFinishing);
 		assertEquals("工业路9号", ((TextView) row(list(), "王五").findViewById(R.id.address_dizhi)).getText().toString());
+	}
+
+	@Test
+	public void afterDeletingTheDefaultAndMakingAnotherTheChecksFollowTheDefault() throws Exception {
+		SignedIn.as(RuntimeEnvironment.getApplication(), "13800000004", "444444");
+		add("孙甲", "13700000007", "建设路3号");
+		add("孙乙", "13700000008", "建设路4号");
+		ListView list = list();
+		click(row(list, "孙乙").findViewById(R.id.delete));
+		answered(() -> click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure)));
+		assertFalse(((CheckBox) row(list, "孙甲").findViewById(R.id.checkbox)).isChecked());
+		answered(() -> click(row(list, "孙甲").findViewById(R.id.checkbox)));
+		assertTrue(((CheckBox) row(list, "孙甲").findViewById(R.id.checkbox)).isChecked());
+	}
+
+	@Test
+	public void aRefusedEditLeavesTheCheckoutsChoiceAlone() throws Exception {
+		MyApplication.cache = new HashMap();
+		NewAddressActivity activity = fill(new Intent().putExtra("aim", "edit").putExtra("id", "999").putExtra("area", "河南省 南阳市 卧龙区"),
+				"钱八", "13700000009", "车站路6号");
+		assertEquals("地址不存在", toastAfter(() -> click(activity, R.id.save)));
+		assertEquals(null, MyApplication.cache.get("hasdata"));
 	}
 
 	@Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +16,7 @@ import com.example.palm_citv.HomeActivity;
 import com.tallavex_citv.tools.PrefsUtils;
 
 import app.prize.PreferenceStore;
+import app.response.AreaListParser;
 import portal.PortalServer;
 
 import org.junit.After;
@@ -68,5 +72,21 @@ public class WelcomeActivityTest {
 		assertEquals("39", PreferenceStore.getInstance(context).getString("area_id"));
 		assertEquals("方城县", PreferenceStore.getInstance(context).getString("city"));
 		assertEquals("发现新版本V1.0", PrefsUtils.getString(context, "version", "version"));
+	}
+
+	@Test
+	public void aRefusedAreaListStillReachesItsCaller() {
+		HashMap[] got = new HashMap[1];
+		AreaListParser parser = new AreaListParser(1);
+		parser.setCallback((type, result) -> got[0] = result);
+		parser.onResponse("{\"code\":\"0\",\"msg\":\"暂无区域\",\"data\":{}}");
+		assertEquals("暂无区域", got[0].get("msg"));
+		assertEquals(new ArrayList(), got[0].get("data"));
+	}
+
+	@Test
+	public void aFixWithNoCityTakesTheFirstAreaAndOpensHome() throws Exception {
+		System.setProperty("palmcity.location", "32.990833,112.528308");
+		assertEquals(HomeActivity.class.getName(), welcome().getComponent().getClassName());
 	}
 }

@@ -71,4 +71,17 @@ public class ZhuceActivityTest {
 		assertEquals("该手机号已注册", clickForToast(activity, R.id.zhuce_but));
 		assertFalse(activity.isFinishing());
 	}
+
+	@Test
+	public void theServerRefusesACodeSentToAnotherPhone() throws Exception {
+		Zhuce_Activity activity = openFromLogin();
+		type(activity, R.id.Phone, "13900000012");
+		clickForToast(activity, R.id.Get_verifyCode);
+		type(activity, R.id.Phone, "13900000013");
+		type(activity, R.id.VerifyCode, smsCode(activity));
+		type(activity, R.id.password, "abc123");
+		type(activity, R.id.ConfirmPassword, "abc123");
+		assertEquals("验证码有误", clickForToast(activity, R.id.zhuce_but));
+		assertFalse(activity.isFinishing());
+	}
 }
