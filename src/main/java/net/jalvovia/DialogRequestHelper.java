@@ -13,7 +13,6 @@ import com.example.palm_city.R;
 public class DialogRequestHelper {
 
 	private static LoadingDialog dialog;
-	private static Dialog progressDialog = null;
 	private static Context context = null;
 
 	public static void requestWithParamsAndDialog(Context context, String url, RequestParams params, BaseResponseHandler callback){
@@ -59,18 +58,20 @@ public class DialogRequestHelper {
 	}
 
 
-	static void showProgress(Context context) {
+	static Dialog showProgress(Context context) {
 		if (context != null) {
-			progressDialog = new Dialog(context,
+			Dialog progressDialog = new Dialog(context,
 					R.style.CustomProgressDialog);
 			progressDialog.setContentView(R.layout.progress_http);
 			progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 			progressDialog.show();
+			return progressDialog;
 		}
+		return null;
 	}
 
-	static void dismissProgress(Context context) {
-		if (context != null) {
+	static void dismissProgress(Dialog progressDialog) {
+		if (progressDialog != null) {
 			progressDialog.dismiss();
 			DialogRequestHelper.context = null;
 		}

@@ -1,5 +1,6 @@
 package net.jalvovia;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -9,6 +10,7 @@ class DismissOnFailCallback extends AsyncHttpResponseHandler {
 
 	private final BaseResponseHandler callback;
 	private final Context context;
+	private Dialog progressDialog;
 
 	DismissOnFailCallback(BaseResponseHandler callback,Context context) {
 		this.callback = callback;
@@ -18,7 +20,7 @@ class DismissOnFailCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable throwable) {
 		System.out.println("请求失败");
-		DialogRequestHelper.dismissProgress(context);
+		DialogRequestHelper.dismissProgress(progressDialog);
 		super.onFailure(throwable);
 	}
 
@@ -29,14 +31,14 @@ class DismissOnFailCallback extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		DialogRequestHelper.showProgress(context);
+		progressDialog = DialogRequestHelper.showProgress(context);
 		super.onStart();
 	}
 
 	@Override
 	public void onFinish() {
 		System.out.println("请求完成");
-		DialogRequestHelper.dismissProgress(context);
+		DialogRequestHelper.dismissProgress(progressDialog);
 		super.onFinish();
 	}
 }

@@ -1,5 +1,6 @@
 package net.jalvovia;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -9,6 +10,7 @@ class LoadProgressCallback extends AsyncHttpResponseHandler {
 
 	private final BaseResponseHandler callback;
 	private final Context context;
+	private Dialog progressDialog;
 
 	LoadProgressCallback(BaseResponseHandler callback,Context context) {
 		this.callback = callback;
@@ -18,7 +20,7 @@ class LoadProgressCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable throwable) {
 		System.out.println("数据加载失败了。。。。。。。");
-		DialogRequestHelper.dismissProgress(context);
+		DialogRequestHelper.dismissProgress(progressDialog);
 		super.onFailure(throwable);
 	}
 
@@ -29,7 +31,7 @@ class LoadProgressCallback extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		DialogRequestHelper.showProgress(context);
+		progressDialog = DialogRequestHelper.showProgress(context);
 		super.onStart();
 		System.out.println("start");
 	}
@@ -37,7 +39,7 @@ class LoadProgressCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		System.out.println("请求完成");
-		DialogRequestHelper.dismissProgress(context);
+		DialogRequestHelper.dismissProgress(progressDialog);
 		super.onFinish();
 	}
 }

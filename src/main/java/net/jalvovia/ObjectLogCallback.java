@@ -3,12 +3,15 @@ package net.jalvovia;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.app.Dialog;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tallavex_citv.tools.OrderParser;
 
 class ObjectLogCallback extends AsyncHttpResponseHandler {
 
 	private final int code;
+	private Dialog progressDialog;
 
 	ObjectLogCallback(int code) {
 		this.code = code;
@@ -34,7 +37,7 @@ class ObjectLogCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onStart() {
 		// 显示加载进度条
-		ProgressRequestHelper.showProgress(ProgressRequestHelper.context);
+		progressDialog = ProgressRequestHelper.showProgress(ProgressRequestHelper.context);
 		super.onStart();
 		System.out.println("start");
 	}
@@ -42,7 +45,7 @@ class ObjectLogCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		// 移除加载进度条
-		ProgressRequestHelper.dismissProgress();
+		ProgressRequestHelper.dismissProgress(progressDialog);
 		super.onFinish();
 	}
 }

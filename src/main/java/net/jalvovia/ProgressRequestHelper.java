@@ -4,16 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.loopj.android.http.RequestParams;
 
 import com.example.palm_city.R;
 
 public class ProgressRequestHelper {
 
-	private static List<Dialog> progressDialogs = new ArrayList<Dialog>();
 	static Context context = null;
 
 	public static void postWithCode(Context context, String urlString, int orderCode){
@@ -37,7 +33,7 @@ public class ProgressRequestHelper {
 	}
 
 
-	static void showProgress(Context context) {
+	static Dialog showProgress(Context context) {
 		if (context != null) {
 			Dialog progressDialog = new Dialog(context,
 					R.style.CustomProgressDialog);
@@ -45,12 +41,13 @@ public class ProgressRequestHelper {
 			progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 			System.out.println("dialog开始了。。。。。dialog.show()。");
 			progressDialog.show();
-			progressDialogs.add(progressDialog);
+			return progressDialog;
 		}
+		return null;
 	}
-	static void dismissProgress() {
-		if (!progressDialogs.isEmpty()) {
-			progressDialogs.remove(0).dismiss();
+	static void dismissProgress(Dialog progressDialog) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 			context = null;
 		}
 	}

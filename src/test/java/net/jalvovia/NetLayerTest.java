@@ -85,9 +85,16 @@ public class NetLayerTest {
 		int before = ShadowDialog.getShownDialogs().size();
 		ProgressRequestHelper.getWithCode(activity, ApiUrls.userInfoUrl, 0);
 		ProgressRequestHelper.getWithCode(activity, ApiUrls.userInfoUrl, 0);
-		await(() -> ShadowDialog.getShownDialogs().size() == before + 2
+		for (int i = 0; i < 2; i++) {
+			DialogRequestHelper.requestWithDialog(activity, ApiUrls.userInfoUrl, new http.BaseResponseHandler() {
+				@Override
+				public void onResponse(String response) {
+				}
+			});
+		}
+		await(() -> ShadowDialog.getShownDialogs().size() == before + 4
 				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-		assertEquals(before + 2, ShadowDialog.getShownDialogs().size());
+		assertEquals(before + 4, ShadowDialog.getShownDialogs().size());
 		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
