@@ -10,7 +10,6 @@ import com.example.palm_city.R;
 
 public class ProgressRequestHelper {
 
-	private static Dialog progressDialog = null;
 	static Context context = null;
 
 	public static void postWithCode(Context context, String urlString, int orderCode){
@@ -34,18 +33,20 @@ public class ProgressRequestHelper {
 	}
 
 
-	static void showProgress(Context context) {
+	static Dialog showProgress(Context context) {
 		if (context != null) {
-			progressDialog = new Dialog(context,
+			Dialog progressDialog = new Dialog(context,
 					R.style.CustomProgressDialog);
 			progressDialog.setContentView(R.layout.progress_http);
 			progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 			System.out.println("dialog开始了。。。。。dialog.show()。");
 			progressDialog.show();
+			return progressDialog;
 		}
+		return null;
 	}
-	static void dismissProgress() {
-		if (context != null) {
+	static void dismissProgress(Dialog progressDialog) {
+		if (progressDialog != null) {
 			progressDialog.dismiss();
 			context = null;
 		}

@@ -81,6 +81,24 @@ public class NetLayerTest {
 	}
 
 	@Test
+	public void overlappingRequestsCloseBothProgressDialogs() throws Exception {
+		int before = ShadowDialog.getShownDialogs().size();
+		ProgressRequestHelper.getWithCode(activity, ApiUrls.userInfoUrl, 0);
+		ProgressRequestHelper.getWithCode(activity, ApiUrls.userInfoUrl, 0);
+		for (int i = 0; i < 2; i++) {
+			DialogRequestHelper.requestWithDialog(activity, ApiUrls.userInfoUrl, new http.BaseResponseHandler() {
+				@Override
+				public void onResponse(String response) {
+				}
+			});
+		}
+		await(() -> ShadowDialog.getShownDialogs().size() == before + 4
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertEquals(before + 4, ShadowDialog.getShownDialogs().size());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@Test
 	public void failedRequestDismissesTheDialogAndGivesTheListenerNull() throws Exception {
 		boolean[] parsed = new boolean[1];
 		DialogRequestHelper.requestWithDialog(activity, ApiUrls.baseUrl + "no/such/path", new http.BaseResponseHandler() {
