@@ -54,12 +54,13 @@ public class EvaluateAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 
 	// 点赞或取消之后会显示返回提示的toast
 	@Override
-	public void onPraiseResult(HashMap resultData, int flag)
+	public void onPraiseResult(HashMap resultData, int position)
 	{
 		if (resultData.get("code").equals("1"))
 		{
 			Toast.makeText(context, "code的值" + resultData.get("praise").toString(), 20).show();
-			holder.likeCount.setText(resultData.get("praise").toString());
+			((HashMap) data.get(position)).put("up", resultData.get("praise").toString());
+			notifyDataSetChanged();
 		}
 	}
 
@@ -141,7 +142,8 @@ public class EvaluateAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 			switch (v.getId())
 			{
 				case R.id.lieargood:
-					EvaluateAdapter.this.holder = holder;
+					request = new PraiseHandler();
+					request.bindListener(EvaluateAdapter.this, position);
 					params = new RequestParams();
 					params.put("id", (String) ((HashMap) data.get(position)).get("id"));
 					params.put("token", PrefsUtils.getString(context, "login", "token"));

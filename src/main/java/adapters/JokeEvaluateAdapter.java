@@ -46,7 +46,7 @@ public class JokeEvaluateAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return items.get(position);
 	}
 
 	@Override

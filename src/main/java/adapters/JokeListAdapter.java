@@ -35,7 +35,7 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 	private Typeface iconTypeface;
 	private com.tallavex_citv.tools.ImageLoader imageLoader;
 	private ItemClickListener itemClickListener;
-	private ViewHolder selectedHolder; //当前点击的条目
+	private HashMap selectedItem; //当前点击的条目
 	private PraiseHandler requestCallback; //网络请求回调
     private RequestParams requestParams;
     
@@ -57,14 +57,15 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 		if(result.get("code").equals("1")){
 			switch (data) {
 			case 0:
-				selectedHolder.shareNum.setText(result.get("praise").toString());
+				selectedItem.put("cai", result.get("praise").toString());
 				break;
 			case 1:
-				selectedHolder.smileNum.setText(result.get("praise").toString());
+				selectedItem.put("up", result.get("praise").toString());
 				break;
 			default:
 				break;
 			}
+			notifyDataSetChanged();
 		}
 	}
 	@Override
@@ -130,7 +131,7 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 		public void onClick(View v) {
                 switch (v.getId()) {
 				case R.id.smiling_linear:
-					selectedHolder=holder;
+					selectedItem=(HashMap)items.get(position);
 					requestParams=new RequestParams();
 					requestParams.put("id", (String)((HashMap)items.get(position)).get("id"));
 					requestParams.put("action","1");
@@ -141,7 +142,7 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 					DialogRequestHelper.requestWithParamsAndDialog(context, ApiUrls.jokeUpUrl, requestParams, requestCallback);
 					break;
 				case R.id.bad_linear:
-					selectedHolder=holder;
+					selectedItem=(HashMap)items.get(position);
 					requestParams=new RequestParams();
 					requestParams.put("id", (String)((HashMap)items.get(position)).get("id"));
 					requestParams.put("action","2");

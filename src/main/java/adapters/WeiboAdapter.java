@@ -91,7 +91,8 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 				switch (v.getId()) {
 				// 身边事--点赞
 				case R.id.lieargood:
-					praiseHolder = holder;
+					praiseRequester = new PraiseHandler();
+					praiseRequester.bindListener(WeiboAdapter.this, position);
 					params = new RequestParams();
 					params.put("id", ((HashMap) items
 							.get(position)).get("id"));
@@ -232,10 +233,11 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 		    }
 
 		@Override
-		public void onPraiseResult(HashMap result, int resultCode) {
+		public void onPraiseResult(HashMap result, int position) {
 	
 			if(result.get("code").equals("1")){
-				praiseHolder.praiseCountView.setText(result.get("praise").toString());
+				((HashMap) items.get(position)).put("up", result.get("praise").toString());
+				notifyDataSetChanged();
 			}
 			
 		}

@@ -191,4 +191,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         MyApplication.instance.postResult(new HashMap());
         refreshLayout.postDelayed(new RefreshRunnable(this), 3000L);
     }
+
+    @Override
+    public void onDestroy() {
+        // WiFi栏的视图是静态的，页面销毁后不再留着它们（和它们的activity）
+        storeImage = null;
+        storeNumText = null;
+        cityNumText = null;
+        storeNameText = null;
+        wifiNumLayout = null;
+        super.onDestroy();
+    }
 }

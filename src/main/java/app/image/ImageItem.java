@@ -10,7 +10,7 @@ public class ImageItem implements Serializable{
 	
 	public String path;
 	
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 
 	public String summary;
 	

@@ -75,6 +75,9 @@ public class AppRecommendParser extends BaseResponseHandler
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			resultMap.put("code", "0");
+			resultMap.put("msg", "加载失败");
+			callback.onAppRecommend(resultMap);
 		}
 	}
 

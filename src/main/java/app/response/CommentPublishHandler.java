@@ -20,9 +20,9 @@ public class CommentPublishHandler extends BaseResponseHandler {
         System.out.println("发表身边事评论=="+s);
         try {
             root=new JSONObject(s);
-            data=root.getJSONObject("data");
             result=new HashMap<>();
             if (root.get("code").equals("1")){
+                data=root.getJSONObject("data");
                 result.put("id",data.getString("id"));
                 result.put("nickname",data.getString("nickname"));
                 result.put("avatar",data.getString("avatar"));

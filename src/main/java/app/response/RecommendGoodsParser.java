@@ -51,6 +51,9 @@ public class RecommendGoodsParser extends BaseResponseHandler {
 			callback.onPromoLoaded(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result.put("code", "0");
+			result.put("msg", "加载失败");
+			callback.onPromoLoaded(result);
 		}
 		
 	}

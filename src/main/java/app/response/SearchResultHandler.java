@@ -38,6 +38,9 @@ public class SearchResultHandler extends BaseResponseHandler {
             listener.onSearchResult(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            result=new HashMap<>();
+            result.put("msg","加载失败");
+            listener.onSearchResult(result);
         }
     }
 
@@ -62,6 +65,9 @@ public class SearchResultHandler extends BaseResponseHandler {
             listener.onSearchResult(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            result=new HashMap<>();
+            result.put("msg","加载失败");
+            listener.onSearchResult(result);
         }
     }
 

@@ -51,6 +51,9 @@ public class ShareListHandler extends BaseResponseHandler {
             listener.onShareListLoaded(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            result.put("code","0");
+            result.put("msg","加载失败");
+            listener.onShareListLoaded(result);
         }
     }
 

@@ -28,6 +28,7 @@ import com.tallavex.actvity.Buy_details_Activity;
 import com.tallavex.actvity.LoginActivity;
 
 import app.prize.PreferenceStore;
+import app.response.RecommendGoodsParser;
 import portal.Waits;
 import portal.SignedIn;
 
@@ -73,5 +74,12 @@ public class FlashSaleFragmentTest {
 		HashMap again = (HashMap) posts.getAdapter().getItem(0);
 		assertEquals(first.get("id"), again.get("id"));
 		assertEquals(up, again.get("up"));
+
+		// 优惠推荐的条目缺字段：仍回调，告知加载失败
+		HashMap[] told = new HashMap[1];
+		RecommendGoodsParser promo = new RecommendGoodsParser();
+		promo.setCallback(result -> told[0] = result);
+		promo.onResponse("{\"code\":\"1\",\"msg\":\"获取成功\",\"data\":[{\"goods_id\":\"3\"}]}");
+		assertEquals("加载失败", told[0].get("msg"));
 	}
 }

@@ -1,7 +1,9 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,30 @@ public class HomeFragmentTest {
 			pull.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20,
 					step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 100 + step * 100, 0));
 		}
+	}
+
+	@Test
+	public void draggingBackAboveTheLineShowsPullAgain() {
+		View pull = activity.findViewById(R.id.mylinear);
+		TextView title = (TextView) pull.findViewById(R.id.pull_to_refresh_text);
+		long time = SystemClock.uptimeMillis();
+		int[] ys = { 100, 200, 300, 400, 500, 600, 700, 800, 100, 100 };
+		for (int step = 0; step < ys.length; step++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20,
+					step == 0 ? MotionEvent.ACTION_DOWN : step == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, ys[step], 0));
+			if (step == 7) {
+				assertEquals(activity.getString(R.string.pull_to_refresh_release_label), title.getText().toString());
+			}
+		}
+		assertEquals(activity.getString(R.string.pull_to_refresh_pull_label), title.getText().toString());
+	}
+
+	@Test
+	public void destroyedHomeLetsGoOfItsWifiViews() {
+		assertNotNull(HomeFragment.storeNameText);
+		Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+		assertNull(HomeFragment.storeNameText);
+		assertNull(HomeFragment.wifiNumLayout);
 	}
 
 	@Test

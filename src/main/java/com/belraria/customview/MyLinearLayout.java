@@ -34,6 +34,7 @@ public class MyLinearLayout extends LinearLayout {
 	private LayoutInflater inflater;
 	private int headerHeight;
 	private ScrollView scrollView;
+	private int headerState = STATE_PULL_TO_REFRESH;
 
 	public MyLinearLayout(Context context) {
 		super(context);
@@ -104,11 +105,16 @@ public class MyLinearLayout extends LinearLayout {
 
 	private void onPull(int move) {
 		int state = moveHeader(move);
-		if (state >= 0) {
+		if (state >= 0 && headerState != STATE_RELEASE_TO_REFRESH) {
+			headerState = STATE_RELEASE_TO_REFRESH;
 			titleText.setText(R.string.pull_to_refresh_release_label);
 			lastUpdatedText.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
 			arrowImage.startAnimation(flipAnimation);
+		} else if (state < 0 && headerState == STATE_RELEASE_TO_REFRESH) {
+			headerState = STATE_PULL_TO_REFRESH;
+			titleText.setText(R.string.pull_to_refresh_pull_label);
+			arrowImage.clearAnimation();
 		}
 	}
 
@@ -121,6 +127,7 @@ public class MyLinearLayout extends LinearLayout {
 	}
 
 	private void startRefresh() {
+		headerState = STATE_REFRESHING;
 		setHeaderTopMargin(0);
 		arrowImage.setVisibility(View.GONE);
 		arrowImage.clearAnimation();
@@ -149,6 +156,7 @@ public class MyLinearLayout extends LinearLayout {
 	 * refresh complete
 	 */
 	public void resetHeader() {
+		headerState = STATE_PULL_TO_REFRESH;
 		setHeaderTopMargin(-headerHeight);
 		arrowImage.setVisibility(View.VISIBLE);
 		arrowImage.setImageResource(R.drawable.ic_pulltorefresh_arrow);

@@ -35,7 +35,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 重建时不恢复旧的fragment（下面重新加入首页），免得与新加入的叠在一起
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_home);
 		app = (MyApplication) getApplication();

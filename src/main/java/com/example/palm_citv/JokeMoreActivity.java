@@ -40,7 +40,7 @@ import java.util.HashMap;
 public class JokeMoreActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, JokeCallback, PullToRefreshView.FooterRefreshListener {
 	private LinearLayout backLayout;
-	private ArrayList jokes;
+	private ArrayList jokes = new ArrayList();
 	private JokeListAdapter adapter = null;
 	private TextView backImage;
 	private ListView jokeList;
@@ -71,9 +71,13 @@ public class JokeMoreActivity extends BaseActivity implements
 			LoadingDialog loadingDialog = LoadingDialog.show(
 					this, loadingImage, refreshView);
 			loadingDialog.dismiss();
-			jokes = (ArrayList) data.get("data");
-			adapter = new JokeListAdapter(jokes,this);
-			jokeList.setAdapter(adapter);
+			jokes.addAll((ArrayList) data.get("data"));
+			if (adapter == null) {
+				adapter = new JokeListAdapter(jokes,this);
+				jokeList.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 

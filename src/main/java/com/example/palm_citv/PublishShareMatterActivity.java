@@ -106,8 +106,11 @@ public class PublishShareMatterActivity extends BaseActivity implements View.OnC
 		try {
 			File file = new File(getCacheDir(), "share_" + System.currentTimeMillis() + ".jpg");
 			OutputStream out = new FileOutputStream(file);
-			CommonUtils.writePicture(this, data, requestCode == CHOOSE_CAM, out);
-			out.close();
+			try {
+				CommonUtils.writePicture(this, data, requestCode == CHOOSE_CAM, out);
+			} finally {
+				out.close();
+			}
 			ImageItem item = new ImageItem();
 			item.setPath(file.getPath());
 			ImageLoader.cache.add(item);

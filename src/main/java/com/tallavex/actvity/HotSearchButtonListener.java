@@ -1,5 +1,6 @@
 package com.tallavex.actvity;
 
+import android.net.Uri;
 import android.view.View;
 import app.api.ApiUrls;
 
@@ -15,6 +16,6 @@ class HotSearchButtonListener implements View.OnClickListener {
         activity.webView.setVisibility(View.VISIBLE);
         activity.hotTitle.setVisibility(View.GONE);
         activity.hotSearchText.setVisibility(View.GONE);
-        activity.webView.loadUrl(ApiUrls.baiduSearchUrl+ activity.searchEdit.getText());
+        activity.webView.loadUrl(ApiUrls.baiduSearchUrl+ Uri.encode(activity.searchEdit.getText().toString()));
     }
 }

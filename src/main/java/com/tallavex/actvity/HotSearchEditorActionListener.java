@@ -1,5 +1,6 @@
 package com.tallavex.actvity;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,13 +17,13 @@ class HotSearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH
-                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
             // 按下键盘上的搜索，或回车键
             activity.webView.setVisibility(View.VISIBLE);
             activity.hotTitle.setVisibility(View.GONE);
             activity.hotSearchText.setVisibility(View.GONE);
             String url = v.getText().toString();
-            activity.webView.loadUrl(ApiUrls.baiduSearchUrl+url);
+            activity.webView.loadUrl(ApiUrls.baiduSearchUrl+Uri.encode(url));
             return true;
         }
         return false;

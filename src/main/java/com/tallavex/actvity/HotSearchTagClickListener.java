@@ -1,5 +1,6 @@
 package com.tallavex.actvity;
 
+import android.net.Uri;
 import android.view.View;
 import app.api.ApiUrls;
 import app.prize.Logger;
@@ -17,7 +18,7 @@ class HotSearchTagClickListener implements View.OnClickListener {
         activity.webView.setVisibility(View.VISIBLE);
         activity.hotTitle.setVisibility(View.GONE);
         activity.hotSearchText.setVisibility(View.GONE);
-        activity.webView.loadUrl(ApiUrls.baiduSearchUrl+ v.getTag());
+        activity.webView.loadUrl(ApiUrls.baiduSearchUrl+ Uri.encode(""+v.getTag()));
         activity.searchEdit.setText(""+v.getTag());
     }
 }

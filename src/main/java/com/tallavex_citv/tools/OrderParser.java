@@ -71,7 +71,7 @@ public class OrderParser {
 		case 12:
 			// WiFi 认证后上报在线，返回该店和全城的在线人数，显示在首页的WiFi栏
 			System.out.println("在线人数返回==" + obj);
-			if (!obj.getString("code").equals("1")) {
+			if (!obj.getString("code").equals("1") || HomeFragment.storeNameText == null) {
 				break;
 			}
 			JSONObject count = obj.getJSONObject("data");

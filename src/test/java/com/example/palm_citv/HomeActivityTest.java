@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -61,6 +64,16 @@ public class HomeActivityTest {
 		assertEquals(activity.getString(R.string.mineup), text(activity, R.id.mineimg));
 		assertEquals(activity.getString(R.string.firstpagerimgup), text(activity, R.id.firstpagerimg));
 		assertEquals(activity.getResources().getColor(R.color.mian_color), ((TextView) activity.findViewById(R.id.lifetext)).getCurrentTextColor());
+	}
+
+	@Test
+	public void recreatedHomeHasOneFragmentShown() {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		Waits.click(controller.get(), R.id.stroll);
+		HomeActivity activity = controller.recreate().get();
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		assertEquals(1, fragments.size());
+		assertTrue(fragments.get(0) instanceof HomeFragment && fragments.get(0).isVisible());
 	}
 
 	@Test

@@ -62,14 +62,16 @@ public class JokesTest {
 		Waits.click(row.findViewById(R.id.bad_linear));
 		await(() -> text(row, R.id.share_num).equals(String.valueOf(down + 1)));
 		assertEquals(String.valueOf(up + 1), text(row, R.id.smilingfacenum));
+		// 滚动后重新绑定的行也是新的票数
+		View rebound = list.getAdapter().getView(1, null, list);
+		assertEquals(String.valueOf(up + 1), text(rebound, R.id.smilingfacenum));
+		assertEquals(String.valueOf(down + 1), text(rebound, R.id.share_num));
 
-		String firstOfPage1 = text(list.getAdapter().getView(0, null, list), R.id.joke_content);
+		// 下一页接在后面
+		Object first = list.getAdapter().getItem(0);
 		activity.onFooterRefresh(activity.refreshView);
-		await(() -> !text(list.getAdapter().getView(0, null, list), R.id.joke_content).equals(firstOfPage1));
-		String firstOfPage2 = text(list.getAdapter().getView(0, null, list), R.id.joke_content);
-		activity.onFooterRefresh(activity.refreshView);
-		await(() -> !text(list.getAdapter().getView(0, null, list), R.id.joke_content).equals(firstOfPage2));
-		assertFalse(text(list.getAdapter().getView(0, null, list), R.id.joke_content).equals(firstOfPage1));
+		await(() -> list.getAdapter().getCount() > 5);
+		assertTrue(list.getAdapter().getItem(0) == first);
 
 		String id = (String) ((HashMap) list.getAdapter().getItem(0)).get("id");
 		Waits.click(Waits.row(list, 0).findViewById(R.id.jokeitem_content));

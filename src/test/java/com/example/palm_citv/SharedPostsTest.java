@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -35,7 +37,10 @@ import android.widget.TextView;
 
 import com.example.palm_city.R;
 
+import app.image.ImageLoader;
 import app.prize.PreferenceStore;
+import app.response.CommentPublishHandler;
+import app.response.ShareListHandler;
 import portal.Waits;
 import portal.SignedIn;
 
@@ -83,6 +88,12 @@ public class SharedPostsTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			assertFalse("area 38's post is not listed", "1".equals(((HashMap) list.getAdapter().getItem(i)).get("id")));
 		}
+
+		// 一页里缺字段的条目：提示加载失败，而不是一直等着
+		ShareListHandler page = new ShareListHandler();
+		page.setListener(more);
+		page.onResponse("{\"code\":\"1\",\"msg\":\"获取成功\",\"data\":[{\"id\":\"9\",\"content\":\"没有图片字段\"}]}");
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -104,6 +115,7 @@ public class SharedPostsTest {
 		Waits.click(comment.findViewById(R.id.lieargood));
 		await(() -> text(comment, R.id.goodimgnum).equals(String.valueOf(up + 1)));
 		assertEquals(String.valueOf(up + 1), text(comment, R.id.goodimgnum));
+		assertEquals(String.valueOf(up + 1), text(comments.getAdapter().getView(0, null, comments), R.id.goodimgnum));
 
 		Waits.click(detail.findViewById(R.id.sentevaluate));
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -112,6 +124,11 @@ public class SharedPostsTest {
 		Waits.click(detail.findViewById(R.id.sentevaluate));
 		await(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		// 拒收的回复不带data时也提示原因
+		CommentPublishHandler refused = new CommentPublishHandler();
+		refused.setListener(detail);
+		refused.onResponse("{\"code\":\"-99\",\"msg\":\"请先登录\"}");
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.evaluteedit)).setText("好吃不贵");
 		Waits.click(detail.findViewById(R.id.sentevaluate));
 		await(() -> comments.getAdapter().getCount() == count + 1);
@@ -164,6 +181,8 @@ public class SharedPostsTest {
 		await(() -> refreshed[0] != null);
 		assertTrue(publish.isFinishing());
 		assertEquals("1", refreshed[0].get("code"));
+		// 发表时载入了图片的条目仍能序列化（如作为Intent的extra）
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(ImageLoader.cache.get(0));
 
 		ListView fresh = Robolectric.buildActivity(ShareMatterMoreActivity.class).setup().get().findViewById(R.id.Moresharelist);
 		await(() -> fresh.getAdapter() != null);
