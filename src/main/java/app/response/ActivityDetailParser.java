@@ -55,6 +55,10 @@ public class ActivityDetailParser extends BaseResponseHandler
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			HashMap<String, Object> failed = new HashMap<String, Object>();
+			failed.put("code", "0");
+			failed.put("msg", "加载失败");
+			this.callback.onResult(0, failed);
 		}
 
 	}

@@ -61,6 +61,9 @@ public class AddressListParser extends BaseResponseHandler
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			resultMap.put("code", "0");
+			resultMap.put("msg", "加载失败");
+			callback.onAddressLoaded(resultMap);
 		}
 	}
 

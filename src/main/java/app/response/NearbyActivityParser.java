@@ -60,6 +60,9 @@ public class NearbyActivityParser extends BaseResponseHandler
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			mMap.put("code", "0");
+			mMap.put("msg", "加载失败");
+			callback.onNearbyActivities(mMap);
 		}
 	}
 
