@@ -20,6 +20,7 @@ public class AddressListParser2 extends BaseResponseHandler {
 	@Override
 	public void onResponse(String response) {
 		HashMap result = new HashMap();
+		result.put("addressCount", "0");// "false"：还没有地址
 		System.out.println("地址列表==" + response);
 		if (!response.equals("\"unlogin\"")) {
 

@@ -144,6 +144,8 @@ public class CheckstandActivityTest {
 				+ "\"phone\":\"13900000001\",\"appaddress\":\"七一路18号\"},{\"addtop\":\"0\",\"id\":\"2\"}]}");
 		assertEquals("1", got[0].get("id"));
 		assertEquals("2", got[0].get("addressCount"));
+		parser.onResponse("\"false\"");
+		assertEquals("0", got[0].get("addressCount"));
 	}
 
 	@Test
