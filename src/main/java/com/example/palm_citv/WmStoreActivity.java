@@ -162,14 +162,14 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 	      }
 			cartBadge.setText(String.valueOf(cartCount));
 	}	 
-	public void switchFragment(Fragment to,Fragment from){
-		if (currentFragment!=from) {		
-			 currentFragment=from;
+	public void switchFragment(Fragment from,Fragment to){
+		if (currentFragment!=to) {		
+			 currentFragment=to;
 			 FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-			 if(!from.isAdded()){
-				   transaction.hide(to).add(R.id.fragment, from).commitAllowingStateLoss();
+			 if(!to.isAdded()){
+				   transaction.hide(from).add(R.id.fragment, to).commitAllowingStateLoss();
 			   }else{
-				   transaction.hide(to).show(from).commitAllowingStateLoss();
+				   transaction.hide(from).show(to).commitAllowingStateLoss();
 			   }
 		}
 		
@@ -209,7 +209,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		Fragment from=null;
+		Fragment to=null;
 		switch (view.getId()) {
 		case R.id.storename_back:
 			onBackPressed();
@@ -219,19 +219,19 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 				dishFragment=new CookbookFragment(shopData);
 				dishFragment.setRefreshListener(this);
 			}
-			from=dishFragment;
+			to=dishFragment;
 			break;          
 		case R.id.sotre_pingjia:    //评价
 			if (reviewFragment==null) {
 				reviewFragment=new EvaluateFragment(shopId);
 			}
-			from=reviewFragment;
+			to=reviewFragment;
 		    break;
 		case R.id.sotre_shangjia:    //商家
 		    if (businessFragment==null) {
 		    	businessFragment=new StoreInfoFragment(shopId);
 			}
-			from=businessFragment;
+			to=businessFragment;
 			break;
 		case R.id.sotre_collect:
 			if (LoginHelper.isLoggedIn(this)) {
@@ -277,8 +277,8 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 			}
 		    break;    
 		}
-		if (from!=null) {
-			switchFragment(currentFragment, from);
+		if (to!=null) {
+			switchFragment(currentFragment, to);
 		}
 	}
     private CartAdapter cartAdapter;
