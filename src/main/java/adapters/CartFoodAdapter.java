@@ -103,7 +103,7 @@ public class CartFoodAdapter extends BaseAdapter {
 			clickedView.getLocationInWindow(location);
 			cartAnimView = new ImageView(context);
 			cartAnimView.setImageResource(R.drawable.shopcar_anim);
-			WmStoreActivity.popupHelper.playCartAnimation(cartAnimView, location);
+			WmStoreActivity.cartAnimator.playCartAnimation(cartAnimView, location);
 		} else {
 			allMoney -= promotePrice;
 			((HashMap) items.get(position)).put("allmoney", String.valueOf(allMoney));

@@ -63,7 +63,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 
 	private Fragment currentFragment=null;
 	private LinearLayout backLayout;
-	private TextView titleText,collectText,nameText,cartCountText,deliveryText,closeButton;
+	private TextView titleText,collectText,nameText,totalPriceText,deliveryText,closeButton;
 	private TextView titleText2;
 	private ImageView cartButtonImage,cartIcon;    //客户端购物车
 	private RadioButton dishTab,reviewTab,shopTab;
@@ -81,7 +81,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 	private ArrayList unusedList=new ArrayList();       //暂时用不到
 	private AddAddressHandler favRequester;           //收藏店铺
 	public static ViewGroup decorView;
-	public static CartFlyAnimator popupHelper;
+	public static CartFlyAnimator cartAnimator;
 	public float minPrice=0,totalAmount=0;
 	public String shopId=null;      //店铺id
 	private ArrayList cartItems;
@@ -109,8 +109,8 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		cartBadge.setText("0");
 		cartBadge.setBadgePosition(2);
 		cartBadge.show();
-		popupHelper = new CartFlyAnimator(WmStoreActivity.this, cartButtonImage,cartBadge);
-		popupHelper.setListener(this);		
+		cartAnimator = new CartFlyAnimator(WmStoreActivity.this, cartButtonImage,cartBadge);
+		cartAnimator.setListener(this);		
 		favRequester=new AddAddressHandler();
 		favRequester.setListener(this);
 	}
@@ -151,13 +151,13 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 			MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
 		}
 		this.totalAmount = totalPrice;
-		cartCountText.setText(String.valueOf(totalPrice));
+		totalPriceText.setText(String.valueOf(totalPrice));
 		if (this.totalAmount >= this.minPrice) {
 			  checkoutLayout.setBackgroundColor(getResources().getColor( R.color.mian_color));
 			  deliveryText.setText("选好了");
 	      } else {
-	    	  float  moeny= this.minPrice - this.totalAmount;
-	  	      deliveryText.setText("还差" +moeny+ "起送" );
+	    	  float  shortfall= this.minPrice - this.totalAmount;
+	  	      deliveryText.setText("还差" +shortfall+ "起送" );
 	  	      checkoutLayout.setBackgroundColor(getResources().getColor( R.color.huise2));
 	      }
 			cartBadge.setText(String.valueOf(cartCount));
@@ -303,7 +303,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 				.getDecorView(), R.id.title_back_img);
 		collectText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
 				.getDecorView(), R.id.sotre_collect);
-		cartCountText=(TextView) findViewById(R.id.storename_hasshop);
+		totalPriceText=(TextView) findViewById(R.id.storename_hasshop);
 		deliveryText=(TextView) findViewById(R.id.storename_bottom_right);
 		nameText=(TextView) findViewById(R.id.wm_store_name);
 		cartList=(ListView) popupView.findViewById(R.id.shopcarlist);
