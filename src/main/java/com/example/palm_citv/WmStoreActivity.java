@@ -100,8 +100,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		}
 		cartItems=new ArrayList();
  		cartPopup=new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		ColorDrawable cd = new ColorDrawable(0xb0000000);
-		cartPopup.setBackgroundDrawable(cd);
+		cartPopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		cartPopup.setAnimationStyle(R.style.PopupAnimation);
 		cartPopup.setFocusable(true);
 		cartBadge = new BadgeView(this,cartIcon );
@@ -290,7 +289,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		this.setContentView(R.layout.activity_wmstore);
 		inflater = LayoutInflater.from(this);
 		app = (MyApplication) this.getApplication();
-		popupView=  (View) inflater.inflate(R.layout.popup_wmshopcar,null);
+		popupView=  inflater.inflate(R.layout.popup_wmshopcar,null);
 		decorView = (ViewGroup) getWindow().getDecorView();  
 		cartButtonImage=(ImageView) findViewById(R.id.storename_bottom_car);
 		cartIcon = (ImageView) findViewById(R.id.storename_bottom_car);
