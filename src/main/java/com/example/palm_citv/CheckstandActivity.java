@@ -76,7 +76,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	private HashMap payParams;
 	private MyApplication app;
 	private int addressCount = 0;
-	private AddressListParser2 paymentPresenter;// 地址数据的presenter
+	private AddressListParser2 addressParser;// 取地址数据的请求
 	public static ArrayList shopGroups;
 	private float totalMoney = 0;
 	private int shopIndex;
@@ -90,7 +90,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	private Object placeholder;
 	private FoodCartAdapter shopAdapter;
 	public static RequestParams requestParams;
-	private ShopGoodsParser dataPresenter;
+	private ShopGoodsParser goodsParser;
 	public static String GOODS_ID_KEY = "goods_id";
 	public static String SHOP_ID_KEY = "shop_id";
 	private String pendingText = null;
@@ -149,19 +149,19 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	public void initData() {
 		orderCallback = new OrderSubmitParser();
 		orderCallback.setCallback(this);
-		paymentPresenter = new AddressListParser2();
-		paymentPresenter.setCallback(this);
+		addressParser = new AddressListParser2();
+		addressParser.setCallback(this);
 		// 取默认收货地址
 		addressParams = new RequestParams();
 		addressParams.put("token", PrefsUtils.getString(this, "login", "token"));
-		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, paymentPresenter);
+		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, addressParser);
 		shopGroups = new ArrayList();
 		payFoodList.setGroupIndicator(null);
 		payFoodList.setChildIndicator(null);
 		payParams = new HashMap();
 
-		dataPresenter = new ShopGoodsParser();
-		dataPresenter.setCallback(this, 1);
+		goodsParser = new ShopGoodsParser();
+		goodsParser.setCallback(this, 1);
 
 		//判断是否是单一商品支付（非购物车）
 		if (getIntent().getStringExtra(GOODS_ID_KEY) != null) {
@@ -236,7 +236,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			addressId = (String) MyApplication.cache.get("id");
 			if (addressId == null) {
 				// 刚添加的地址成为默认地址，重取默认地址得到它的ID
-				DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, paymentPresenter);
+				DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, addressParser);
 			}
 			MyApplication.cache = null;
 		}
@@ -439,7 +439,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			requestParams = new RequestParams();
 			requestParams.put("array", szArray.toString());
 			Logger.log("收银台商品数据参数="+requestParams.toString());
-			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 		}
 		goodsCursor.close();
 	}
@@ -459,12 +459,12 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		}
 		requestParams = new RequestParams();
 		requestParams.put("array", szArray.toString());
-		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 	}
 
 	//从购物车进入的
 	private void submitCartGoods() {
-		String tilte;
+		String cartShopId;
 		Cursor cursor = MyApplication.database.query(CartDbContract.TABLE_NAME,new String[] { CartDbContract.SHOP_ID }, null, null,CartDbContract.SHOP_ID, null, null,null);
 		System.out.println("cursor条数=="+cursor.getCount());
 		JSONArray szArray = new JSONArray();
@@ -473,8 +473,8 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			try {
 				do {
 					JSONObject parentObj = new JSONObject();
-					tilte = cursor.getString(cursor.getColumnIndex(CartDbContract.SHOP_ID));
-					System.out.println("cursor数据（shop_id）=="+tilte);
+					cartShopId = cursor.getString(cursor.getColumnIndex(CartDbContract.SHOP_ID));
+					System.out.println("cursor数据（shop_id）=="+cartShopId);
 					Cursor goodsCursor = MyApplication.database
 							.rawQuery("select * from " + CartDbContract.TABLE_NAME + " where "+ CartDbContract.SHOP_ID + " = ?", new String[] { cursor.getString(cursor.getColumnIndex(CartDbContract.SHOP_ID)) });
 					if (goodsCursor.getCount() > 0) {
@@ -511,7 +511,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		requestParams = new RequestParams();
 		requestParams.put("array", szArray.toString());
 		System.out.println("收银台商品参数="+requestParams.toString());
-		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 	}
 
 
