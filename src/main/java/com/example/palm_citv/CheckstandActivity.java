@@ -358,20 +358,20 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 抽取方法颜色对调
-	private void selectPayTab(TextView view1, TextView view2, TextView view3) {
-		view1.setBackground(getResources().getDrawable(
+	private void selectPayTab(TextView selectedTab, TextView otherTab, TextView thirdTab) {
+		selectedTab.setBackground(getResources().getDrawable(
 				R.drawable.text_yuanjiao_chenghuang));
-		view2.setBackground(getResources().getDrawable(
+		otherTab.setBackground(getResources().getDrawable(
 				R.drawable.text_yuanjia_huishe));
-		view1.setTextColor(getResources().getColor(
+		selectedTab.setTextColor(getResources().getColor(
 				R.color.chenghuang));
-		view2.setTextColor(getResources().getColor(
+		otherTab.setTextColor(getResources().getColor(
 				R.color.huise3));
-		if (view3 != null) {
-			view3.setBackground(getResources().getDrawable(
+		if (thirdTab != null) {
+			thirdTab.setBackground(getResources().getDrawable(
 					R.drawable.text_yuanjia_huishe));
 
-			view3.setTextColor(getResources().getColor(R.color.huise3));
+			thirdTab.setTextColor(getResources().getColor(R.color.huise3));
 		}
 	}
 
