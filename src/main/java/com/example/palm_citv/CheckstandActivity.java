@@ -272,11 +272,11 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		case R.id.hand_tg_order:
 			JSONArray shopArray = new JSONArray();// 整个集合第一个参数
 			JSONArray goodsArray = null;
-			org.json.JSONObject goodsListItem = null;
-			org.json.JSONObject shopListItem = null;
+			JSONObject goodsListItem = null;
+			JSONObject shopListItem = null;
 			requestParams = new RequestParams();
 			for (shopIndex = 0; shopIndex < shopGroups.size(); shopIndex++) {
-				shopListItem = new org.json.JSONObject();
+				shopListItem = new JSONObject();
 				goodsArray = new JSONArray();
 				CartSummary shopbean = (CartSummary) shopGroups.get(shopIndex);
 				ArrayList<ItemBean> goodsBeans = shopbean.getItems();
@@ -284,7 +284,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 					if (!goodsBeans.get(goodsIndex).isSelected()) {
 						continue;// 只提交选中的商品
 					}
-					goodsListItem = new org.json.JSONObject();	
+					goodsListItem = new JSONObject();	
 					try {
 						goodsListItem.put("sale_type",goodsBeans.get(goodsIndex).getUnit());
 						goodsListItem.put("sale_id", goodsBeans.get(goodsIndex).getCode());
@@ -521,9 +521,9 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		if (map.containsKey("id")) {
 			addressInfoLayout.setVisibility(View.VISIBLE);
 			addAddressView.setVisibility(View.GONE);
-			userNameView.setText(((String) map.get("realname")).toString());
-			userPhoneView.setText(((String) map.get("phone")).toString());
-			userAddressView.setText(((String) map.get("appaddress")).toString());
+			userNameView.setText(map.get("realname").toString());
+			userPhoneView.setText(map.get("phone").toString());
+			userAddressView.setText(map.get("appaddress").toString());
 			addressId = (String) map.get("id");
 		} else {
 			addAddressView.setVisibility(View.VISIBLE);
