@@ -44,7 +44,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 	private LinearLayout backLayout;
 	private ListView goodsList;
 	private ArrayList goods = new ArrayList();
-	public AsyncHttpClient infoCache = new AsyncHttpClient();
+	public AsyncHttpClient httpClient = new AsyncHttpClient();
 
 	private OrderTraceAdapter drawerAdapter;
 	private SimpleAdapter goodsAdapter = null;
@@ -93,9 +93,9 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 		drawerAdapter = new OrderTraceAdapter(this, buildStatusList());
 		drawerList.setAdapter(drawerAdapter);
 		orderNumber.setText(OrderParser.orderDetail.get("id").toString());
-		int orderTimeString = Integer.valueOf(OrderParser.orderDetail.get(
+		int orderStartTime = Integer.valueOf(OrderParser.orderDetail.get(
 				"order_start_time").toString());
-		orderTime.setText(CommonUtils.formatDate(orderTimeString));
+		orderTime.setText(CommonUtils.formatDate(orderStartTime));
 		orderPhone.setText(OrderParser.orderDetail.get("phone").toString());
 		orderAddress.setText(OrderParser.orderDetail.get("address").toString());
 		if (OrderParser.orderDetail.get("paytype").toString().equals("0")) {

@@ -25,7 +25,7 @@ public class OrderListActivity extends FragmentActivity implements
 	private Fragment currentFragment = null;
 	private OrderPagerAdapter pagerAdapter;
 	private ViewPager pager;
-	private OrderListFragment listAdapter;
+	private OrderListFragment listFragment;
 	private RadioButton allOrderButton, noSentButton, noPayButton,
 			noReceiveButton, noEvaluateButton;// 5个按钮
 

@@ -44,9 +44,9 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 	private MyApplication app;
 	private Intent intent;
 	private AddAddressHandler requester;      //发送请求
-    private String id=null;//订单id
+    private String orderId=null;//订单id
     private String pid=null;
-	public AsyncHttpClient shopInfo=new AsyncHttpClient();
+	public AsyncHttpClient httpClient=new AsyncHttpClient();
 	
 	String pName = null;
 	String pic = null;
@@ -94,7 +94,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 				pic = getIntent().getStringExtra("pic");
 				orderPrice = getIntent().getStringExtra("orderprice");
 				startTime = getIntent().getStringExtra("order_start_time");
-				id=getIntent().getStringExtra("id");
+				orderId=getIntent().getStringExtra("id");
 				pid=getIntent().getStringExtra("pid");
 				position=this.getIntent().getIntExtra("position", -1);
 				storeNameText.setText(pName);
@@ -115,7 +115,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 		case R.id.hand:
 			RequestParams params=new RequestParams();
 			params.put("pid", pid);
-			params.put("orderid", id);
+			params.put("orderid", orderId);
 			params.put("content", contentEdit.getText().toString());
 			params.put("fuwu", String.valueOf(ratingBar.getRating()));
 			params.put("end_time", String.valueOf(System.currentTimeMillis()));
