@@ -137,7 +137,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 			boolean fromUser) {
 		switch (ratingBar.getId()) {
 		case R.id.comprehensivecomment:
-			ratingText.setText(new StringBuilder(String.valueOf(rating)).toString());
+			ratingText.setText(String.valueOf(rating));
 			break;
 		
 		}
