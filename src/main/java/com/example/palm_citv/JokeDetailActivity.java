@@ -112,7 +112,7 @@ public class JokeDetailActivity extends BaseActivity implements View.OnClickList
 			evaluateEdit.setText("");
 			params = new RequestParams();
 			params.put("id", jokeId);
-			DialogRequestHelper.requestOnDialogWithParams((LoadingDialog) null, ApiUrls.jokeCommentUrl, params, request);
+			DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.jokeCommentUrl, params, request);
 		}
 	}
 

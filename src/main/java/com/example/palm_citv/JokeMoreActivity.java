@@ -25,8 +25,6 @@ import app.response.JokeListParser;
 
 import callback.ResponseCallbacks.JokeCallback;
 
-import http.BaseResponseHandler;
-
 import net.jalvovia.DialogRequestHelper;
 
 import java.util.ArrayList;
@@ -68,9 +66,7 @@ public class JokeMoreActivity extends BaseActivity implements
 	public void onJokesLoaded(HashMap data) {
 		if (data.get("code").equals("1")) {
 
-			LoadingDialog loadingDialog = LoadingDialog.show(
-					this, loadingImage, refreshView);
-			loadingDialog.dismiss();
+			LoadingDialog.show(this, loadingImage, refreshView).dismiss();
 			jokes.addAll((ArrayList) data.get("data"));
 			if (adapter == null) {
 				adapter = new JokeListAdapter(jokes,this);
@@ -130,7 +126,7 @@ public class JokeMoreActivity extends BaseActivity implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		params.put("p", String.valueOf(++page));
-		DialogRequestHelper.requestOnDialogWithParams((LoadingDialog)null, ApiUrls.jokeIndexUrl, params, (BaseResponseHandler) request);
+		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.jokeIndexUrl, params, request);
 		refreshView.postDelayed(new JokeMoreRefreshRunnable(this), 1000);
 		
 	}

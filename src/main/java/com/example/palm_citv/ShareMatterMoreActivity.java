@@ -97,7 +97,7 @@ public class ShareMatterMoreActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		params.put("p", String.valueOf(++page));
-		DialogRequestHelper.requestOnDialogWithParams((LoadingDialog) null, ApiUrls.enjoyApiUrl, params, request);
+		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.enjoyApiUrl, params, request);
 		refreshView.postDelayed(new ShareMatterMoreRunnable(this), 1000);
 	}
 
