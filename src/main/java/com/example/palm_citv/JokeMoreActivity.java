@@ -96,7 +96,7 @@ public class JokeMoreActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int positon, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 	}
 
