@@ -17,8 +17,8 @@ class LoginOrSharkClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String islog = PreferenceStore.getInstance(activity).getString("token");//获取是否登录了
-		if (!islog.equals("")) {
+		String token = PreferenceStore.getInstance(activity).getString("token");//获取是否登录了
+		if (!token.equals("")) {
 			activity.startActivity(new Intent(activity,SharkActivity.class));
 		} else {
 			activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -19,9 +19,9 @@ class MyApplicationHandler extends Handler {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void handleMessage(Message msg) {
-		HashMap<String, String> userMsg = (HashMap<String, String>) msg.obj;
+		HashMap<String, String> result = (HashMap<String, String>) msg.obj;
 		if (application.resultListener != null) {
-			application.resultListener.onResult(userMsg);
+			application.resultListener.onResult(result);
 		}
 		application.resultListener = null;
 		super.handleMessage(msg);

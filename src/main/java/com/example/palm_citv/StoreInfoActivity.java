@@ -122,10 +122,10 @@ public class StoreInfoActivity extends BaseActivity implements
 	public void onShopDetailLoaded(HashMap response) {
 		LoadingDialog.obtain(this, loadingImage, contentLayout).dismiss();
 		if(response.get("code").equals("1")){
-			final ArrayList listTemp = (ArrayList) response.get("goodsdata");
-			if (listTemp.size() > 0) {
-				for (int j = 0; j < listTemp.size(); j++) {
-					final HashMap hashMap = (HashMap) listTemp.get(j);
+			final ArrayList pageGoods = (ArrayList) response.get("goodsdata");
+			if (pageGoods.size() > 0) {
+				for (int j = 0; j < pageGoods.size(); j++) {
+					final HashMap hashMap = (HashMap) pageGoods.get(j);
 					goodsList.add(hashMap);
 			}
 			}
