@@ -73,7 +73,7 @@ public class StoreInfoActivity extends BaseActivity implements
 		for (int i = 0; i < picUrls.length(); i++) {
 			try{
 				ImageView img = new ImageView(this);
-				imageLoader.displayImage(img, picUrls.getJSONObject(i).getString("pic").toString());
+				imageLoader.displayImage(img, picUrls.getJSONObject(i).getString("pic"));
 				imageFlipper.addView(img, lp);
 			}catch(JSONException e){
 				e.printStackTrace();
@@ -125,8 +125,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			final ArrayList pageGoods = (ArrayList) response.get("goodsdata");
 			if (pageGoods.size() > 0) {
 				for (int j = 0; j < pageGoods.size(); j++) {
-					final HashMap hashMap = (HashMap) pageGoods.get(j);
-					goodsList.add(hashMap);
+					goodsList.add(pageGoods.get(j));
 			}
 			}
 			if(pageIndex==1){

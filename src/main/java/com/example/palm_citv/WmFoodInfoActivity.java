@@ -112,7 +112,7 @@ public class WmFoodInfoActivity extends BaseActivity implements OnClickListener,
 		oldPriceText.setText(String.valueOf(goodsInfo.get("goods_price")));
 		nameText.setText((CharSequence)goodsInfo.get("goods_name"));
 		titleText.setText((CharSequence)goodsInfo.get("goods_name"));
-		imageLoader.displayImage(foodImage, ((String)goodsInfo.get("goods_img")).toString());
+		imageLoader.displayImage(foodImage, goodsInfo.get("goods_img").toString());
 	}
 
 	@Override

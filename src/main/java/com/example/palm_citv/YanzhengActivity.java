@@ -33,8 +33,7 @@ public class YanzhengActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yanzheng);
 	    webView=(WebView)this.findViewById(R.id.show);
-	    YanzhengChromeClient wcc=new YanzhengChromeClient(this);
-	    webView.setWebChromeClient(wcc);	
+	    webView.setWebChromeClient(new YanzhengChromeClient(this));	
 		webView.setWebViewClient(new  YanzhengWebViewClient(this));
 		webView.loadUrl("http://portal.example/");
 		webView.getSettings().setJavaScriptEnabled(true);	//设置能够解析Javascript   
