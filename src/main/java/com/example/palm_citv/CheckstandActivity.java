@@ -402,7 +402,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 
 	// 单一商品进入收银台
 	private void submitSingleGoods(String shopId, String goodsId) {
-		JSONArray szArray = new JSONArray();
+		JSONArray shopArray = new JSONArray();
 		Cursor goodsCursor = MyApplication.database
 				.rawQuery(
 						"select * from "
@@ -432,12 +432,12 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 				// 店铺编码
 				parentObj.put("shop_id", shopId);
 				// 将数据放进数组
-				szArray.put(parentObj);
+				shopArray.put(parentObj);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			requestParams = new RequestParams();
-			requestParams.put("array", szArray.toString());
+			requestParams.put("array", shopArray.toString());
 			Logger.log("收银台商品数据参数="+requestParams.toString());
 			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 		}
@@ -447,18 +447,18 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	// 再来一单进入收银台：订单的商品（OrderParser.productList）和店铺（OrderParser.cache的pid）
 	private void submitOrderGoods() {
 		JSONArray itemJsonArray = new JSONArray();
-		JSONArray szArray = new JSONArray();
+		JSONArray shopArray = new JSONArray();
 		try {
 			for (int i = 0; i < OrderParser.productList.size(); i++) {
 				ProductInfo food = (ProductInfo) OrderParser.productList.get(i);
 				itemJsonArray.put(new JSONObject().put("goods_id", food.number).put("count", String.valueOf(food.stock)));
 			}
-			szArray.put(new JSONObject().put("goods_item", itemJsonArray).put("shop_id", OrderParser.cache.get("pid")));
+			shopArray.put(new JSONObject().put("goods_item", itemJsonArray).put("shop_id", OrderParser.cache.get("pid")));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		requestParams = new RequestParams();
-		requestParams.put("array", szArray.toString());
+		requestParams.put("array", shopArray.toString());
 		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 	}
 
@@ -467,7 +467,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		String cartShopId;
 		Cursor cursor = MyApplication.database.query(CartDbContract.TABLE_NAME,new String[] { CartDbContract.SHOP_ID }, null, null,CartDbContract.SHOP_ID, null, null,null);
 		System.out.println("cursor条数=="+cursor.getCount());
-		JSONArray szArray = new JSONArray();
+		JSONArray shopArray = new JSONArray();
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			try {
@@ -499,7 +499,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 						// 店铺编码
 						parentObj.put("shop_id",cursor.getString(cursor.getColumnIndex(CartDbContract.SHOP_ID)));
 						// 将数据放进数组
-						szArray.put(parentObj);
+						shopArray.put(parentObj);
 					}
 					goodsCursor.close();
 				} while (cursor.moveToNext());
@@ -509,7 +509,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		}
 		cursor.close();
 		requestParams = new RequestParams();
-		requestParams.put("array", szArray.toString());
+		requestParams.put("array", shopArray.toString());
 		System.out.println("收银台商品参数="+requestParams.toString());
 		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 	}
