@@ -209,8 +209,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 		} else if (result.get("code").equals("-99")) {
 			Toast.makeText(CheckstandActivity.this, "请先登录", 200).show();
-			Intent i = new Intent(this, LoginActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, LoginActivity.class));
 		}
 	}
 

@@ -15,8 +15,7 @@ class GiftBoxClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent(activity, GiftBoxListActivity.class);
-		activity.startActivity(i);		
+		activity.startActivity(new Intent(activity, GiftBoxListActivity.class));		
 	}
 
 }
