@@ -73,15 +73,15 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
 			editor.putBoolean("clear", true);
 			editor.commit();
 		}
-		SharedPreferences startShare = getSharedPreferences("startguide",
+		SharedPreferences guidePrefs = getSharedPreferences("startguide",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor2 = startShare.edit();
-		editor2.putBoolean("home_finish", false);
-		editor2.commit();
-		if (startShare.getString("start", "").equals("")
-				|| startShare.getString("start", "") == null) {
-			editor2.putString("start", "yes");
-			editor2.commit();
+		SharedPreferences.Editor guideEditor = guidePrefs.edit();
+		guideEditor.putBoolean("home_finish", false);
+		guideEditor.commit();
+		if (guidePrefs.getString("start", "").equals("")
+				|| guidePrefs.getString("start", "") == null) {
+			guideEditor.putString("start", "yes");
+			guideEditor.commit();
 		} else {
 			Intent intent = new Intent(MainActivity.this, WelcomeActivity.class);
 			startActivity(intent);
