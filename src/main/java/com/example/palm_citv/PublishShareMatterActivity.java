@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class PublishShareMatterActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position == ImageLoader.loadCount) {
-			popupWindow.showAtLocation(photoGrid, android.view.Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation(photoGrid, Gravity.BOTTOM, 0, 0);
 		}
 	}
 
