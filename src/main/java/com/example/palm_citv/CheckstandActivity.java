@@ -59,7 +59,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 
 	private LayoutInflater inflater;
 	private LinearLayout backLayout;
-	private RelativeLayout handOrderLayout;
+	private RelativeLayout submitOrderLayout;
 	private LinearLayout addressInfoLayout;
 	private TextView addAddressView;// 添加地址文本
 	private TextView userNameView;// 用户的名字
@@ -116,7 +116,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		zhiFuBaoView = (TextView) findViewById(R.id.zhifubaotext);
 		totalPriceView = (TextView) findViewById(R.id.ensurepay_allmoney);
 		checkBox = (CheckBox) findViewById(R.id.checkbox);
-		handOrderLayout = (RelativeLayout) findViewById(R.id.hand_tg_order);
+		submitOrderLayout = (RelativeLayout) findViewById(R.id.hand_tg_order);
 
 		allCheckBox = (CheckBox) findViewById(R.id.checkstandcheckbox);
 		titleBackView = CommonUtils.applyTypeface(app.getIconFont(),
@@ -133,7 +133,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		daoFuView.setOnClickListener(this);
 		zhiFuBaoView.setOnClickListener(this);
 		payFoodList.setOnGroupClickListener(this);
-		handOrderLayout.setOnClickListener(this);
+		submitOrderLayout.setOnClickListener(this);
 		allCheckBox.setOnClickListener(this);
 	}
 

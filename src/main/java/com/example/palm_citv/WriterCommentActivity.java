@@ -36,7 +36,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 		OnRatingBarChangeListener,ResultCallback {
 	private RatingBar ratingBar;    //综合评分星星
 	private LinearLayout backLayout;  
-	private TextView ratingText,storeNameText,introText,amountText,timeText,handButton;  //评分文字，店铺信息，提交按钮
+	private TextView ratingText,storeNameText,introText,amountText,timeText,submitButton;  //评分文字，店铺信息，提交按钮
 	private ImageView storeImage;   //商家图片
 	private TextView titleText;     //头部
 	private EditText contentEdit;   
@@ -59,7 +59,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 		ratingBar=(RatingBar) findViewById(R.id.comprehensivecomment);
 		ratingText=(TextView) findViewById(R.id.comprehensivetext);
 		backLayout=(LinearLayout) findViewById(R.id.back);
-		handButton=(TextView) findViewById(R.id.hand);
+		submitButton=(TextView) findViewById(R.id.hand);
 		contentEdit=(EditText) findViewById(R.id.content);
 		storeImage=(ImageView) findViewById(R.id.storeimg);
 		storeNameText=(TextView) findViewById(R.id.storename);
@@ -82,7 +82,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 	public void bindListeners() {
 		ratingBar.setOnRatingBarChangeListener(this);
 		backLayout.setOnClickListener(this);
-		handButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 	}
 
 	@Override
