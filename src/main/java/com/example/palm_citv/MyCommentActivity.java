@@ -31,7 +31,7 @@ public class MyCommentActivity extends BaseActivity implements
 		View.OnClickListener, CommentCallback,PullToRefreshView.FooterRefreshListener {
 	private LinearLayout backLayout;
 	private MyApplication app;
-	private TextView titleView;
+	private TextView titleBackView;
 	private ListView commentList;
 	private ImageView noDataImage ;
 	private CommentListAdapter adapter;	
@@ -48,7 +48,7 @@ public class MyCommentActivity extends BaseActivity implements
 	@Override
 	public void initViews() {
 		backLayout = (LinearLayout) findViewById(R.id.linear_back);
-		titleView = CommonUtils.applyTypeface(app.getIconFont(),this
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(),this
 				.getWindow().getDecorView(), R.id.title_back_img);
 		commentList= (ListView) findViewById(R.id.commentlist);
 		noDataImage=(ImageView)findViewById(R.id.no_data_img);

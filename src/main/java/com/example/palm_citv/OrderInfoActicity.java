@@ -33,7 +33,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 	private DrawerLayout drawerLayout = null;
 	private ListView drawerList;
 	private MyApplication app;
-	private TextView titleView;
+	private TextView titleBackView;
 	private TextView orderNumber;
 	private TextView orderTime;
 	private TextView orderPhone;
@@ -73,7 +73,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initViews() {
-		titleView = CommonUtils.applyTypeface(app.getIconFont(), this
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(), this
 				.getWindow().getDecorView(), R.id.title_back_img);
 		backLayout = (LinearLayout) findViewById(R.id.back);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -21,7 +21,7 @@ public class OrderListActivity extends FragmentActivity implements
 	public LinearLayout backLayout;
 	private LinearLayout titleLayout;
 	private MyApplication app;
-	private TextView titleView;
+	private TextView titleBackView;
 	private Fragment currentFragment = null;
 	private OrderPagerAdapter pagerAdapter;
 	private ViewPager pager;
@@ -35,7 +35,7 @@ public class OrderListActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_orderlist);
 		app = (MyApplication) getApplication();
 		backLayout = (LinearLayout) this.findViewById(R.id.liner_back);
-		titleView = CommonUtils.applyTypeface(app.getIconFont(),
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(),
 				this.getWindow().getDecorView(), R.id.title_back_img);
 		pager = (ViewPager) findViewById(R.id.orderlist_pager);
 		allOrderButton = (RadioButton) findViewById(R.id.allorder);

@@ -51,7 +51,7 @@ public class StoreInfoActivity extends BaseActivity implements
 		OnClickListener,OnItemClickListener,ShopDataCallback, FooterRefreshListener{
 	private FoodItemAdapter adapter = null;
 	private ShopDetailHandler presenter = null;
-	private TextView titleText,detailText,storeName;
+	private TextView titleBackView,detailText,storeName;
 	private MyGridView gridView;
 	private PullToRefreshView refreshView;
 	private LinearLayout backLayout,contentLayout;
@@ -90,7 +90,7 @@ public class StoreInfoActivity extends BaseActivity implements
 	}
 	@Override
 	public void initViews() {
-		titleText = CommonUtils.applyTypeface(app.getIconFont(), this
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(), this
 				.getWindow().getDecorView(), R.id.title_back_img);
 		backLayout = (LinearLayout) findViewById(R.id.back);
 		detailText = (TextView) findViewById(R.id.detail);

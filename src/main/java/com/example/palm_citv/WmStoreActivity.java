@@ -63,7 +63,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 
 	private Fragment currentFragment=null;
 	private LinearLayout backLayout;
-	private TextView titleText,collectText,nameText,totalPriceText,deliveryText,closeButton;
+	private TextView titleBackView,collectText,nameText,totalPriceText,deliveryText,closeButton;
 	private TextView titleText2;
 	private ImageView cartButtonImage,cartIcon;    //客户端购物车
 	private RadioButton dishTab,reviewTab,shopTab;
@@ -298,7 +298,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		dishTab=(RadioButton) findViewById(R.id.sotre_diancai);
 		reviewTab=(RadioButton) findViewById(R.id.sotre_pingjia);
 		shopTab=(RadioButton) findViewById(R.id.sotre_shangjia);
-		titleText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
+		titleBackView=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
 				.getDecorView(), R.id.title_back_img);
 		collectText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
 				.getDecorView(), R.id.sotre_collect);

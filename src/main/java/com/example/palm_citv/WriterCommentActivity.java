@@ -38,7 +38,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 	private LinearLayout backLayout;  
 	private TextView ratingText,storeNameText,introText,amountText,timeText,submitButton;  //评分文字，店铺信息，提交按钮
 	private ImageView storeImage;   //商家图片
-	private TextView titleText;     //头部
+	private TextView titleBackView;     //标题栏返回的箭头
 	private EditText contentEdit;   
 	private int position;
 	private MyApplication app;
@@ -54,7 +54,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 	String orderPrice = null;
 	@Override
 	public void initViews() {
-		titleText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
+		titleBackView=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
 				.getDecorView(), R.id.title_back_img);
 		ratingBar=(RatingBar) findViewById(R.id.comprehensivecomment);
 		ratingText=(TextView) findViewById(R.id.comprehensivetext);
