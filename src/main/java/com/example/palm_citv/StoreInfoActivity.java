@@ -50,7 +50,7 @@ import org.json.JSONException;
 public class StoreInfoActivity extends BaseActivity implements
 		OnClickListener,OnItemClickListener,ShopDataCallback, FooterRefreshListener{
 	private FoodItemAdapter adapter = null;
-	private ShopDetailHandler presenter = null;
+	private ShopDetailHandler request = null;
 	private TextView titleBackView,detailText,storeName;
 	private MyGridView gridView;
 	private PullToRefreshView refreshView;
@@ -109,7 +109,7 @@ public class StoreInfoActivity extends BaseActivity implements
 	    	params.put("shop_id",shopId);
 			params.put("p",String.valueOf(pageIndex));
 			DialogRequestHelper.requestOnDialogWithParams(null,
-					ApiUrls.goodsListUrl, params, presenter);
+					ApiUrls.goodsListUrl, params, request);
 	    	contentLayout.postDelayed(new Runnable() {
 
 		    	@Override
@@ -165,8 +165,8 @@ public class StoreInfoActivity extends BaseActivity implements
 				R.anim.push_left_out));
 		  goodsList=new ArrayList();
 		  imageLoader=new ImageLoader();
-		  presenter=new ShopDetailHandler();
-		  presenter.setListener(this);	
+		  request=new ShopDetailHandler();
+		  request.setListener(this);	
 		  params=new RequestParams();
 		  System.out.println("进入商铺详情");
 		if(getIntent()!=null){
@@ -177,7 +177,7 @@ public class StoreInfoActivity extends BaseActivity implements
 		}
 		DialogRequestHelper.requestOnDialogWithParams(
 				LoadingDialog.obtain(this, loadingImage, contentLayout),
-				ApiUrls.goodsListUrl, params, presenter);
+				ApiUrls.goodsListUrl, params, request);
 
 	}
 
@@ -190,7 +190,7 @@ public class StoreInfoActivity extends BaseActivity implements
 		case R.id.loaderwhite:
 			DialogRequestHelper.requestOnDialogWithParams(
 					LoadingDialog.obtain(this, loadingImage, contentLayout),
-					ApiUrls.goodsListUrl, params, presenter);
+					ApiUrls.goodsListUrl, params, request);
 			break;	
 		}
 	}
