@@ -186,8 +186,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		for (int i = 0; i < shopGroups.size(); i++) {
 			totalMoney += ((CartSummary) shopGroups.get(i)).getTotal();
 		}
-		DecimalFormat df = new DecimalFormat("0.00");
-		totalPriceView.setText(df.format(totalMoney));
+		totalPriceView.setText(new DecimalFormat("0.00").format(totalMoney));
 		shopAdapter = new FoodCartAdapter(this, shopGroups);
 		shopAdapter.setChangeListener(this);
 		payFoodList.setAdapter(shopAdapter);
