@@ -59,7 +59,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 
 	private LayoutInflater inflater;
 	private LinearLayout backLayout;
-	private RelativeLayout handOrderLayout;
+	private RelativeLayout submitOrderLayout;
 	private LinearLayout addressInfoLayout;
 	private TextView addAddressView;// 添加地址文本
 	private TextView userNameView;// 用户的名字
@@ -76,7 +76,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	private HashMap payParams;
 	private MyApplication app;
 	private int addressCount = 0;
-	private AddressListParser2 paymentPresenter;// 地址数据的presenter
+	private AddressListParser2 addressParser;// 取地址数据的请求
 	public static ArrayList shopGroups;
 	private float totalMoney = 0;
 	private int shopIndex;
@@ -90,7 +90,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	private Object placeholder;
 	private FoodCartAdapter shopAdapter;
 	public static RequestParams requestParams;
-	private ShopGoodsParser dataPresenter;
+	private ShopGoodsParser goodsParser;
 	public static String GOODS_ID_KEY = "goods_id";
 	public static String SHOP_ID_KEY = "shop_id";
 	private String pendingText = null;
@@ -116,7 +116,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		zhiFuBaoView = (TextView) findViewById(R.id.zhifubaotext);
 		totalPriceView = (TextView) findViewById(R.id.ensurepay_allmoney);
 		checkBox = (CheckBox) findViewById(R.id.checkbox);
-		handOrderLayout = (RelativeLayout) findViewById(R.id.hand_tg_order);
+		submitOrderLayout = (RelativeLayout) findViewById(R.id.hand_tg_order);
 
 		allCheckBox = (CheckBox) findViewById(R.id.checkstandcheckbox);
 		titleBackView = CommonUtils.applyTypeface(app.getIconFont(),
@@ -133,7 +133,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		daoFuView.setOnClickListener(this);
 		zhiFuBaoView.setOnClickListener(this);
 		payFoodList.setOnGroupClickListener(this);
-		handOrderLayout.setOnClickListener(this);
+		submitOrderLayout.setOnClickListener(this);
 		allCheckBox.setOnClickListener(this);
 	}
 
@@ -149,19 +149,19 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	public void initData() {
 		orderCallback = new OrderSubmitParser();
 		orderCallback.setCallback(this);
-		paymentPresenter = new AddressListParser2();
-		paymentPresenter.setCallback(this);
+		addressParser = new AddressListParser2();
+		addressParser.setCallback(this);
 		// 取默认收货地址
 		addressParams = new RequestParams();
 		addressParams.put("token", PrefsUtils.getString(this, "login", "token"));
-		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, paymentPresenter);
+		DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, addressParser);
 		shopGroups = new ArrayList();
 		payFoodList.setGroupIndicator(null);
 		payFoodList.setChildIndicator(null);
 		payParams = new HashMap();
 
-		dataPresenter = new ShopGoodsParser();
-		dataPresenter.setCallback(this, 1);
+		goodsParser = new ShopGoodsParser();
+		goodsParser.setCallback(this, 1);
 
 		//判断是否是单一商品支付（非购物车）
 		if (getIntent().getStringExtra(GOODS_ID_KEY) != null) {
@@ -186,8 +186,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		for (int i = 0; i < shopGroups.size(); i++) {
 			totalMoney += ((CartSummary) shopGroups.get(i)).getTotal();
 		}
-		DecimalFormat df = new DecimalFormat("0.00");
-		totalPriceView.setText(df.format(totalMoney));
+		totalPriceView.setText(new DecimalFormat("0.00").format(totalMoney));
 		shopAdapter = new FoodCartAdapter(this, shopGroups);
 		shopAdapter.setChangeListener(this);
 		payFoodList.setAdapter(shopAdapter);
@@ -209,8 +208,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 		} else if (result.get("code").equals("-99")) {
 			Toast.makeText(CheckstandActivity.this, "请先登录", 200).show();
-			Intent i = new Intent(this, LoginActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, LoginActivity.class));
 		}
 	}
 
@@ -236,7 +234,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			addressId = (String) MyApplication.cache.get("id");
 			if (addressId == null) {
 				// 刚添加的地址成为默认地址，重取默认地址得到它的ID
-				DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, paymentPresenter);
+				DialogRequestHelper.requestOnDialogWithParams(null, ApiUrls.addressListUrl, addressParams, addressParser);
 			}
 			MyApplication.cache = null;
 		}
@@ -272,11 +270,11 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		case R.id.hand_tg_order:
 			JSONArray shopArray = new JSONArray();// 整个集合第一个参数
 			JSONArray goodsArray = null;
-			org.json.JSONObject goodsListItem = null;
-			org.json.JSONObject shopListItem = null;
+			JSONObject goodsListItem = null;
+			JSONObject shopListItem = null;
 			requestParams = new RequestParams();
 			for (shopIndex = 0; shopIndex < shopGroups.size(); shopIndex++) {
-				shopListItem = new org.json.JSONObject();
+				shopListItem = new JSONObject();
 				goodsArray = new JSONArray();
 				CartSummary shopbean = (CartSummary) shopGroups.get(shopIndex);
 				ArrayList<ItemBean> goodsBeans = shopbean.getItems();
@@ -284,7 +282,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 					if (!goodsBeans.get(goodsIndex).isSelected()) {
 						continue;// 只提交选中的商品
 					}
-					goodsListItem = new org.json.JSONObject();	
+					goodsListItem = new JSONObject();	
 					try {
 						goodsListItem.put("sale_type",goodsBeans.get(goodsIndex).getUnit());
 						goodsListItem.put("sale_id", goodsBeans.get(goodsIndex).getCode());
@@ -358,20 +356,20 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 抽取方法颜色对调
-	private void selectPayTab(TextView view1, TextView view2, TextView view3) {
-		view1.setBackground(getResources().getDrawable(
+	private void selectPayTab(TextView selectedTab, TextView otherTab, TextView thirdTab) {
+		selectedTab.setBackground(getResources().getDrawable(
 				R.drawable.text_yuanjiao_chenghuang));
-		view2.setBackground(getResources().getDrawable(
+		otherTab.setBackground(getResources().getDrawable(
 				R.drawable.text_yuanjia_huishe));
-		view1.setTextColor(getResources().getColor(
+		selectedTab.setTextColor(getResources().getColor(
 				R.color.chenghuang));
-		view2.setTextColor(getResources().getColor(
+		otherTab.setTextColor(getResources().getColor(
 				R.color.huise3));
-		if (view3 != null) {
-			view3.setBackground(getResources().getDrawable(
+		if (thirdTab != null) {
+			thirdTab.setBackground(getResources().getDrawable(
 					R.drawable.text_yuanjia_huishe));
 
-			view3.setTextColor(getResources().getColor(R.color.huise3));
+			thirdTab.setTextColor(getResources().getColor(R.color.huise3));
 		}
 	}
 
@@ -402,7 +400,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 
 	// 单一商品进入收银台
 	private void submitSingleGoods(String shopId, String goodsId) {
-		JSONArray szArray = new JSONArray();
+		JSONArray shopArray = new JSONArray();
 		Cursor goodsCursor = MyApplication.database
 				.rawQuery(
 						"select * from "
@@ -432,14 +430,14 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 				// 店铺编码
 				parentObj.put("shop_id", shopId);
 				// 将数据放进数组
-				szArray.put(parentObj);
+				shopArray.put(parentObj);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			requestParams = new RequestParams();
-			requestParams.put("array", szArray.toString());
+			requestParams.put("array", shopArray.toString());
 			Logger.log("收银台商品数据参数="+requestParams.toString());
-			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+			DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 		}
 		goodsCursor.close();
 	}
@@ -447,34 +445,34 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	// 再来一单进入收银台：订单的商品（OrderParser.productList）和店铺（OrderParser.cache的pid）
 	private void submitOrderGoods() {
 		JSONArray itemJsonArray = new JSONArray();
-		JSONArray szArray = new JSONArray();
+		JSONArray shopArray = new JSONArray();
 		try {
 			for (int i = 0; i < OrderParser.productList.size(); i++) {
 				ProductInfo food = (ProductInfo) OrderParser.productList.get(i);
 				itemJsonArray.put(new JSONObject().put("goods_id", food.number).put("count", String.valueOf(food.stock)));
 			}
-			szArray.put(new JSONObject().put("goods_item", itemJsonArray).put("shop_id", OrderParser.cache.get("pid")));
+			shopArray.put(new JSONObject().put("goods_item", itemJsonArray).put("shop_id", OrderParser.cache.get("pid")));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		requestParams = new RequestParams();
-		requestParams.put("array", szArray.toString());
-		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+		requestParams.put("array", shopArray.toString());
+		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 	}
 
 	//从购物车进入的
 	private void submitCartGoods() {
-		String tilte;
+		String cartShopId;
 		Cursor cursor = MyApplication.database.query(CartDbContract.TABLE_NAME,new String[] { CartDbContract.SHOP_ID }, null, null,CartDbContract.SHOP_ID, null, null,null);
 		System.out.println("cursor条数=="+cursor.getCount());
-		JSONArray szArray = new JSONArray();
+		JSONArray shopArray = new JSONArray();
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			try {
 				do {
 					JSONObject parentObj = new JSONObject();
-					tilte = cursor.getString(cursor.getColumnIndex(CartDbContract.SHOP_ID));
-					System.out.println("cursor数据（shop_id）=="+tilte);
+					cartShopId = cursor.getString(cursor.getColumnIndex(CartDbContract.SHOP_ID));
+					System.out.println("cursor数据（shop_id）=="+cartShopId);
 					Cursor goodsCursor = MyApplication.database
 							.rawQuery("select * from " + CartDbContract.TABLE_NAME + " where "+ CartDbContract.SHOP_ID + " = ?", new String[] { cursor.getString(cursor.getColumnIndex(CartDbContract.SHOP_ID)) });
 					if (goodsCursor.getCount() > 0) {
@@ -499,7 +497,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 						// 店铺编码
 						parentObj.put("shop_id",cursor.getString(cursor.getColumnIndex(CartDbContract.SHOP_ID)));
 						// 将数据放进数组
-						szArray.put(parentObj);
+						shopArray.put(parentObj);
 					}
 					goodsCursor.close();
 				} while (cursor.moveToNext());
@@ -509,9 +507,9 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		}
 		cursor.close();
 		requestParams = new RequestParams();
-		requestParams.put("array", szArray.toString());
+		requestParams.put("array", shopArray.toString());
 		System.out.println("收银台商品参数="+requestParams.toString());
-		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, dataPresenter);
+		DialogRequestHelper.requestWithParamsAndDialog(CheckstandActivity.this,ApiUrls.shoppingUrl,requestParams, goodsParser);
 	}
 
 
@@ -521,9 +519,9 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		if (map.containsKey("id")) {
 			addressInfoLayout.setVisibility(View.VISIBLE);
 			addAddressView.setVisibility(View.GONE);
-			userNameView.setText(((String) map.get("realname")).toString());
-			userPhoneView.setText(((String) map.get("phone")).toString());
-			userAddressView.setText(((String) map.get("appaddress")).toString());
+			userNameView.setText(map.get("realname").toString());
+			userPhoneView.setText(map.get("phone").toString());
+			userAddressView.setText(map.get("appaddress").toString());
 			addressId = (String) map.get("id");
 		} else {
 			addAddressView.setVisibility(View.VISIBLE);

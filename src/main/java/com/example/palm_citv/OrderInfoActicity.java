@@ -33,7 +33,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 	private DrawerLayout drawerLayout = null;
 	private ListView drawerList;
 	private MyApplication app;
-	private TextView titleView;
+	private TextView titleBackView;
 	private TextView orderNumber;
 	private TextView orderTime;
 	private TextView orderPhone;
@@ -44,7 +44,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 	private LinearLayout backLayout;
 	private ListView goodsList;
 	private ArrayList goods = new ArrayList();
-	public AsyncHttpClient infoCache = new AsyncHttpClient();
+	public AsyncHttpClient httpClient = new AsyncHttpClient();
 
 	private OrderTraceAdapter drawerAdapter;
 	private SimpleAdapter goodsAdapter = null;
@@ -73,7 +73,7 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initViews() {
-		titleView = CommonUtils.applyTypeface(app.getIconFont(), this
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(), this
 				.getWindow().getDecorView(), R.id.title_back_img);
 		backLayout = (LinearLayout) findViewById(R.id.back);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -93,9 +93,9 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 		drawerAdapter = new OrderTraceAdapter(this, buildStatusList());
 		drawerList.setAdapter(drawerAdapter);
 		orderNumber.setText(OrderParser.orderDetail.get("id").toString());
-		int orderTimeString = Integer.valueOf(OrderParser.orderDetail.get(
+		int orderStartTime = Integer.valueOf(OrderParser.orderDetail.get(
 				"order_start_time").toString());
-		orderTime.setText(CommonUtils.formatDate(orderTimeString));
+		orderTime.setText(CommonUtils.formatDate(orderStartTime));
 		orderPhone.setText(OrderParser.orderDetail.get("phone").toString());
 		orderAddress.setText(OrderParser.orderDetail.get("address").toString());
 		if (OrderParser.orderDetail.get("paytype").toString().equals("0")) {

@@ -50,8 +50,8 @@ import org.json.JSONException;
 public class StoreInfoActivity extends BaseActivity implements
 		OnClickListener,OnItemClickListener,ShopDataCallback, FooterRefreshListener{
 	private FoodItemAdapter adapter = null;
-	private ShopDetailHandler presenter = null;
-	private TextView titleText,detailText,storeName;
+	private ShopDetailHandler request = null;
+	private TextView titleBackView,detailText,storeName;
 	private MyGridView gridView;
 	private PullToRefreshView refreshView;
 	private LinearLayout backLayout,contentLayout;
@@ -73,7 +73,7 @@ public class StoreInfoActivity extends BaseActivity implements
 		for (int i = 0; i < picUrls.length(); i++) {
 			try{
 				ImageView img = new ImageView(this);
-				imageLoader.displayImage(img, picUrls.getJSONObject(i).getString("pic").toString());
+				imageLoader.displayImage(img, picUrls.getJSONObject(i).getString("pic"));
 				imageFlipper.addView(img, lp);
 			}catch(JSONException e){
 				e.printStackTrace();
@@ -90,7 +90,7 @@ public class StoreInfoActivity extends BaseActivity implements
 	}
 	@Override
 	public void initViews() {
-		titleText = CommonUtils.applyTypeface(app.getIconFont(), this
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(), this
 				.getWindow().getDecorView(), R.id.title_back_img);
 		backLayout = (LinearLayout) findViewById(R.id.back);
 		detailText = (TextView) findViewById(R.id.detail);
@@ -109,7 +109,7 @@ public class StoreInfoActivity extends BaseActivity implements
 	    	params.put("shop_id",shopId);
 			params.put("p",String.valueOf(pageIndex));
 			DialogRequestHelper.requestOnDialogWithParams(null,
-					ApiUrls.goodsListUrl, params, presenter);
+					ApiUrls.goodsListUrl, params, request);
 	    	contentLayout.postDelayed(new Runnable() {
 
 		    	@Override
@@ -122,11 +122,10 @@ public class StoreInfoActivity extends BaseActivity implements
 	public void onShopDetailLoaded(HashMap response) {
 		LoadingDialog.obtain(this, loadingImage, contentLayout).dismiss();
 		if(response.get("code").equals("1")){
-			final ArrayList listTemp = (ArrayList) response.get("goodsdata");
-			if (listTemp.size() > 0) {
-				for (int j = 0; j < listTemp.size(); j++) {
-					final HashMap hashMap = (HashMap) listTemp.get(j);
-					goodsList.add(hashMap);
+			final ArrayList pageGoods = (ArrayList) response.get("goodsdata");
+			if (pageGoods.size() > 0) {
+				for (int j = 0; j < pageGoods.size(); j++) {
+					goodsList.add(pageGoods.get(j));
 			}
 			}
 			if(pageIndex==1){
@@ -166,8 +165,8 @@ public class StoreInfoActivity extends BaseActivity implements
 				R.anim.push_left_out));
 		  goodsList=new ArrayList();
 		  imageLoader=new ImageLoader();
-		  presenter=new ShopDetailHandler();
-		  presenter.setListener(this);	
+		  request=new ShopDetailHandler();
+		  request.setListener(this);	
 		  params=new RequestParams();
 		  System.out.println("进入商铺详情");
 		if(getIntent()!=null){
@@ -178,7 +177,7 @@ public class StoreInfoActivity extends BaseActivity implements
 		}
 		DialogRequestHelper.requestOnDialogWithParams(
 				LoadingDialog.obtain(this, loadingImage, contentLayout),
-				ApiUrls.goodsListUrl, params, presenter);
+				ApiUrls.goodsListUrl, params, request);
 
 	}
 
@@ -191,7 +190,7 @@ public class StoreInfoActivity extends BaseActivity implements
 		case R.id.loaderwhite:
 			DialogRequestHelper.requestOnDialogWithParams(
 					LoadingDialog.obtain(this, loadingImage, contentLayout),
-					ApiUrls.goodsListUrl, params, presenter);
+					ApiUrls.goodsListUrl, params, request);
 			break;	
 		}
 	}

@@ -63,7 +63,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 
 	private Fragment currentFragment=null;
 	private LinearLayout backLayout;
-	private TextView titleText,collectText,nameText,cartCountText,deliveryText,closeButton;
+	private TextView titleBackView,collectText,nameText,totalPriceText,deliveryText,closeButton;
 	private TextView titleText2;
 	private ImageView cartButtonImage,cartIcon;    //客户端购物车
 	private RadioButton dishTab,reviewTab,shopTab;
@@ -81,7 +81,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 	private ArrayList unusedList=new ArrayList();       //暂时用不到
 	private AddAddressHandler favRequester;           //收藏店铺
 	public static ViewGroup decorView;
-	public static CartFlyAnimator popupHelper;
+	public static CartFlyAnimator cartAnimator;
 	public float minPrice=0,totalAmount=0;
 	public String shopId=null;      //店铺id
 	private ArrayList cartItems;
@@ -100,8 +100,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		}
 		cartItems=new ArrayList();
  		cartPopup=new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		ColorDrawable cd = new ColorDrawable(0xb0000000);
-		cartPopup.setBackgroundDrawable(cd);
+		cartPopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		cartPopup.setAnimationStyle(R.style.PopupAnimation);
 		cartPopup.setFocusable(true);
 		cartBadge = new BadgeView(this,cartIcon );
@@ -109,8 +108,8 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		cartBadge.setText("0");
 		cartBadge.setBadgePosition(2);
 		cartBadge.show();
-		popupHelper = new CartFlyAnimator(WmStoreActivity.this, cartButtonImage,cartBadge);
-		popupHelper.setListener(this);		
+		cartAnimator = new CartFlyAnimator(WmStoreActivity.this, cartButtonImage,cartBadge);
+		cartAnimator.setListener(this);		
 		favRequester=new AddAddressHandler();
 		favRequester.setListener(this);
 	}
@@ -151,25 +150,25 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 			MyApplication.database.insert(CartDbContract.TABLE_NAME, null, row);
 		}
 		this.totalAmount = totalPrice;
-		cartCountText.setText(String.valueOf(totalPrice));
+		totalPriceText.setText(String.valueOf(totalPrice));
 		if (this.totalAmount >= this.minPrice) {
 			  checkoutLayout.setBackgroundColor(getResources().getColor( R.color.mian_color));
 			  deliveryText.setText("选好了");
 	      } else {
-	    	  float  moeny= this.minPrice - this.totalAmount;
-	  	      deliveryText.setText("还差" +moeny+ "起送" );
+	    	  float  shortfall= this.minPrice - this.totalAmount;
+	  	      deliveryText.setText("还差" +shortfall+ "起送" );
 	  	      checkoutLayout.setBackgroundColor(getResources().getColor( R.color.huise2));
 	      }
 			cartBadge.setText(String.valueOf(cartCount));
 	}	 
-	public void switchFragment(Fragment to,Fragment from){
-		if (currentFragment!=from) {		
-			 currentFragment=from;
+	public void switchFragment(Fragment from,Fragment to){
+		if (currentFragment!=to) {		
+			 currentFragment=to;
 			 FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-			 if(!from.isAdded()){
-				   transaction.hide(to).add(R.id.fragment, from).commitAllowingStateLoss();
+			 if(!to.isAdded()){
+				   transaction.hide(from).add(R.id.fragment, to).commitAllowingStateLoss();
 			   }else{
-				   transaction.hide(to).show(from).commitAllowingStateLoss();
+				   transaction.hide(from).show(to).commitAllowingStateLoss();
 			   }
 		}
 		
@@ -209,7 +208,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		Fragment from=null;
+		Fragment to=null;
 		switch (view.getId()) {
 		case R.id.storename_back:
 			onBackPressed();
@@ -219,19 +218,19 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 				dishFragment=new CookbookFragment(shopData);
 				dishFragment.setRefreshListener(this);
 			}
-			from=dishFragment;
+			to=dishFragment;
 			break;          
 		case R.id.sotre_pingjia:    //评价
 			if (reviewFragment==null) {
 				reviewFragment=new EvaluateFragment(shopId);
 			}
-			from=reviewFragment;
+			to=reviewFragment;
 		    break;
 		case R.id.sotre_shangjia:    //商家
 		    if (businessFragment==null) {
 		    	businessFragment=new StoreInfoFragment(shopId);
 			}
-			from=businessFragment;
+			to=businessFragment;
 			break;
 		case R.id.sotre_collect:
 			if (LoginHelper.isLoggedIn(this)) {
@@ -277,8 +276,8 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 			}
 		    break;    
 		}
-		if (from!=null) {
-			switchFragment(currentFragment, from);
+		if (to!=null) {
+			switchFragment(currentFragment, to);
 		}
 	}
     private CartAdapter cartAdapter;
@@ -290,7 +289,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		this.setContentView(R.layout.activity_wmstore);
 		inflater = LayoutInflater.from(this);
 		app = (MyApplication) this.getApplication();
-		popupView=  (View) inflater.inflate(R.layout.popup_wmshopcar,null);
+		popupView=  inflater.inflate(R.layout.popup_wmshopcar,null);
 		decorView = (ViewGroup) getWindow().getDecorView();  
 		cartButtonImage=(ImageView) findViewById(R.id.storename_bottom_car);
 		cartIcon = (ImageView) findViewById(R.id.storename_bottom_car);
@@ -299,11 +298,11 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 		dishTab=(RadioButton) findViewById(R.id.sotre_diancai);
 		reviewTab=(RadioButton) findViewById(R.id.sotre_pingjia);
 		shopTab=(RadioButton) findViewById(R.id.sotre_shangjia);
-		titleText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
+		titleBackView=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
 				.getDecorView(), R.id.title_back_img);
 		collectText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
 				.getDecorView(), R.id.sotre_collect);
-		cartCountText=(TextView) findViewById(R.id.storename_hasshop);
+		totalPriceText=(TextView) findViewById(R.id.storename_hasshop);
 		deliveryText=(TextView) findViewById(R.id.storename_bottom_right);
 		nameText=(TextView) findViewById(R.id.wm_store_name);
 		cartList=(ListView) popupView.findViewById(R.id.shopcarlist);

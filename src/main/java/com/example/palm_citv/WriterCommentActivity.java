@@ -36,17 +36,17 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 		OnRatingBarChangeListener,ResultCallback {
 	private RatingBar ratingBar;    //综合评分星星
 	private LinearLayout backLayout;  
-	private TextView ratingText,storeNameText,introText,amountText,timeText,handButton;  //评分文字，店铺信息，提交按钮
+	private TextView ratingText,storeNameText,introText,amountText,timeText,submitButton;  //评分文字，店铺信息，提交按钮
 	private ImageView storeImage;   //商家图片
-	private TextView titleText;     //头部
+	private TextView titleBackView;     //标题栏返回的箭头
 	private EditText contentEdit;   
 	private int position;
 	private MyApplication app;
 	private Intent intent;
 	private AddAddressHandler requester;      //发送请求
-    private String id=null;//订单id
+    private String orderId=null;//订单id
     private String pid=null;
-	public AsyncHttpClient shopInfo=new AsyncHttpClient();
+	public AsyncHttpClient httpClient=new AsyncHttpClient();
 	
 	String pName = null;
 	String pic = null;
@@ -54,12 +54,12 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 	String orderPrice = null;
 	@Override
 	public void initViews() {
-		titleText=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
+		titleBackView=CommonUtils.applyTypeface(app.getIconFont(), this.getWindow()
 				.getDecorView(), R.id.title_back_img);
 		ratingBar=(RatingBar) findViewById(R.id.comprehensivecomment);
 		ratingText=(TextView) findViewById(R.id.comprehensivetext);
 		backLayout=(LinearLayout) findViewById(R.id.back);
-		handButton=(TextView) findViewById(R.id.hand);
+		submitButton=(TextView) findViewById(R.id.hand);
 		contentEdit=(EditText) findViewById(R.id.content);
 		storeImage=(ImageView) findViewById(R.id.storeimg);
 		storeNameText=(TextView) findViewById(R.id.storename);
@@ -82,7 +82,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 	public void bindListeners() {
 		ratingBar.setOnRatingBarChangeListener(this);
 		backLayout.setOnClickListener(this);
-		handButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 				pic = getIntent().getStringExtra("pic");
 				orderPrice = getIntent().getStringExtra("orderprice");
 				startTime = getIntent().getStringExtra("order_start_time");
-				id=getIntent().getStringExtra("id");
+				orderId=getIntent().getStringExtra("id");
 				pid=getIntent().getStringExtra("pid");
 				position=this.getIntent().getIntExtra("position", -1);
 				storeNameText.setText(pName);
@@ -115,7 +115,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 		case R.id.hand:
 			RequestParams params=new RequestParams();
 			params.put("pid", pid);
-			params.put("orderid", id);
+			params.put("orderid", orderId);
 			params.put("content", contentEdit.getText().toString());
 			params.put("fuwu", String.valueOf(ratingBar.getRating()));
 			params.put("end_time", String.valueOf(System.currentTimeMillis()));
@@ -137,7 +137,7 @@ public class WriterCommentActivity extends BaseActivity implements OnClickListen
 			boolean fromUser) {
 		switch (ratingBar.getId()) {
 		case R.id.comprehensivecomment:
-			ratingText.setText(new StringBuilder(String.valueOf(rating)).toString());
+			ratingText.setText(String.valueOf(rating));
 			break;
 		
 		}

@@ -3,7 +3,6 @@ package com.example.palm_citv;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.Toast;
@@ -33,15 +32,13 @@ public class YanzhengActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yanzheng);
 	    webView=(WebView)this.findViewById(R.id.show);
-	    YanzhengChromeClient wcc=new YanzhengChromeClient(this);
-	    webView.setWebChromeClient(wcc);	
+	    webView.setWebChromeClient(new YanzhengChromeClient(this));	
 		webView.setWebViewClient(new  YanzhengWebViewClient(this));
 		webView.loadUrl("http://portal.example/");
 		webView.getSettings().setJavaScriptEnabled(true);	//设置能够解析Javascript   
 		System.out.println("运行了");
 		// 3秒后关闭验证页面
-		Message m=handler.obtainMessage();
-		handler.sendMessageDelayed(m, 3*1000);
+		handler.sendMessageDelayed(handler.obtainMessage(), 3*1000);
 	}
 
 }
