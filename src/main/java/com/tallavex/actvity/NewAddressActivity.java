@@ -44,7 +44,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 	String province = null;
 	String city = null;
 	String county = null;
-	String spareTextOne, spareTextTwo, spareTextThree;
+	String provinceName, cityName, areaName;
 
 
 	private MyApplication app;
