@@ -39,12 +39,10 @@ public class ForgetPassWordActivity extends BaseActivity implements
 	private MyApplication app;
 	private CodeCountDownTimer countDownTimer;
 	private TypedResultParser verifyCallback;
-	private String rode_code;
+	private String sentCode;
 
 	private boolean checkNetwork() {
-		NetworkChecker networkUtil = new NetworkChecker(this);
-		boolean net = networkUtil.isNetworkAvailable();
-		return net;
+		return new NetworkChecker(this).isNetworkAvailable();
 	}
 
 	private boolean validateForm() {
@@ -63,7 +61,7 @@ public class ForgetPassWordActivity extends BaseActivity implements
 		} else if (!passwordEdit.getText().toString()
 				.equals(repasswordEdit.getText().toString())) {
 			Toast.makeText(this, "两次密码不一致", 2000).show();
-		} else if (!verifyCodeEdit.getText().toString().equals(rode_code)) {
+		} else if (!verifyCodeEdit.getText().toString().equals(sentCode)) {
 			Toast.makeText(this, "验证码有误", 2000).show();
 		} else {
 			return true;
@@ -90,7 +88,7 @@ public class ForgetPassWordActivity extends BaseActivity implements
 		if (type == 0) {
 			Toast.makeText(this, (CharSequence) result.get("msg"), 2000).show();
 			if (result.get("code").equals("1")) {
-				rode_code = result.get("data").toString();
+				sentCode = result.get("data").toString();
 				countDownTimer.start();
 			}
 		} else if (type == 1) {

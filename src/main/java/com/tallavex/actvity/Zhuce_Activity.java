@@ -40,7 +40,7 @@ public class Zhuce_Activity extends BaseActivity implements
 	private MyApplication app;
 	private CodeCountDownTimer countDownTimer;
 	private TypedResultParser registerCallback;
-	private String rode_code;
+	private String sentCode;
 
 	private boolean validateForm() {
 		if (phoneEdit.getText().toString().equals("")) {
@@ -54,7 +54,7 @@ public class Zhuce_Activity extends BaseActivity implements
 		} else if (!passwordEdit.getText().toString()
 				.equals(confirmPasswordEdit.getText().toString())) {
 			Toast.makeText(this, "两次密码不一致", 2000).show();
-		} else if (!verifyCodeEdit.getText().toString().equals(rode_code)) {
+		} else if (!verifyCodeEdit.getText().toString().equals(sentCode)) {
 			Toast.makeText(this, "验证码有误", 2000).show();
 		} else {
 			return true;
@@ -80,7 +80,7 @@ public class Zhuce_Activity extends BaseActivity implements
 		Toast.makeText(this, (CharSequence) result.get("msg"), 2000).show();
 		if (result.get("code").equals("1")) {
 			if (type == 0) {
-				rode_code = result.get("data").toString();
+				sentCode = result.get("data").toString();
 				countDownTimer.start();
 			} else if (type == 1) {
 				// 注册成功，回到登录页

@@ -27,7 +27,7 @@ public class ZhuceActivityTest {
 
 	/** the code the SMS would bring: the one the screen got from sendcode */
 	static String smsCode(Object screen) throws Exception {
-		Field code = screen.getClass().getDeclaredField("rode_code");
+		Field code = screen.getClass().getDeclaredField("sentCode");
 		code.setAccessible(true);
 		return (String) code.get(screen);
 	}
