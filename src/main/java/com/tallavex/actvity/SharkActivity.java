@@ -40,7 +40,7 @@ public class SharkActivity extends BaseHomeActivity implements HttpResponseListe
 	ShakeSensor shakeController = null;
 	SoundPool soundPool;
 	int streamId;
-	Map<Integer, Integer> map = new ConcurrentHashMap<Integer, Integer>();
+	Map<Integer, Integer> soundIds = new ConcurrentHashMap<Integer, Integer>();
 	Handler handler = new Handler();
 	private int shakeCount = 3;
 	

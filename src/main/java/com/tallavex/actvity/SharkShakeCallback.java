@@ -1,6 +1,5 @@
 package com.tallavex.actvity;
 
-import android.os.Handler;
 import app.prize.Logger;
 import app.prize.ShakeSensor.ShakeCallback;
 
@@ -21,12 +20,11 @@ class SharkShakeCallback implements ShakeCallback {
         }
         activity.vibrator.vibrate(500);
         activity.shakeController.stop();
-        if (activity.map.containsKey(0))
-            activity.streamId = activity.soundPool.play(activity.map.get(0), 1, 1, 0, 0,
+        if (activity.soundIds.containsKey(0))
+            activity.streamId = activity.soundPool.play(activity.soundIds.get(0), 1, 1, 0, 0,
                 1.2f);
         activity.countButton.setText("今天可以摇" + shakeCount + "次");
-        Handler mHandler = activity.handler;
-        mHandler.postDelayed(new SharkResetTask(SharkShakeCallback.this), 1500);
+        activity.handler.postDelayed(new SharkResetTask(SharkShakeCallback.this), 1500);
     }
 
     @Override

@@ -15,7 +15,7 @@ class SharkSoundLoadThread extends Thread {
     public void run() {
         try {
             AssetFileDescriptor afd = activity.getAssets().openFd("shark/cutsucc.wav");
-            activity.map.put(0, activity.soundPool.load(afd, 1));
+            activity.soundIds.put(0, activity.soundPool.load(afd, 1));
         } catch (IOException e) {
             e.printStackTrace();
         }

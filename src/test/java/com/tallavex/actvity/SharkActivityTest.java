@@ -57,7 +57,7 @@ public class SharkActivityTest {
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(manager).addSensor(accelerometer);
 		SharkActivity activity = Robolectric.buildActivity(SharkActivity.class).setup().windowFocusChanged(true).get();
-		await(() -> activity.map.containsKey(0));
+		await(() -> activity.soundIds.containsKey(0));
 
 		shake(activity);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -80,7 +80,7 @@ public class SharkActivityTest {
 		shadowOf(manager).addSensor(accelerometer);
 		ActivityController<SharkActivity> controller = Robolectric.buildActivity(SharkActivity.class).setup().windowFocusChanged(true);
 		SharkActivity activity = controller.get();
-		await(() -> activity.map.containsKey(0));
+		await(() -> activity.soundIds.containsKey(0));
 		for (float x : new float[] { 0, 200 }) {
 			Thread.sleep(80);
 			shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
