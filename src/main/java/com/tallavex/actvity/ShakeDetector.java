@@ -55,6 +55,6 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     public interface OnShakeListener {
-        void onShake(float f);
+        void onShake(float acceleration);
     }
 }
