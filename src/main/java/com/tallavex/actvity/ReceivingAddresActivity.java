@@ -41,7 +41,7 @@ public class ReceivingAddresActivity extends BaseActivity implements View.OnClic
 	public ArrayList addressList;
 	private AddressListParser callback;
 	private RequestParams params;
-	private ArrayList tempList;
+	private ArrayList shownAddresses;
 	public static boolean selectMode =false;
 
 	private TextView titleBackImg,rightBack;
@@ -70,7 +70,7 @@ public class ReceivingAddresActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void initData() {
-		tempList = new ArrayList();
+		shownAddresses = new ArrayList();
 		callback = new AddressListParser();
 		callback.setCallback(this);
 	}
@@ -110,14 +110,14 @@ public class ReceivingAddresActivity extends BaseActivity implements View.OnClic
 		Toast.makeText(this, data.get("msg").toString(),2).show();
 		if(data.get("code").equals("1")) {
 			addressList = (ArrayList) data.get("data");
-			tempList.clear();
+			shownAddresses.clear();
 			// 倒序显示
 			for (int i = addressList.size() - 1; i >= 0; i--){
 
-				tempList.add((HashMap) addressList.get(i));
+				shownAddresses.add(addressList.get(i));
 			}
 
-			adapter=new AddressAdapter(this,tempList);
+			adapter=new AddressAdapter(this,shownAddresses);
 			listView.setAdapter(adapter);
 			adapter.setCallback(this);
 		}
@@ -129,10 +129,10 @@ public class ReceivingAddresActivity extends BaseActivity implements View.OnClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Toast.makeText(this, String.valueOf(selectMode),20).show();
 		if(selectMode){
-			MyApplication.cache.put("realname", ((HashMap)tempList.get(position)).get("realname"));
-			MyApplication.cache.put("phone", ((HashMap)tempList.get(position)).get("phone"));
-			MyApplication.cache.put("appaddress", ((HashMap)tempList.get(position)).get("address"));
-			MyApplication.cache.put("id", ((HashMap)tempList.get(position)).get("id"));
+			MyApplication.cache.put("realname", ((HashMap)shownAddresses.get(position)).get("realname"));
+			MyApplication.cache.put("phone", ((HashMap)shownAddresses.get(position)).get("phone"));
+			MyApplication.cache.put("appaddress", ((HashMap)shownAddresses.get(position)).get("address"));
+			MyApplication.cache.put("id", ((HashMap)shownAddresses.get(position)).get("id"));
 			MyApplication.cache.put("hasdata", "true");
 			selectMode = false;
 			
