@@ -16,7 +16,7 @@ class WaimaiItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.intent = new Intent(activity, StoreInfoActivity.class);
-        activity.intent.putExtra("shop_id",(String) activity.shopList.get(position).get("shop_id"));
+        activity.intent.putExtra("shop_id",activity.shopList.get(position).get("shop_id"));
         activity.startActivity(activity.intent);
     }
 }

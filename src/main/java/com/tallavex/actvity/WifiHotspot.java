@@ -5,7 +5,6 @@ import app.prize.Logger;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class WifiHotspot implements Serializable {
     private static final long serialVersionUID = -758459502806858414L;
@@ -25,7 +24,7 @@ public class WifiHotspot implements Serializable {
         Logger.info("wifi hots num:" + WifiMapActivity.wifiList.size());
 
         for (int i = 0; i < WifiMapActivity.wifiList.size(); ++i) {
-            hotspots.add(new WifiHotspot(Double.valueOf((String) ((Map) WifiMapActivity.wifiList.get(i)).get("lat")).doubleValue(), Double.valueOf((String) ((Map) WifiMapActivity.wifiList.get(i)).get("lng")).doubleValue(), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("name"), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("address"), (String) ((Map) WifiMapActivity.wifiList.get(i)).get("distance")));
+            hotspots.add(new WifiHotspot(Double.valueOf(WifiMapActivity.wifiList.get(i).get("lat")).doubleValue(), Double.valueOf(WifiMapActivity.wifiList.get(i).get("lng")).doubleValue(), WifiMapActivity.wifiList.get(i).get("name"), WifiMapActivity.wifiList.get(i).get("address"), WifiMapActivity.wifiList.get(i).get("distance")));
         }
         return hotspots;
     }
