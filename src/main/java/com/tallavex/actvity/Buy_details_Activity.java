@@ -193,11 +193,11 @@ public class Buy_details_Activity extends BaseActivity implements
 	 * 显示获取信息
 	 */
 	@Override
-	public void onResult(int code, HashMap hashMap) {
-		int flag = Integer.valueOf(hashMap.get("code").toString());
-		switch (code) {
+	public void onResult(int type, HashMap result) {
+		int resultCode = Integer.valueOf(result.get("code").toString());
+		switch (type) {
 		case 0:
-			if (flag == 1) {
+			if (resultCode == 1) {
 				collectButton.setTextColor(getResources().getColor(
 						R.color.chenghuang));
 			}
@@ -291,8 +291,7 @@ public class Buy_details_Activity extends BaseActivity implements
 		selectNumPopup.setAnimationStyle(R.style.PopupAnimation);
 		selectNumPopup.setTouchable(true);
 		selectNumPopup.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0xb0000000);
-		selectNumPopup.setBackgroundDrawable(dw);
+		selectNumPopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		selectNumPopup.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
@@ -304,8 +303,7 @@ public class Buy_details_Activity extends BaseActivity implements
 		// 设置动画效果
 		detailPopup.setAnimationStyle(R.style.PopupAnimation);
 		// 设置背景
-		ColorDrawable dw = new ColorDrawable(0xb0000000);
-		detailPopup.setBackgroundDrawable(dw);
+		detailPopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		detailPopup.setTouchable(true);
 		detailPopup.setFocusable(true);
 		detailPopup.showAtLocation((View) findViewById(R.id.main),
@@ -434,8 +432,7 @@ public class Buy_details_Activity extends BaseActivity implements
 			if (phoneNumber != null) {
 				Intent phoneintent = new Intent();
 				phoneintent.setAction(Intent.ACTION_DIAL);
-				Uri data = Uri.parse("tel:" + phoneNumber);
-				phoneintent.setData(data);
+				phoneintent.setData(Uri.parse("tel:" + phoneNumber));
 				startActivity(phoneintent);
 			}
 			break;
@@ -476,7 +473,7 @@ public class Buy_details_Activity extends BaseActivity implements
 		if(cursor.getCount() > 0)
 		{
 			cartValues.put(CartDbContract.COUNT, quantity);
-			long result = MyApplication.database.update(CartDbContract.TABLE_NAME, cartValues, CartDbContract.GOODS_ID + " = ?", new String[]{goodsId});
+			MyApplication.database.update(CartDbContract.TABLE_NAME, cartValues, CartDbContract.GOODS_ID + " = ?", new String[]{goodsId});
 		}
 		else{
 			cartValues.put(CartDbContract.GOODS_ID, goodsId);
