@@ -22,8 +22,7 @@ class HotSearchEditorActionListener implements TextView.OnEditorActionListener {
             activity.webView.setVisibility(View.VISIBLE);
             activity.hotTitle.setVisibility(View.GONE);
             activity.hotSearchText.setVisibility(View.GONE);
-            String url = v.getText().toString();
-            activity.webView.loadUrl(ApiUrls.baiduSearchUrl+Uri.encode(url));
+            activity.webView.loadUrl(ApiUrls.baiduSearchUrl+Uri.encode(v.getText().toString()));
             return true;
         }
         return false;
