@@ -49,8 +49,8 @@ public class MyCouponsActivity extends BaseHomeActivity implements HttpCallbacks
 	}
 
 	@Override
-	public void onResponse(String content, int flag) throws Exception {
-		if(flag == 1) {
+	public void onResponse(String content, int requestCode) throws Exception {
+		if(requestCode == 1) {
 			Logger.debug("我的优惠券返回数据=" + content);
 			if(content != null) {
 				JSONObject jsonObject = new JSONObject(content);
@@ -81,8 +81,7 @@ public class MyCouponsActivity extends BaseHomeActivity implements HttpCallbacks
 		headline.setText(R.string.coupon);
 		linearBack.setOnClickListener(new MyCouponsCloseListener(this));
 		//发送请求
-		HttpRequest request = new HttpRequest(this,this,1);
-		request.execute(ApiUrls.couponListUrl,null,createParams(1));
+		new HttpRequest(this,this,1).execute(ApiUrls.couponListUrl,null,createParams(1));
 	}
 
 	@Override

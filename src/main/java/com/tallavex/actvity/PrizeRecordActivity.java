@@ -50,7 +50,7 @@ public class PrizeRecordActivity extends BaseHomeActivity implements HttpCallbac
 	}
 
 	@Override
-	public void onResponse(String content, int flag) throws Exception {
+	public void onResponse(String content, int requestCode) throws Exception {
 		recordList.onRefreshComplete();
 		JSONObject jsonObject = new JSONObject(content);
 		if(jsonObject.getString("code").equals("1")) {
@@ -81,8 +81,7 @@ public class PrizeRecordActivity extends BaseHomeActivity implements HttpCallbac
 		headline.setText(R.string.prize_record);
 		titleRight.setText("");
 		//请求网络数据
-		HttpRequest request = new HttpRequest(this,this,1);
-		request.execute(ApiUrls.prizeListUrl,null,createParams(1));
+		new HttpRequest(this,this,1).execute(ApiUrls.prizeListUrl,null,createParams(1));
 		recordList.setOnRefreshListener(new PrizeRecordRefreshListener(this) );
 	}
 
