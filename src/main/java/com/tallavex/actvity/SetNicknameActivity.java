@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class SetNicknameActivity extends BaseActivity implements
 		OnClickListener,ResultCallback{
 	/**标题段中返回*/
-	private TextView titleView;
+	private TextView titleBackView;
 	/**返回键的LinearLayout）*/
 	private LinearLayout backLayout;
 	private EditText nicknameInput;
@@ -36,16 +36,16 @@ public class SetNicknameActivity extends BaseActivity implements
 	private AddAddressHandler handler;
 	@Override
 	public void initViews() {
-		titleView = CommonUtils.applyTypeface(app.getIconFont(),
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(),
 				getWindow().getDecorView(), R.id.title_back_img);
 		nicknameInput = (EditText) findViewById(R.id.nickname);
 		finishButton = (Button) findViewById(R.id.bt_finish);
 		backLayout = (LinearLayout) findViewById(R.id.back);
 	}
 	@Override
-	public void onResult(int requestCode, HashMap foundData) {
-		Toast.makeText(SetNicknameActivity.this, foundData.get("msg").toString(), 2000).show();
-		if (foundData.get("code").equals("1")) {
+	public void onResult(int requestCode, HashMap result) {
+		Toast.makeText(SetNicknameActivity.this, result.get("msg").toString(), 2000).show();
+		if (result.get("code").equals("1")) {
 			PrefsUtils.putString(SetNicknameActivity.this , "userinfo", nicknameInput.getText().toString(), "nickname");
 			finish();
 		}

@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class SetSexActivity extends BaseActivity implements
 		OnClickListener,ResultCallback{
 	/**标题段中返回*/
-	private TextView titleView;
+	private TextView titleBackView;
 	/**返回键的LinearLayout）*/
 	private LinearLayout backLayout;
 	/**女CheckBox*/
@@ -43,7 +43,7 @@ public class SetSexActivity extends BaseActivity implements
 	private RequestParams params;
 	@Override
 	public void initViews() {
-		titleView = CommonUtils.applyTypeface(app.getIconFont(),
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(),
 				getWindow().getDecorView(), R.id.title_back_img);
 		femaleCheck = (CheckBox) findViewById(R.id.iswoman);
 		maleCheck = (CheckBox) findViewById(R.id.isman);
@@ -51,9 +51,9 @@ public class SetSexActivity extends BaseActivity implements
 		backLayout = (LinearLayout) findViewById(R.id.back);		
 	}
 	@Override
-	public void onResult(int requestCode, HashMap foundData) {
-		Toast.makeText(SetSexActivity.this, foundData.get("msg").toString(), 2000).show();
-		if (foundData.get("code").equals("1")) {
+	public void onResult(int requestCode, HashMap result) {
+		Toast.makeText(SetSexActivity.this, result.get("msg").toString(), 2000).show();
+		if (result.get("code").equals("1")) {
 			PrefsUtils.putString(SetSexActivity.this , "userinfo", sex, "sex");
 			finish();
 		}

@@ -27,7 +27,7 @@ public class Shoucang_activity extends FragmentActivity implements OnPageChangeL
 	/** 店铺和商品之间的切换 */
 	private RadioGroup tabGroup;
 	/**标题(返回键title_back_img)*/
-	private TextView titleView;
+	private TextView titleBackView;
 	private ViewPager viewPager;
 	ArrayList fragments = new ArrayList<>();
 	private FragmentPagerAdapter pagerAdapter = new FavoritesPagerAdapter(this,getSupportFragmentManager());
@@ -43,7 +43,7 @@ public class Shoucang_activity extends FragmentActivity implements OnPageChangeL
 		backLayout = (LinearLayout) findViewById(R.id.liner_back);
 		tabGroup = (RadioGroup) findViewById(R.id.collect_radiogroup);
 		viewPager = (ViewPager) findViewById(R.id.sc_viewpager);
-		titleView = CommonUtils.applyTypeface(app.getIconFont(),
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(),
 				getWindow().getDecorView(), R.id.title_back_img);
 		backLayout.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(this);

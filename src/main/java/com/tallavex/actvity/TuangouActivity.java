@@ -59,7 +59,7 @@ public class TuangouActivity extends BaseActivity implements OnClickListener,
 	/**综合排序*/
 	private LinearLayout sortLayout;
 	/**标题*/
-	private TextView titleView;
+	private TextView titleBackView;
 	/**当前是否为列表模式*/
 	private Boolean isListMode = false;
 	/**当前页*/
@@ -89,7 +89,7 @@ public class TuangouActivity extends BaseActivity implements OnClickListener,
 		addressLayout = (LinearLayout) findViewById(R.id.address);
 		foodStyleLayout = (LinearLayout) findViewById(R.id.foodstyle);
 		sortLayout = (LinearLayout) findViewById(R.id.sortord);
-		titleView = CommonUtils.applyTypeface(app.getIconFont(),
+		titleBackView = CommonUtils.applyTypeface(app.getIconFont(),
 				getWindow().getDecorView(), R.id.tg_back_img);
 		subfieldText = CommonUtils.applyTypeface(app.getIconFont(),
 				getWindow().getDecorView(), R.id.subfield);
