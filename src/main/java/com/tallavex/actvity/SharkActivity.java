@@ -68,8 +68,7 @@ public class SharkActivity extends BaseHomeActivity implements HttpResponseListe
 
 	@Override
 	public void onResponse(String response, int requestCode) throws Exception {
-		JSONObject jo = new JSONObject(response);
-		Logger.info(jo.getString("msg") + response);
+		Logger.info(new JSONObject(response).getString("msg") + response);
 		new PrizeDialog(SharkActivity.this, R.style.custom_dialog,response).show();
 	}
 
@@ -79,8 +78,7 @@ public class SharkActivity extends BaseHomeActivity implements HttpResponseListe
 		countButton.setText("今天可以摇"+shakeCount+"次");
 		vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
 		soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM,5);//(参数 1 maxStreams 指的是可同时播放的最大流数 , 参数 2 streamType 指的是音频流的类型 , 参数 3 srcQuality 指的是采样质量 .)
-		SharkSoundLoadThread soundLoader = new SharkSoundLoadThread(SharkActivity.this);
-		soundLoader.start();
+		new SharkSoundLoadThread(SharkActivity.this).start();
 		shakeController = new ShakeSensor(this,shakeCount);
 		shakeController.setCallback(new SharkShakeCallback(SharkActivity.this));
 	}
