@@ -32,7 +32,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	private LinearLayout backLayout;
 	private MyApplication app;
 	private TextView titleBackButton;
-	private ProgressDialog load = null;
+	private ProgressDialog progressDialog = null;
 	private AddAddressHandler callback;
 	
 	@Override

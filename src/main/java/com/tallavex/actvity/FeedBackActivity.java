@@ -156,8 +156,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			typeListView.setAdapter(typeAdapter);
 			dataPickDialog.setContentView(view);
 			dataPickDialog.show();
-			Button mDialogCancle = (Button) view.findViewById(R.id.dialog_cancle);
-			mDialogCancle.setOnClickListener(this);
+			Button cancelButton = (Button) view.findViewById(R.id.dialog_cancle);
+			cancelButton.setOnClickListener(this);
 	
 			break;
 		case R.id.dialog_cancle:

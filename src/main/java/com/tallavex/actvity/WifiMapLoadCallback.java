@@ -15,9 +15,9 @@ class WifiMapLoadCallback extends AsyncHttpResponseHandler {
         super.onFailure(t);
     }
     @Override
-    public void onSuccess (String t) {
+    public void onSuccess (String content) {
         WifiMapActivity.wifiList.clear();
-        activity.resultState = WifiMapParser.parseWifiMap(t, WifiMapActivity.wifiList);
+        activity.resultState = WifiMapParser.parseWifiMap(content, WifiMapActivity.wifiList);
         if ((activity.resultState == 1) && (WifiMapActivity.wifiList != null)) {
             activity.showHotspots(WifiHotspot.load());
             activity.refreshMap();
