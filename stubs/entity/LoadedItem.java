@@ -1,7 +1,0 @@
-package entity;
-
-/**
- * Stand-in for a Google Play services Plus model type (a person), used only by com.google.android.gms.plus.b_2.
- */
-public interface LoadedItem {
-}

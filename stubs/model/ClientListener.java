@@ -1,7 +1,0 @@
-package model;
-
-/**
- * Stand-in for a Google Play services Plus model type (a moment), used only by com.google.android.gms.plus.b_2.
- */
-public interface ClientListener {
-}
