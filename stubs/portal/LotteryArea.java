@@ -47,12 +47,12 @@ public class LotteryArea implements PortalServer.Area {
 		if (activity == null) {
 			return PortalServer.fail("-3", "暂无活动");
 		}
-		String today = user.getString("username") + " " + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		int used = drawsToday.getOrDefault(today, 0);
+		String userToday = user.getString("username") + " " + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		int used = drawsToday.getOrDefault(userToday, 0);
 		if (used >= activity.getInt("chances")) {
 			return PortalServer.fail("-4", "今天的抽奖次数已用完");
 		}
-		drawsToday.put(today, used + 1);
+		drawsToday.put(userToday, used + 1);
 		int draw = draws.merge(request.param("seller_id"), 1, Integer::sum);
 		JSONArray prizes = activity.getJSONArray("prizes");
 		for (int i = 0; draw % activity.getInt("every") == 0 && i < prizes.length(); i++) {
