@@ -23,7 +23,7 @@ import com.tallavex.actvity.ReceivingAddresActivity;
 
 import adapters.FoodCartAdapter;
 
-import app.response.AddressListParser2;
+import app.response.DefaultAddressParser;
 import app.response.OrderSubmitParser;
 import app.response.ShopGoodsParser;
 
@@ -76,7 +76,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	private HashMap payParams;
 	private MyApplication app;
 	private int addressCount = 0;
-	private AddressListParser2 paymentPresenter;// 地址数据的presenter
+	private DefaultAddressParser paymentPresenter;// 地址数据的presenter
 	public static ArrayList shopGroups;
 	private float totalMoney = 0;
 	private int shopIndex;
@@ -149,7 +149,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 	public void initData() {
 		orderCallback = new OrderSubmitParser();
 		orderCallback.setCallback(this);
-		paymentPresenter = new AddressListParser2();
+		paymentPresenter = new DefaultAddressParser();
 		paymentPresenter.setCallback(this);
 		// 取默认收货地址
 		addressParams = new RequestParams();

@@ -34,7 +34,7 @@ import adapters.FeeAdapter;
 import adapters.FoodCartAdapter;
 import com.tallavex_citv.tools.CartSummary;
 import com.tallavex_citv.tools.ItemBean;
-import app.response.AddressListParser2;
+import app.response.DefaultAddressParser;
 import db.CartDbContract;
 
 import portal.Waits;
@@ -138,7 +138,7 @@ public class CheckstandActivityTest {
 	@Test
 	public void theAddressCountCountsEveryAddressWhereverTheDefaultIs() {
 		HashMap[] got = new HashMap[1];
-		AddressListParser2 parser = new AddressListParser2();
+		DefaultAddressParser parser = new DefaultAddressParser();
 		parser.setCallback(map -> got[0] = map);
 		parser.onResponse("{\"code\":\"1\",\"data\":[{\"addtop\":\"1\",\"id\":\"1\",\"realname\":\"张小城\",\"sex\":\"\","
 				+ "\"phone\":\"13900000001\",\"appaddress\":\"七一路18号\"},{\"addtop\":\"0\",\"id\":\"2\"}]}");

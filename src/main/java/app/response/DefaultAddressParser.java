@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import callback.ResponseCallbacks.AddressListCallback;
 import http.BaseResponseHandler;
 
-public class AddressListParser2 extends BaseResponseHandler {
+public class DefaultAddressParser extends BaseResponseHandler {
 
 	private AddressListCallback callback;
 
