@@ -39,12 +39,12 @@ public class ResponseCallbacks {
 	}
 
 	// 登录结果
-	public interface LoginCallback2 {
+	public interface LoginResultCallback {
 		void onLoginResult(HashMap result);
 	}
 
 	// 登录后的用户信息
-	public interface LoginCallback {
+	public interface UserInfoCallback {
 		void onUserInfoLoaded(HashMap result);
 	}
 

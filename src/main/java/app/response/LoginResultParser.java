@@ -5,16 +5,16 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.ResponseCallbacks.LoginCallback2;
+import callback.ResponseCallbacks.LoginResultCallback;
 import http.BaseResponseHandler;
 
 public class LoginResultParser extends BaseResponseHandler {
 
-	private LoginCallback2 callback;
+	private LoginResultCallback callback;
 	private JSONObject json;
 	private HashMap result;
 
-	public void setCallback(LoginCallback2 callback) {
+	public void setCallback(LoginResultCallback callback) {
 		this.callback = callback;
 	}
 

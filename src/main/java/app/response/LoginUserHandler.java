@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class LoginUserHandler extends BaseResponseHandler {
 
-    private ResponseCallbacks.LoginCallback listener;
+    private ResponseCallbacks.UserInfoCallback listener;
 
-    public void setListener(ResponseCallbacks.LoginCallback listener){
+    public void setListener(ResponseCallbacks.UserInfoCallback listener){
         this.listener=listener;
     }
 

@@ -26,7 +26,7 @@ import app.prize.PreferenceStore;
 import java.util.HashMap;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
-		ResponseCallbacks.LoginCallback2, ResponseCallbacks.LoginCallback {
+		ResponseCallbacks.LoginResultCallback, ResponseCallbacks.UserInfoCallback {
 	private EditText usernameEdit;
 	private EditText passwordEdit;
 	private Button loginButton;
