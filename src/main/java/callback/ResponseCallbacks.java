@@ -108,7 +108,7 @@ public class ResponseCallbacks {
 		void onGoodsDetailLoaded(HashMap result);
 	}
 
-	public interface MapResultListener {
+	public interface OrderListCallback {
 		void onOrdersLoaded(HashMap result);
 	}
 
@@ -149,7 +149,7 @@ public class ResponseCallbacks {
 		void onPayOrderLoaded(HashMap result);
 	}
 
-	public interface ResultCallback2 {
+	public interface ResultOnlyCallback {
 		void onResultLoaded(HashMap result);
 	}
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class OrderListFragment extends com.palmcity.base.BaseFragment
-        implements ExpandableListView.OnGroupClickListener, ResponseCallbacks.MapResultListener, ResponseCallbacks.ConfirmReceiptCallback {
+        implements ExpandableListView.OnGroupClickListener, ResponseCallbacks.OrderListCallback, ResponseCallbacks.ConfirmReceiptCallback {
     private Activity activity;
     private LayoutInflater inflater;
     private View rootView;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 public class OrderListHandler extends BaseResponseHandler {
     private int index;
-    private ResponseCallbacks.MapResultListener listener;
+    private ResponseCallbacks.OrderListCallback listener;
 
-    public void setListener(ResponseCallbacks.MapResultListener listener){
+    public void setListener(ResponseCallbacks.OrderListCallback listener){
         this.listener=listener;
     }
 

@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResultOnlyHandler extends BaseResponseHandler {
-    private ResponseCallbacks.ResultCallback2 listener;
+    private ResponseCallbacks.ResultOnlyCallback listener;
 
-    public void setListener(ResponseCallbacks.ResultCallback2 listener){
+    public void setListener(ResponseCallbacks.ResultOnlyCallback listener){
         this.listener=listener;
     }
     @Override

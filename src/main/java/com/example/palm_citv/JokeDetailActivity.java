@@ -36,7 +36,7 @@ import java.util.HashMap;
  * 
  */
 public class JokeDetailActivity extends BaseActivity implements View.OnClickListener,
-		ResponseCallbacks.JokeDetailCallback, ResponseCallbacks.ResultCallback2 {
+		ResponseCallbacks.JokeDetailCallback, ResponseCallbacks.ResultOnlyCallback {
 	private LinearLayout backLayout;
 	private RoundImageView userPhoto;
 	private TextView userName;
