@@ -96,7 +96,7 @@ public class Buy_details_Activity extends BaseActivity implements
 	private RequestParams requestParams;
 	private ListView payFoodList;
 	private ArrayList itemList;
-	private net.jalvovia.ResultCallback collectHelper;
+	private net.jalvovia.CodedResultParser collectHelper;
 	private ImageView loadingImage;
 	private String goodsDesc = null;
 	private String goodsId = null;
@@ -349,7 +349,7 @@ public class Buy_details_Activity extends BaseActivity implements
 				R.anim.addshopcaranim);
 		imageLoader = new ImageLoader();
 		requestCallback = new GoodsDetailHandler();
-		collectHelper = new net.jalvovia.ResultCallback();
+		collectHelper = new net.jalvovia.CodedResultParser();
 		collectHelper.setCallback(this);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import callback.ResponseCallbacks;
 import http.BaseResponseHandler;
 
-public class ResultCallback extends BaseResponseHandler {
+public class CodedResultParser extends BaseResponseHandler {
 
     private HashMap data;
     private int code = -1;
