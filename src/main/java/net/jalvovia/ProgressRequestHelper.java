@@ -12,11 +12,11 @@ public class ProgressRequestHelper {
 
 	static Context context = null;
 
-	public static void postWithCode(Context context, String urlString, int orderCode){
+	public static void getArrayWithCode(Context context, String urlString, int orderCode){
 		ProgressRequestHelper.context = context;
 		HttpHelper.get(urlString, null, new ArrayCallback(orderCode));
 	}
-	public static void postWithParamsAndCode(Context context, String urlString, RequestParams params, int orderCode){
+	public static void getWithParamsAndCode(Context context, String urlString, RequestParams params, int orderCode){
 		ProgressRequestHelper.context = context;
 		HttpHelper.get(urlString, params, new ObjectQuietCallback(orderCode));
 	}
@@ -27,7 +27,7 @@ public class ProgressRequestHelper {
 		ProgressRequestHelper.context = context;
 		HttpHelper.get(urlString, null, new ObjectCallback(orderCode));
 	}
-	public static void getWithParamsAndCode(Context context, String urlString, RequestParams params, int orderCode){
+	public static void postWithParamsAndCode(Context context, String urlString, RequestParams params, int orderCode){
 		ProgressRequestHelper.context = context;
 		HttpHelper.post(urlString, params, new ObjectLogCallback(orderCode));
 	}
@@ -52,7 +52,7 @@ public class ProgressRequestHelper {
 		}
 	}
 
-	public static void getWithParamsAndCodeVerbose(Context context, String urlString, RequestParams params, int orderCode){
+	public static void postArrayWithParamsAndCode(Context context, String urlString, RequestParams params, int orderCode){
 		ProgressRequestHelper.context = context;
 		HttpHelper.post(urlString, params, new ArrayFailLogCallback(orderCode));
 	}
