@@ -41,11 +41,11 @@ public class DialogRequestHelper {
 
 
 
-	public static void getWithParamsAndDialog(Context context, String url, RequestParams params, BaseResponseHandler callback){
+	public static void postWithParamsAndDialog(Context context, String url, RequestParams params, BaseResponseHandler callback){
 		DialogRequestHelper.context = context;
 		HttpHelper.post(url, params, new LoadProgressCallback(callback, context));
 	}
-	public static void getWithDialog(Context context, String url, BaseResponseHandler callback){
+	public static void postWithDialog(Context context, String url, BaseResponseHandler callback){
 		DialogRequestHelper.context = context;
 		HttpHelper.post(url, null, new ProgressDialogStartCallback(callback, context));
 	}

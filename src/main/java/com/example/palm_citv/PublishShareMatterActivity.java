@@ -157,7 +157,7 @@ public class PublishShareMatterActivity extends BaseActivity implements View.OnC
 				params.put("content", contentEdit.getText().toString());
 				params.put("area_id", PreferenceStore.getInstance(this).get("area_id").toString());
 				params.put("images", encodeImages());
-				DialogRequestHelper.getWithParamsAndDialog(this, ApiUrls.enjoyAddUrl, params, request);
+				DialogRequestHelper.postWithParamsAndDialog(this, ApiUrls.enjoyAddUrl, params, request);
 			}
 			break;
 		}

@@ -132,7 +132,7 @@ public class UserInfoActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.put("token", PrefsUtils.getString(this, "login", "token"));
 			params.put("image", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
-			DialogRequestHelper.getWithParamsAndDialog(this, ApiUrls.appUploadUrl, params, uploadCallback);
+			DialogRequestHelper.postWithParamsAndDialog(this, ApiUrls.appUploadUrl, params, uploadCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, "图片读取失败", 2000).show();
