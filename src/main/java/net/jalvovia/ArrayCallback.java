@@ -25,8 +25,8 @@ class ArrayCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			JSONArray respones = new JSONArray(content);
-			OrderParser.dispatch(code, null, respones);
+			JSONArray response = new JSONArray(content);
+			OrderParser.dispatch(code, null, response);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("错误。。。。");

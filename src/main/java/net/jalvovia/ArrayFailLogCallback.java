@@ -26,8 +26,8 @@ class ArrayFailLogCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			JSONArray respones = new JSONArray(content);
-			OrderParser.dispatch(code, null, respones);
+			JSONArray response = new JSONArray(content);
+			OrderParser.dispatch(code, null, response);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("错误。。。。");

@@ -26,8 +26,8 @@ class ObjectLogCallback extends AsyncHttpResponseHandler {
 	public void onSuccess(String content) {
 		System.out.println("content=="+content);
 		try {
-			JSONObject respones = new JSONObject(content);
-			OrderParser.dispatch(code, respones, null);
+			JSONObject response = new JSONObject(content);
+			OrderParser.dispatch(code, response, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("错误。。。。");

@@ -25,8 +25,8 @@ class ObjectQuietCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			JSONObject respones = new JSONObject(content);
-			OrderParser.dispatch(code, respones, null);
+			JSONObject response = new JSONObject(content);
+			OrderParser.dispatch(code, response, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("错误。。。。");
