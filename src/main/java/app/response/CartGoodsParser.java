@@ -31,7 +31,7 @@ public class CartGoodsParser extends BaseResponseHandler
 		JSONObject body = null;
 		ArrayList<HashMap<String, String>> goodsList = new ArrayList<HashMap<String, String>>();
 		int cartCount = 0;// 默认购物车内商品为0 份
-		float allMoney = 0;// 单价
+		float unitPrice = 0;// 单价
 
 		try
 		{
@@ -44,34 +44,34 @@ public class CartGoodsParser extends BaseResponseHandler
 				for (int i = 0; i < dataArray.length(); i++)
 				{
 					body = dataArray.getJSONObject(i);
-					HashMap<String, String> temp = new HashMap<String, String>();
+					HashMap<String, String> goods = new HashMap<String, String>();
 
-					temp.put("seller_id", body.getString("seller_id"));
-					temp.put("goods_id", body.getString("goods_id"));
-					temp.put("goods_name", body.getString("goods_name"));
-					temp.put("goods_price", body.getString("goods_price"));
-					temp.put("promote_price", body.getString("promote_price"));
-					temp.put("goods_type", body.getString("goods_type"));
-					temp.put("goods_img", body.getString("goods_img"));
-					temp.put("quantity", "0");// 先默认为0
-					temp.put("allmoney", "0");// 先默认为0
+					goods.put("seller_id", body.getString("seller_id"));
+					goods.put("goods_id", body.getString("goods_id"));
+					goods.put("goods_name", body.getString("goods_name"));
+					goods.put("goods_price", body.getString("goods_price"));
+					goods.put("promote_price", body.getString("promote_price"));
+					goods.put("goods_type", body.getString("goods_type"));
+					goods.put("goods_img", body.getString("goods_img"));
+					goods.put("quantity", "0");// 先默认为0
+					goods.put("allmoney", "0");// 先默认为0
 
 					for (int j = 0; j < cartList.size(); j++)
 					{
 						cartCount = Integer.valueOf(cartList.get(j).get(
 								"quantity"));
-						allMoney = Float.valueOf(body.getString("promote_price"));
+						unitPrice = Float.valueOf(body.getString("promote_price"));
 						
 						if (cartList.get(j).get("goods_id")
 								.equals(body.getString("goods_id")))
 						{
-							temp.put("quantity", cartList.get(j).get("quantity"));
-							temp.put("allmoney", String.valueOf(cartCount * allMoney));
-							cartList.set(j, temp);// 购物车里换成带价格的完整商品
+							goods.put("quantity", cartList.get(j).get("quantity"));
+							goods.put("allmoney", String.valueOf(cartCount * unitPrice));
+							cartList.set(j, goods);// 购物车里换成带价格的完整商品
 						}
 					}
 					
-					goodsList.add(temp);
+					goodsList.add(goods);
 				}
 			}
 
