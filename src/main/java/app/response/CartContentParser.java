@@ -29,9 +29,9 @@ public class CartContentParser extends BaseResponseHandler
 		System.out.println("外卖购物车内容  " +result);
 		
 		JSONObject jsonObj = null;
-		JSONObject jsonObj2 = null;
+		JSONObject goodsJson = null;
 		JSONArray dataArray = null;
-		ArrayList<HashMap<String, String>> cartContent = new ArrayList<HashMap<String, String>>();;
+		ArrayList<HashMap<String, String>> cartContent = new ArrayList<HashMap<String, String>>();
 		HashMap<String, Object> cartmap = new HashMap<String, Object>();
 		
 		int goodsNum = 0;//单个商品数量
@@ -46,22 +46,22 @@ public class CartContentParser extends BaseResponseHandler
 				dataArray = jsonObj.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++)
 				{
-					jsonObj2 = dataArray.getJSONObject(i);
+					goodsJson = dataArray.getJSONObject(i);
 					HashMap<String, String> cartItem = new HashMap<String, String>();
 					
 					//单个商品总数量
-					goodsNum = Integer.valueOf((jsonObj2.getString("quantity")));
+					goodsNum = Integer.valueOf(goodsJson.getString("quantity"));
 					//购物车商品总数量
 					foodnum=foodnum+goodsNum;
 					
-					cartItem.put("goods_id", jsonObj2.getString("goods_id"));
-					cartItem.put("goods_name", jsonObj2.getString("goods_name"));
-					cartItem.put("goods_price", jsonObj2.getString("goods_price"));
+					cartItem.put("goods_id", goodsJson.getString("goods_id"));
+					cartItem.put("goods_name", goodsJson.getString("goods_name"));
+					cartItem.put("goods_price", goodsJson.getString("goods_price"));
 					cartItem.put("promote_price",
-							jsonObj2.getString("promote_price"));
-					cartItem.put("quantity", jsonObj2.getString("quantity"));
+							goodsJson.getString("promote_price"));
+					cartItem.put("quantity", goodsJson.getString("quantity"));
 					//单个商品总价
-					goodsPrice = Float.valueOf(jsonObj2.getString("promote_price")) * goodsNum;
+					goodsPrice = Float.valueOf(goodsJson.getString("promote_price")) * goodsNum;
 					cartItem.put("allmoney", String.valueOf(goodsPrice));
 					
 					//菜品总金额
