@@ -16,12 +16,12 @@ public class WifiMapParser
 	private static JSONArray	dataArray;
 
 	// 数组下表
-	private static int			rank;
+	private static int			index;
 
 	public static int parseWifiMap(String result,
 			ArrayList<HashMap<String, String>> mapList)
 	{
-		boolean flag = false;
+		boolean parsed = false;
 
 		if (result == null)
 		{
@@ -32,16 +32,16 @@ public class WifiMapParser
 			{
 				JSONObject jsonObject;
 				jsonObject = new JSONObject(result);
-				Logger.info("wifi地图返回数据="+result.toString());
+				Logger.info("wifi地图返回数据="+result);
 				
 				if (jsonObject.getString("code").equals("1"))
 				{
 					dataArray = jsonObject.getJSONArray("data");
 					
-					for (rank = 0; rank < dataArray.length(); rank++)
+					for (index = 0; index < dataArray.length(); index++)
 					{
 						HashMap<String, String> mMap = new HashMap<String, String>();
-						dataItem = dataArray.getJSONObject(rank);
+						dataItem = dataArray.getJSONObject(index);
 						
 						if(dataItem.has("id"))
 							mMap.put("id", dataItem.getString("id"));
@@ -78,7 +78,7 @@ public class WifiMapParser
 					}
 				}
 				
-				flag = true;
+				parsed = true;
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
@@ -86,7 +86,7 @@ public class WifiMapParser
 		}
 		
 		int status=0;
-		if (flag)
+		if (parsed)
 			status= 1;
 		else
 			status= 0;
