@@ -31,10 +31,10 @@ public class PostDetailParser extends BaseResponseHandler
 		JSONArray imgArray = null;
 		JSONArray commentArray = null;
 		ArrayList<String> imgUrls = null;
-		ArrayList<HashMap<String, String>> commentMap = null;
+		ArrayList<HashMap<String, String>> comments = null;
 
 		imgUrls = new ArrayList<String>();
-		commentMap = new ArrayList<HashMap<String, String>>();
+		comments = new ArrayList<HashMap<String, String>>();
 
 		try
 		{
@@ -82,9 +82,9 @@ public class PostDetailParser extends BaseResponseHandler
 								.getString("up"));
 						temp.put("addtime", commentArray.getJSONObject(i)
 								.getString("addtime"));
-						commentMap.add(temp);
+						comments.add(temp);
 					}
-					detailMap.put("evaluate", commentMap);
+					detailMap.put("evaluate", comments);
 				}
 			}
 			detailMap.put("code", jsonObject.get("code"));
