@@ -21,8 +21,8 @@ public class SearchResultParser extends BaseResponseHandler
 	{
 		System.out.println("搜索内容"+result);
 		
-		ArrayList<HashMap<String, String>> resultlsit = new ArrayList<HashMap<String,String>>();
-		callback.onSearchResult(resultlsit);
+		ArrayList<HashMap<String, String>> resultList = new ArrayList<HashMap<String,String>>();
+		callback.onSearchResult(resultList);
 	}
 
 }
