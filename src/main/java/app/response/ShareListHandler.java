@@ -27,22 +27,22 @@ public class ShareListHandler extends BaseResponseHandler {
                 for (itemIndex=0;itemIndex<dataArray.length();itemIndex++){
                     item=dataArray.getJSONObject(itemIndex);
                     imgs=item.getJSONArray("imgs");
-                    HashMap<String,Object> list=new HashMap<>();
+                    HashMap<String,Object> post=new HashMap<>();
                     ArrayList<String> imgurls=new ArrayList<>();
-                    list.put("id",item.getString("id"));
-                    list.put("touxiang",item.getString("avatar"));
-                    list.put("nickname",item.getString("nickname"));
-                    list.put("content",item.getString("content"));
-                    list.put("addtime",item.getString("addtime"));
-                    list.put("up",item.getString("up"));
-                    list.put("count",item.getString("count"));
-                    list.put("url",item.getString("url"));
-                    list.put("shopname",item.getString("shopname"));
+                    post.put("id",item.getString("id"));
+                    post.put("touxiang",item.getString("avatar"));
+                    post.put("nickname",item.getString("nickname"));
+                    post.put("content",item.getString("content"));
+                    post.put("addtime",item.getString("addtime"));
+                    post.put("up",item.getString("up"));
+                    post.put("count",item.getString("count"));
+                    post.put("url",item.getString("url"));
+                    post.put("shopname",item.getString("shopname"));
                     for(index=0;index<imgs.length();index++){
                         imgurls.add(imgs.getString(index));
                     }
-                    list.put("imgurls",imgurls);
-                    shareList.add(list);
+                    post.put("imgurls",imgurls);
+                    shareList.add(post);
                 }
             }
             result.put("code",root.get("code"));
