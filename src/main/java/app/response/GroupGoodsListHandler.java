@@ -27,17 +27,17 @@ public class GroupGoodsListHandler extends BaseResponseHandler {
                 dataArray=root.getJSONArray("data");
                 for (index=0;index<dataArray.length();index++){
                     JSONObject object=dataArray.getJSONObject(index);
-                    Map<String,String> map2=new HashMap<>();
+                    Map<String,String> goods=new HashMap<>();
                     System.out.println("商品名称=="+object.optString("goods_name"));
-                    map2.put("goods_id",object.optString("goods_id"));
-                    map2.put("seller_name",object.optString("seller_name"));
-                    map2.put("goods_name",object.optString("goods_name"));
-                    map2.put("goods_img",object.optString("goods_img"));
-                    map2.put("promote_price",object.optString("promote_price"));
-                    map2.put("goods_price",object.optString("goods_price"));
-                    map2.put("evaluatenum",object.optString("pople"));
-                    map2.put("credit",object.optString("credit"));
-                    list.add(map2);
+                    goods.put("goods_id",object.optString("goods_id"));
+                    goods.put("seller_name",object.optString("seller_name"));
+                    goods.put("goods_name",object.optString("goods_name"));
+                    goods.put("goods_img",object.optString("goods_img"));
+                    goods.put("promote_price",object.optString("promote_price"));
+                    goods.put("goods_price",object.optString("goods_price"));
+                    goods.put("evaluatenum",object.optString("pople"));
+                    goods.put("credit",object.optString("credit"));
+                    list.add(goods);
                 }
             }
             map.put("store_item",list);
