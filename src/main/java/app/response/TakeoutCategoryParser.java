@@ -24,7 +24,7 @@ public class TakeoutCategoryParser extends BaseResponseHandler
 	public void onResponse(String result)
 	{
 		System.out.println("外卖分类==" + result);
-		JSONObject mobj;
+		JSONObject root;
 		HashMap<String, Object> mMap = new HashMap<String, Object>();
 		ArrayList<HashMap<String, String>> datamap = null;
 		JSONObject jsonObject = null;
@@ -34,10 +34,10 @@ public class TakeoutCategoryParser extends BaseResponseHandler
 
 		try
 		{
-			mobj = new JSONObject(result);
-			if (mobj.getString("code").equals("1"))
+			root = new JSONObject(result);
+			if (root.getString("code").equals("1"))
 			{
-				dataArray = mobj.getJSONArray("data");
+				dataArray = root.getJSONArray("data");
 
 				for (int i = 0; i < dataArray.length(); i++)
 				{
@@ -54,8 +54,8 @@ public class TakeoutCategoryParser extends BaseResponseHandler
 				mMap.put("data", datamap);
 
 			}
-			mMap.put("code", mobj.getString("code"));
-			mMap.put("msg", mobj.getString("msg"));
+			mMap.put("code", root.getString("code"));
+			mMap.put("msg", root.getString("msg"));
 
 			callback.onCategories(mMap);
 
