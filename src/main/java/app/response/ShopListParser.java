@@ -41,17 +41,17 @@ public class ShopListParser extends BaseResponseHandler
 
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
-					JSONObject obj = jsonArray.optJSONObject(i);
+					JSONObject shopJson = jsonArray.optJSONObject(i);
 					HashMap<String, String> map_store = new HashMap<String, String>();
 					
-					map_store.put("shop_id", obj.optString("shop_id"));
-					map_store.put("seller_id", obj.optString("seller_id"));
-					map_store.put("shop_name", obj.optString("shop_name"));
-					map_store.put("phone", obj.optString("phone"));
-					map_store.put("address", obj.optString("address"));
-					map_store.put("sellnum", obj.optString("sell_count"));
-					map_store.put("collectnum", obj.optString("collection"));
-					map_store.put("Uppic", obj.optString("pic"));
+					map_store.put("shop_id", shopJson.optString("shop_id"));
+					map_store.put("seller_id", shopJson.optString("seller_id"));
+					map_store.put("shop_name", shopJson.optString("shop_name"));
+					map_store.put("phone", shopJson.optString("phone"));
+					map_store.put("address", shopJson.optString("address"));
+					map_store.put("sellnum", shopJson.optString("sell_count"));
+					map_store.put("collectnum", shopJson.optString("collection"));
+					map_store.put("Uppic", shopJson.optString("pic"));
 
 					store_item.add(map_store);
 				}
