@@ -35,7 +35,7 @@ public class AppRecommendParser extends BaseResponseHandler
 		JSONObject root = null;
 		JSONArray dataArray = null;
 		JSONObject data = null;
-		JSONObject temp = null;
+		JSONObject appJson = null;
 
 		try
 		{
@@ -55,13 +55,13 @@ public class AppRecommendParser extends BaseResponseHandler
 
 				for (int i = 0; i < dataArray.length(); i++)
 				{
-					temp = dataArray.getJSONObject(i);
+					appJson = dataArray.getJSONObject(i);
 					HashMap<String, String> mMap = new HashMap<String, String>();
-					mMap.put("icon", temp.getString("icon"));
-					mMap.put("name", temp.getString("name"));
-					mMap.put("id", temp.getString("id"));
-					mMap.put("url", temp.getString("url"));
-					mMap.put("title", temp.getString("title"));
+					mMap.put("icon", appJson.getString("icon"));
+					mMap.put("name", appJson.getString("name"));
+					mMap.put("id", appJson.getString("id"));
+					mMap.put("url", appJson.getString("url"));
+					mMap.put("title", appJson.getString("title"));
 
 					datamap.add(mMap);
 				}
