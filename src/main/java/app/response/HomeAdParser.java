@@ -30,7 +30,7 @@ public class HomeAdParser extends BaseResponseHandler
 
 		JSONObject root;
 		JSONArray array;
-		JSONObject temp;
+		JSONObject ad;
 
 		try
 		{
@@ -40,9 +40,9 @@ public class HomeAdParser extends BaseResponseHandler
 				array = root.getJSONArray("data");
 				for (int i = 0; i < array.length(); i++)
 				{
-					temp = array.getJSONObject(i);
+					ad = array.getJSONObject(i);
 					HashMap<String, String> item = new HashMap<String, String>();
-					item.put("thumb", temp.getString("thumb"));
+					item.put("thumb", ad.getString("thumb"));
 					urls.add(item);
 				}
 				resultMap.put("urls", urls);
