@@ -39,11 +39,11 @@ public class KeyValueListParser extends BaseResponseHandler {
 			if (json.getString("code").equals("1")) {
 				JSONArray dataArray = json.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++) {
-					JSONObject temp = dataArray.getJSONObject(i);
-					HashMap hashTemp = new HashMap();
-					hashTemp.put("name", temp.getString("name"));
-					hashTemp.put("value", temp.getString("value"));
-					list.add(hashTemp);
+					JSONObject item = dataArray.getJSONObject(i);
+					HashMap entry = new HashMap();
+					entry.put("name", item.getString("name"));
+					entry.put("value", item.getString("value"));
+					list.add(entry);
 				}
 				result.put("data", list);
 
