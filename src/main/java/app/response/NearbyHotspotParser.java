@@ -33,14 +33,14 @@ public class NearbyHotspotParser extends BaseResponseHandler {
 			if (json.getString("code").equals("1")) {
 				dataArray=json.getJSONArray("data");
 				for (index=0;index<dataArray.length();index++) {
-					HashMap temp=new HashMap();
+					HashMap hotspot=new HashMap();
 					JSONObject item=dataArray.getJSONObject(index);
-					temp.put("name", item.getString("name"));
-					temp.put("address", item.getString("address"));
-					temp.put("Distance", item.getDouble("Distance")+"");
-					temp.put("lat", item.getString("lat"));
-					temp.put("lng", item.getString("lng"));
-					list.add(temp);
+					hotspot.put("name", item.getString("name"));
+					hotspot.put("address", item.getString("address"));
+					hotspot.put("Distance", item.getDouble("Distance")+"");
+					hotspot.put("lat", item.getString("lat"));
+					hotspot.put("lng", item.getString("lng"));
+					list.add(hotspot);
 				}
 				
 			}
