@@ -69,20 +69,20 @@ public class PostDetailParser extends BaseResponseHandler
 				{
 					for (int i = 0; i < commentArray.length(); i++)
 					{
-						HashMap<String, String> temp = new HashMap<String, String>();
-						temp.put("id", commentArray.getJSONObject(i)
+						HashMap<String, String> comment = new HashMap<String, String>();
+						comment.put("id", commentArray.getJSONObject(i)
 								.getString("id"));
-						temp.put("nickname", commentArray.getJSONObject(i)
+						comment.put("nickname", commentArray.getJSONObject(i)
 								.getString("nickname"));
-						temp.put("avatar", commentArray.getJSONObject(i)
+						comment.put("avatar", commentArray.getJSONObject(i)
 								.getString("avatar"));
-						temp.put("comment", commentArray.getJSONObject(i)
+						comment.put("comment", commentArray.getJSONObject(i)
 								.getString("comment"));
-						temp.put("up", commentArray.getJSONObject(i)
+						comment.put("up", commentArray.getJSONObject(i)
 								.getString("up"));
-						temp.put("addtime", commentArray.getJSONObject(i)
+						comment.put("addtime", commentArray.getJSONObject(i)
 								.getString("addtime"));
-						comments.add(temp);
+						comments.add(comment);
 					}
 					detailMap.put("evaluate", comments);
 				}
