@@ -28,7 +28,7 @@ public class ActivityDetailParser extends BaseResponseHandler
 			JSONObject root = new JSONObject(result);
 			JSONObject data;
 			JSONArray comments;
-			HashMap<String, Object> mHashMap;
+			HashMap<String, Object> resultMap;
 
 			HashMap<String, String> detail = new HashMap<String, String>();
 
@@ -47,11 +47,11 @@ public class ActivityDetailParser extends BaseResponseHandler
 				detail.put("count", data.getString("count"));
 				comments=data.getJSONArray("comment");
 			}
-			mHashMap = new HashMap<String, Object>();
-			mHashMap.put("code", root.getString("code"));
-			mHashMap.put("msg", root.getString("msg"));
-			mHashMap.put("data", detail);
-			this.callback.onResult(0, mHashMap);
+			resultMap = new HashMap<String, Object>();
+			resultMap.put("code", root.getString("code"));
+			resultMap.put("msg", root.getString("msg"));
+			resultMap.put("data", detail);
+			this.callback.onResult(0, resultMap);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
