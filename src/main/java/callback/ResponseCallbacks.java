@@ -39,12 +39,12 @@ public class ResponseCallbacks {
 	}
 
 	// 登录结果
-	public interface LoginCallback2 {
+	public interface LoginResultCallback {
 		void onLoginResult(HashMap result);
 	}
 
 	// 登录后的用户信息
-	public interface LoginCallback {
+	public interface UserInfoCallback {
 		void onUserInfoLoaded(HashMap result);
 	}
 
@@ -108,7 +108,7 @@ public class ResponseCallbacks {
 		void onGoodsDetailLoaded(HashMap result);
 	}
 
-	public interface MapResultListener {
+	public interface OrderListCallback {
 		void onOrdersLoaded(HashMap result);
 	}
 
@@ -149,7 +149,7 @@ public class ResponseCallbacks {
 		void onPayOrderLoaded(HashMap result);
 	}
 
-	public interface ResultCallback2 {
+	public interface ResultOnlyCallback {
 		void onResultLoaded(HashMap result);
 	}
 
