@@ -37,7 +37,7 @@ import com.tallavex_citv.tools.LoginHelper;
 import com.tallavex_citv.tools.CommonUtils;
 
 import adapters.AppGridAdapter;
-import adapters.StoreAdapter2;
+import adapters.ShopGridAdapter;
 
 import app.api.ApiUrls;
 import app.response.AppRecommendParser;
@@ -77,7 +77,7 @@ public class StrollFragment extends BaseFragment implements
 	private ArrayList appList;
 
 	private GridView sellerGrid;
-    private StoreAdapter2 sellerAdapter;
+    private ShopGridAdapter sellerAdapter;
     private ArrayList storeList;
     private ArrayList jokeList;
     private String jokeId;
@@ -179,7 +179,7 @@ public class StrollFragment extends BaseFragment implements
         if (response.get("code").equals("1")) {
 
             storeList = (ArrayList) response.get("store_item");
-           sellerAdapter = new StoreAdapter2(activity,
+           sellerAdapter = new ShopGridAdapter(activity,
                     storeList,false);
             sellerGrid.setAdapter(sellerAdapter);
         }

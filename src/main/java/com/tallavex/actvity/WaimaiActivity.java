@@ -24,7 +24,7 @@ import com.tallavex_citv.tools.CommonUtils;
 
 import adapters.CityAreaAdapter;
 import adapters.DistrictAdapter;
-import adapters.StoreAdapter2;
+import adapters.ShopGridAdapter;
 import adapters.SubAreaAdapter;
 import app.api.ApiUrls;
 import app.prize.PreferenceStore;
@@ -52,7 +52,7 @@ public class WaimaiActivity extends BaseActivity implements View.OnClickListener
 	ArrayList<HashMap<String, String>> shopList;
 	PullToRefreshView refreshListView;
 	private GridView shopGrid;
-	private StoreAdapter2 shopAdapter;
+	private ShopGridAdapter shopAdapter;
 	private LinearLayout backLayout;
 	private LinearLayout addressLayout;
 	private TextView addressText;
@@ -92,7 +92,7 @@ public class WaimaiActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void initData() {
 		shopList = new ArrayList<HashMap<String, String>>();
-		shopAdapter = new StoreAdapter2(this, shopList, true);
+		shopAdapter = new ShopGridAdapter(this, shopList, true);
 		shopGrid.setAdapter(shopAdapter);
 		shopRequest = new ShopListParser();
 		shopRequest.setCallback(this);

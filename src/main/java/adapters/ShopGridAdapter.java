@@ -16,18 +16,18 @@ import com.tallavex_citv.tools.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class StoreAdapter2 extends BaseAdapter {
+public class ShopGridAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private boolean showAddress;
     private ArrayList items = new ArrayList();
     private ImageLoader imageLoader;
-    public StoreAdapter2(Context context, ArrayList list, boolean flag) {
+    public ShopGridAdapter(Context context, ArrayList list, boolean showAddress) {
         super();
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.items = list;
-        showAddress = flag;
+        this.showAddress = showAddress;
         imageLoader = new ImageLoader();
         iconTypeface = Typeface.createFromAsset(context.getAssets(), "iconfont/iconfont.ttf");
     }
