@@ -40,7 +40,7 @@ public class AddressAdapter extends BaseAdapter implements ResponseCallbacks.Res
 	AddAddressHandler deleteRequest;
 	private ItemClickListener listener;
 	private Intent intent;
-	int position;
+	int deletedPosition;
 	RequestParams params;
 
 	private ResultCodeParser defaultRequest;
@@ -78,7 +78,7 @@ public class AddressAdapter extends BaseAdapter implements ResponseCallbacks.Res
 		{
 			if (resultData.get("code").equals("1"))
 			{
-				data.remove(position);
+				data.remove(deletedPosition);
 				notifyDataSetChanged();
 			}
 		} else if (1 == sign)
@@ -199,7 +199,7 @@ public class AddressAdapter extends BaseAdapter implements ResponseCallbacks.Res
 					dialog.setContentView(view);
 					dialog.show();
 					((TextView) view.findViewById(R.id.dialog_cencle)).setOnClickListener(new DialogDismissListener(this, dialog));
-					((TextView) view.findViewById(R.id.dialog_ensure)).setOnClickListener(new ConfirmPraiseListener(this, dialog));
+					((TextView) view.findViewById(R.id.dialog_ensure)).setOnClickListener(new ConfirmDeleteListener(this, dialog));
 
 					break;
 

@@ -8,10 +8,10 @@ class DialogDismissListener implements View.OnClickListener
 
 	final AddressAdapter.ItemClickListener owner;
 	private final Dialog dialog;
-	DialogDismissListener(AddressAdapter.ItemClickListener itemclicklistener, Dialog dialog1)
+	DialogDismissListener(AddressAdapter.ItemClickListener owner, Dialog dialog)
 	{
-		owner = itemclicklistener;
-		dialog = dialog1;
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,15 +10,15 @@ import net.jalvovia.DialogRequestHelper;
 
 import java.util.HashMap;
 
-class ConfirmPraiseListener implements View.OnClickListener
+class ConfirmDeleteListener implements View.OnClickListener
 {
 	final AddressAdapter.ItemClickListener owner;
 	private final Dialog dialog;
 
-	ConfirmPraiseListener(AddressAdapter.ItemClickListener itemclicklistener, Dialog dialog1)
+	ConfirmDeleteListener(AddressAdapter.ItemClickListener owner, Dialog dialog)
 	{
-		owner = itemclicklistener;
-		dialog = dialog1;
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -29,6 +29,6 @@ class ConfirmPraiseListener implements View.OnClickListener
 		owner.adapter.params.put("id", ((HashMap) owner.adapter.data.get(owner.position)).get("id"));
 		owner.adapter.params.put("token", PrefsUtils.getString(owner.adapter.context, "login", "token"));
 		DialogRequestHelper.requestWithParamsAndDialog(owner.adapter.context, ApiUrls.delAddressUrl, owner.adapter.params, owner.adapter.deleteRequest);
-		owner.adapter.position = owner.position;
+		owner.adapter.deletedPosition = owner.position;
 	}
 }
