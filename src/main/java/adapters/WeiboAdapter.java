@@ -45,13 +45,13 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 		private String[] addTimeParts = null;
 		private String todayDate = null;
 
-		public WeiboAdapter(ArrayList c, Context a1) {
-			context = a1;
-			items = c;
+		public WeiboAdapter(ArrayList items, Context context) {
+			this.context = context;
+			this.items = items;
 			imageLoader = new ImageLoader();
 
 			iconTypeface = Typeface.createFromAsset(
-					a1.getAssets(), "iconfont/iconfont.ttf");
+					context.getAssets(), "iconfont/iconfont.ttf");
 			praiseRequester = new PraiseHandler();
 			praiseRequester.bindListener(this, -1);
 		}
@@ -63,7 +63,7 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 			public TextView praiseCountView;
 			public TextView commentCountView;
 			public TextView goodIcon;
-			public TextView praiseIcon;
+			public TextView commentIcon;
 			public TextView shopNameView;
 
 			public MyGridView imageGrid;
@@ -151,7 +151,7 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 						.findViewById(R.id.weibo_user_photo);
 				holder.goodIcon = CommonUtils.applyTypeface(iconTypeface,
 						convertView, R.id.goodimg);
-				holder.praiseIcon = CommonUtils.applyTypeface(iconTypeface,
+				holder.commentIcon = CommonUtils.applyTypeface(iconTypeface,
 						convertView, R.id.weibo_pingjia_img);
 				holder.imageGrid = (MyGridView) convertView
 						.findViewById(R.id.weibogridview);

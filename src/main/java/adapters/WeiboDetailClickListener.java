@@ -10,8 +10,8 @@ import java.util.HashMap;
 class WeiboDetailClickListener implements View.OnClickListener {
     final WeiboAdapter owner;
  private final int position;
-    WeiboDetailClickListener(WeiboAdapter weiboadapter,int position) {
-        owner = weiboadapter;
+    WeiboDetailClickListener(WeiboAdapter owner,int position) {
+        this.owner = owner;
         this.position = position;
     }
 

@@ -10,15 +10,15 @@ class WeiboImageClickListener implements AdapterView.OnItemClickListener
 	final WeiboAdapter owner;
 	private final ArrayList imageUrls;
 
-	WeiboImageClickListener(WeiboAdapter weiboadapter, ArrayList arraylist)
+	WeiboImageClickListener(WeiboAdapter owner, ArrayList imageUrls)
 	{
-		owner = weiboadapter;
-		imageUrls = arraylist;
+		this.owner = owner;
+		this.imageUrls = imageUrls;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int position,
-			long date) {
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		owner.openImageViewer(position, imageUrls);
 	}
 }
