@@ -19,7 +19,6 @@ import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
 import callback.ResponseCallbacks;
-import http.BaseResponseHandler;
 import net.jalvovia.DialogRequestHelper;
 import com.loopj.android.http.RequestParams;
 import app.response.PraiseHandler;
@@ -150,7 +149,7 @@ public class EvaluateAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 					params.put("table", "comment");
 					params.put("field", "up");
 					System.out.println("身边事点赞==" + (String) ((HashMap) data.get(position)).get("id"));
-					DialogRequestHelper.requestWithParamsAndDialog((Context) null, ApiUrls.enjoyCommentUrl, params, (BaseResponseHandler) request);
+					DialogRequestHelper.requestWithParamsAndDialog(null, ApiUrls.enjoyCommentUrl, params, request);
 					break;
 			}
 		}

@@ -41,7 +41,7 @@ public class FoodRecommendAdapter extends BaseAdapter
 	{
 		if (data.size() != 0)
 		{
-			return (HashMap) data.get(position);
+			return data.get(position);
 		}
 		return null;
 	}

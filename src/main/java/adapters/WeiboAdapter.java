@@ -22,7 +22,6 @@ import app.api.ApiUrls;
 import app.response.PraiseHandler;
 import com.loopj.android.http.RequestParams;
 import callback.ResponseCallbacks;
-import http.BaseResponseHandler;
 import net.jalvovia.DialogRequestHelper;
 
 import java.text.SimpleDateFormat;
@@ -100,8 +99,8 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 							PrefsUtils.getString(context, "login", "token"));
 					params.put("table", "enjoy");
 					params.put("field", "up");
-					DialogRequestHelper.requestWithParamsAndDialog((Context) null,
-							ApiUrls.enjoyCommentUrl, params, (BaseResponseHandler) praiseRequester);
+					DialogRequestHelper.requestWithParamsAndDialog(null,
+							ApiUrls.enjoyCommentUrl, params, praiseRequester);
 					break;
 				default:
 					break;
