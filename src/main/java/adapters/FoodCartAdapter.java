@@ -53,7 +53,7 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 		imageLoader=new ImageLoader();
 	}
 
-	private void clearGroup(int grouppositon)
+	private void clearGroup(int groupPosition)
 	{
 	}
 	
@@ -61,30 +61,30 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 数量加一后修改购物车数据
 	 */
-	private void applyAddition(int groupPosition,int childPosition,int q)
+	private void applyAddition(int groupPosition,int childPosition,int count)
 	{
 		//购物车的数据修改
 		ArrayList items=((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getItems();
 		float total=((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getTotal();
-		float dou =Float.valueOf(((com.tallavex_citv.tools.ItemBean)items.get(childPosition)).getPrice());
-		((com.tallavex_citv.tools.ItemBean)items.get(childPosition)).setCount(q);
+		float unitPrice =Float.valueOf(((com.tallavex_citv.tools.ItemBean)items.get(childPosition)).getPrice());
+		((com.tallavex_citv.tools.ItemBean)items.get(childPosition)).setCount(count);
 		//改变总价格改变
 		if(((com.tallavex_citv.tools.ItemBean)((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getItems().get(childPosition)).isSelected())
 		{
-			((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setTotal(total+dou);
+			((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setTotal(total+unitPrice);
 		}
 	}
-	private void applySubtraction(int groupPosition,int childPosition,int q)
+	private void applySubtraction(int groupPosition,int childPosition,int count)
 	{
 		//购物车的数据修改
 		ArrayList items=((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getItems();
 		float total=((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getTotal();
-		float dou=Float.valueOf(((com.tallavex_citv.tools.ItemBean)items.get(childPosition)).getPrice());
-		((com.tallavex_citv.tools.ItemBean)items.get(childPosition)).setCount(q);
+		float unitPrice=Float.valueOf(((com.tallavex_citv.tools.ItemBean)items.get(childPosition)).getPrice());
+		((com.tallavex_citv.tools.ItemBean)items.get(childPosition)).setCount(count);
 		//改变总价格改变
 		if(((com.tallavex_citv.tools.ItemBean)((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getItems().get(childPosition)).isSelected())
 		{
-			((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setTotal(total-dou);
+			((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setTotal(total-unitPrice);
 		}
 	}
 	/**
@@ -122,7 +122,7 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 			convertView=inflater.inflate(R.layout.adapter_expandablechilditem, null);
 			//赋值
 			holder.nameView =(TextView) convertView.findViewById(R.id.foodname);// 食物规格名称
-			holder.foodName=(TextView)convertView.findViewById(R.id.price);//价格
+			holder.priceView=(TextView)convertView.findViewById(R.id.price);//价格
 			holder.foodNum=(TextView)convertView.findViewById(R.id.foodnum);//数量
 			holder.foodImage = (ImageView) convertView.findViewById(R.id.foodimg);// 食品图片
 			holder.addButton = (ImageView) convertView.findViewById(R.id.addnum);		
@@ -130,7 +130,7 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.childcheckbox);
 			holder.checkBox.setChecked(((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).isSelected());
 			holder.nameView.setText(((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getSpec());
-			holder.foodName.setText("￥"+((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getPrice());
+			holder.priceView.setText("￥"+((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getPrice());
 			holder.foodNum.setText(String.valueOf(((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getCount()));
 			imageLoader.displayImage(holder.foodImage, ((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getLabel());
 			
@@ -210,7 +210,7 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 
 		ImageView addButton = null;// 那个加号按钮
 		ImageView minusButton = null;// 那个减号按钮
-		TextView foodName;//价格
+		TextView priceView;//价格
 		TextView foodNum;//数量
 		CheckBox checkBox;//checkbox选框
 		TextView subtotal;//总计
@@ -316,9 +316,9 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 					//遍历datasource(数据源)
 					for(int i=0;i<group.getItems().size();i++)
 					{
-						int en=((com.tallavex_citv.tools.ItemBean)group.getItems().get(i)).getCount();
+						int itemCount=((com.tallavex_citv.tools.ItemBean)group.getItems().get(i)).getCount();
 						//选中，求总价
-						groupTotal+=Float.valueOf(((com.tallavex_citv.tools.ItemBean)group.getItems().get(i)).getPrice())*en;
+						groupTotal+=Float.valueOf(((com.tallavex_citv.tools.ItemBean)group.getItems().get(i)).getPrice())*itemCount;
 						//修改其选中状态
 						((com.tallavex_citv.tools.ItemBean)group.getItems().get(i)).setSelected(groupChecked);
 						
