@@ -122,8 +122,8 @@ public class CartFoodAdapter extends BaseAdapter {
 				holder.quantityView.setVisibility(View.GONE);
 			} else {
 				values = new ContentValues();
-				values.put("quantity", String.valueOf(count));
-				MyApplication.database.update("ShopCarFoodinfo", values, CartDbContract.GOODS_ID + "=?", new String[] { goodsId });
+				values.put(CartDbContract.COUNT, String.valueOf(count));
+				MyApplication.database.update(CartDbContract.TABLE_NAME, values, CartDbContract.GOODS_ID + "=?", new String[] { goodsId });
 			}
 		}
 
