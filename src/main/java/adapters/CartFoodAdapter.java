@@ -203,8 +203,8 @@ public class CartFoodAdapter extends BaseAdapter {
 		QuantityClickListener clickListener = new QuantityClickListener(holder, position, items);
 		holder.minusButton.setOnClickListener(clickListener);
 		holder.addButton.setOnClickListener(clickListener);
-		int q = Integer.valueOf((String) ((HashMap) items.get(position)).get("quantity"));
-		if (q > 0) {
+		int quantity = Integer.valueOf((String) ((HashMap) items.get(position)).get("quantity"));
+		if (quantity > 0) {
 			holder.minusButton.setVisibility(View.VISIBLE);
 			holder.quantityView.setVisibility(View.VISIBLE);
 			holder.quantityView.setText((CharSequence) ((HashMap) items.get(position)).get("quantity"));
