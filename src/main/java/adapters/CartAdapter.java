@@ -141,7 +141,7 @@ public class CartAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onResult(int newCount, HashMap result) {
+    public void onResult(int type, HashMap result) {
         Toast.makeText(context, result.get("msg").toString(), 2000).show();
         if (result.get("code").equals("1")) {
             allMoney = Float.valueOf((String) ((HashMap) cartItems.get(selectedPosition)).get("allmoney"));
