@@ -52,10 +52,10 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 	 * @see callback.ResponseCallbacks.PraiseCallback#onPraiseResult(java.util.HashMap, int)
 	 */
 	@Override
-	public void onPraiseResult(HashMap result, int data) {
+	public void onPraiseResult(HashMap result, int praiseType) {
 		//点赞或点踩成功
 		if(result.get("code").equals("1")){
-			switch (data) {
+			switch (praiseType) {
 			case 0:
 				selectedItem.put("cai", result.get("praise").toString());
 				break;
