@@ -23,9 +23,9 @@ public class AppListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader = null;
 
-	public AppListAdapter(Context c, ArrayList apps) {
-		this.context = c;
-		this.inflater = LayoutInflater.from(c);
+	public AppListAdapter(Context context, ArrayList apps) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 		this.apps = apps;
 		this.imageLoader = new ImageLoader();
 	}
