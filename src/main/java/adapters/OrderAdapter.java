@@ -115,8 +115,7 @@ public class OrderAdapter extends BaseAdapter
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
 		TimeZone.setDefault(tz);
 		SimpleDateFormat timesdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String nowtime = timesdf.format(new Date(time * 1000));
-		return nowtime;
+		return timesdf.format(new Date(time * 1000));
 	}
 
 }
