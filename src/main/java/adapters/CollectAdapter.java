@@ -68,8 +68,7 @@ public class CollectAdapter extends BaseAdapter
 		holder.storeName.setText((CharSequence) ((Map) data.get(position)).get("store_name"));
 		holder.content.setText((CharSequence) ((Map) data.get(position)).get("goods_name"));
 		holder.money.setText("￥"+(String) ((Map) data.get(position)).get("jiage"));
-		String store_photo=(String) ((Map) data.get(position)).get("goods_photo");
-		imageLoader.displayImage(holder.image,store_photo);
+		imageLoader.displayImage(holder.image,(String) ((Map) data.get(position)).get("goods_photo"));
 
 		return convertView;
 	}
