@@ -29,13 +29,13 @@ import java.util.HashMap;
 public class MyFramLayout extends FrameLayout implements ResponseCallbacks.HomeAdCallback, ViewFlipper.Listener {
 
 	private Context context = null;
-	private HomeAdParser presenter = null;
+	private HomeAdParser adParser = null;
 	private LinearLayout dotContainer;
 	private ViewFlipper viewFlipper;
 	private TextView dots[];
 	private Activity activity;
-	// 城市编号
-	private String cityCode = null;
+	// 广告请求地址
+	private String adUrl = null;
 	// 城市编号判断,输入参数
 	private RequestParams cityInfo = null;
 	public MyFramLayout(Context context){
@@ -56,12 +56,12 @@ public class MyFramLayout extends FrameLayout implements ResponseCallbacks.HomeA
 	}
 	@Override
 	public void reload() {
-		DialogRequestHelper.requestOnDialogWithParams(null,cityCode, cityInfo,presenter);
+		DialogRequestHelper.requestOnDialogWithParams(null,adUrl, cityInfo,adParser);
 	}
 	public void initView(Context context){
 		
-		presenter = new HomeAdParser();
-		presenter.setCallback(this);
+		adParser = new HomeAdParser();
+		adParser.setCallback(this);
 		final View view = LayoutInflater.from(context).inflate(R.layout.myframlayout, null);
 		
 		dotContainer = (LinearLayout) view
@@ -82,29 +82,29 @@ public class MyFramLayout extends FrameLayout implements ResponseCallbacks.HomeA
 	/**
 	 * 请求轮播广告需要参数
 	 * */
-	public void setup(String cityCode, RequestParams cityInfo,Activity  activity,int height){
+	public void setup(String adUrl, RequestParams cityInfo,Activity  activity,int heightDivisor){
 		this.activity = activity;
 		this.cityInfo = cityInfo;
-		this.cityCode = cityCode;
-		DialogRequestHelper.requestOnDialogWithParams(null,cityCode, cityInfo,presenter);
+		this.adUrl = adUrl;
+		DialogRequestHelper.requestOnDialogWithParams(null,adUrl, cityInfo,adParser);
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int hei = dm.heightPixels;
-		int widt = dm.widthPixels;
-		this.setLayoutParams(new LinearLayout.LayoutParams(widt,hei/height));
+		int screenHeight = dm.heightPixels;
+		int screenWidth = dm.widthPixels;
+		this.setLayoutParams(new LinearLayout.LayoutParams(screenWidth,screenHeight/heightDivisor));
 	}
 	@Override
 	public void onHomeAds(HashMap data) {
 		
 		//轮播
 		dotContainer.removeAllViews();
-		ArrayList modle = (ArrayList) data.get("urls");
+		ArrayList ads = (ArrayList) data.get("urls");
 		
 		LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		dots = new TextView[modle.size()];
+		dots = new TextView[ads.size()];
 		
-		for (int i = 0; i < modle.size(); i++) {
+		for (int i = 0; i < ads.size(); i++) {
 			TextView dot = new TextView(context);
 			dots[i] = dot;
 			dot.setText(getResources().getString(R.string.leaddot));
@@ -121,6 +121,6 @@ public class MyFramLayout extends FrameLayout implements ResponseCallbacks.HomeA
 			}
 			dotContainer.addView(dot);
 		}
-		viewFlipper.setupDots(dots, modle);
+		viewFlipper.setupDots(dots, ads);
 	}
 }
