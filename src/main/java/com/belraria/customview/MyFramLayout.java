@@ -74,7 +74,7 @@ public class MyFramLayout extends FrameLayout implements ResponseCallbacks.HomeA
 		viewFlipper.setFlipInterval(3000);// 3秒
         // 开启自动轮播功能
         viewFlipper.setAutoStart(true);
-        viewFlipper.setrepeatRequestAdver(this);
+        viewFlipper.setReloadListener(this);
         
         this.addView(view);
 	

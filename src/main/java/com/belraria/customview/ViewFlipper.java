@@ -66,7 +66,7 @@ public class ViewFlipper extends android.widget.ViewFlipper {
 		});
 	}
 
-	public void setrepeatRequestAdver(Listener listener) {
+	public void setReloadListener(Listener listener) {
 		this.listener = listener;
 	}
 
