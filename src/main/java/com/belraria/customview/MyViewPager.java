@@ -31,19 +31,19 @@ public class MyViewPager extends ViewPager {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (noScroll)
 			return false;
 		else
-			return super.onInterceptTouchEvent(arg0);
+			return super.onInterceptTouchEvent(event);
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (noScroll)
 			return false;
 		else
-			return super.onTouchEvent(arg0);
+			return super.onTouchEvent(event);
 	}
 
 	/**
