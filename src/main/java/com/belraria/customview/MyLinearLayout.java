@@ -104,14 +104,14 @@ public class MyLinearLayout extends LinearLayout {
 	}
 
 	private void onPull(int move) {
-		int state = moveHeader(move);
-		if (state >= 0 && headerState != STATE_RELEASE_TO_REFRESH) {
+		int topMargin = moveHeader(move);
+		if (topMargin >= 0 && headerState != STATE_RELEASE_TO_REFRESH) {
 			headerState = STATE_RELEASE_TO_REFRESH;
 			titleText.setText(R.string.pull_to_refresh_release_label);
 			lastUpdatedText.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
 			arrowImage.startAnimation(flipAnimation);
-		} else if (state < 0 && headerState == STATE_RELEASE_TO_REFRESH) {
+		} else if (topMargin < 0 && headerState == STATE_RELEASE_TO_REFRESH) {
 			headerState = STATE_PULL_TO_REFRESH;
 			titleText.setText(R.string.pull_to_refresh_pull_label);
 			arrowImage.clearAnimation();
