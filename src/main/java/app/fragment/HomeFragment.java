@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         activityTab.setOnClickListener(HomeFragment.this);
         peopleTab.setOnClickListener(HomeFragment.this);
         hotTab.setOnClickListener(HomeFragment.this);
-        refreshLayout.setRefreshLoading(this);
+        refreshLayout.setRefreshListener(this);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class MyLinearLayout extends LinearLayout {
 
 	private RefreshListener refreshListener;
 
-	public void setRefreshLoading(RefreshListener listener) {
+	public void setRefreshListener(RefreshListener listener) {
 		this.refreshListener = listener;
 	}
 
