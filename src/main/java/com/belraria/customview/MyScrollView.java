@@ -23,7 +23,7 @@ public class MyScrollView extends ScrollView {
 			scrollListener.onScrolledToBottom(clampedY);
 		}
 	}
-	public void setOnScrollToBottomLintener(ScrollToBottomListener listener){
+	public void setOnScrollToBottomListener(ScrollToBottomListener listener){
 		scrollListener = listener;
 	}
 
