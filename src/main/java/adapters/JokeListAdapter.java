@@ -93,10 +93,10 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 			holder.userPhoto=(RoundImageView)convertView.findViewById(R.id.user_photo);
 			holder.jokeContent=(TextView)convertView.findViewById(R.id.joke_content);
 			holder.smileIcon=com.tallavex_citv.tools.CommonUtils.applyTypeface(iconTypeface, convertView, R.id.smilingfaceimg);
-			holder.shareIcon=com.tallavex_citv.tools.CommonUtils.applyTypeface(iconTypeface, convertView, R.id.share_img);
+			holder.badIcon=com.tallavex_citv.tools.CommonUtils.applyTypeface(iconTypeface, convertView, R.id.share_img);
 			holder.newsIcon=com.tallavex_citv.tools.CommonUtils.applyTypeface(iconTypeface, convertView, R.id.news_img);
 			holder.smileNum=(TextView)convertView.findViewById(R.id.smilingfacenum);
-			holder.shareNum=(TextView)convertView.findViewById(R.id.share_num);
+			holder.badNum=(TextView)convertView.findViewById(R.id.share_num);
 			holder.newsNum=(TextView)convertView.findViewById(R.id.news_num);
 			holder.smilingLayout=(LinearLayout)convertView.findViewById(R.id.smiling_linear);
 			holder.badLayout=(LinearLayout)convertView.findViewById(R.id.bad_linear);
@@ -109,7 +109,7 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 		holder.userName.setText((CharSequence)((HashMap)items.get(position)).get("nickname"));
 		holder.jokeContent.setText((CharSequence)((HashMap)items.get(position)).get("content"));
 		holder.smileNum.setText((CharSequence)((HashMap)items.get(position)).get("up"));
-		holder.shareNum.setText((CharSequence)((HashMap)items.get(position)).get("cai"));
+		holder.badNum.setText((CharSequence)((HashMap)items.get(position)).get("cai"));
 		holder.newsNum.setText((CharSequence)((HashMap)items.get(position)).get("pingjianum"));
 		//设置监听
 		 itemClickListener=new ItemClickListener(position, holder);
@@ -173,10 +173,10 @@ public class JokeListAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 		public TextView userName;//用户名
 		public TextView jokeContent;//笑话内容
 		public TextView smileNum;//笑的次数
-		public TextView shareNum;//点踩次数
+		public TextView badNum;//点踩次数
 		public TextView newsNum;//评论次数
 		public TextView smileIcon;//笑容的字体图标
-		public TextView shareIcon;//分享的字体图标
+		public TextView badIcon;//点踩的字体图标
 		public TextView newsIcon;//评论的字体图标
 		public LinearLayout smilingLayout;//欢笑
 		public LinearLayout badLayout;//点踩
