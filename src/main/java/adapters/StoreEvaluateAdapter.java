@@ -24,16 +24,16 @@ import java.util.HashMap;
  */
 public class StoreEvaluateAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList stores;
+	private ArrayList evaluations;
 	private Typeface iconTypeface;
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader = null; // 异步加载图片类
 	private ArrayList photoUrls = null; // 参评图片链接列表
 
-	public StoreEvaluateAdapter(Context context, ArrayList stores) {
+	public StoreEvaluateAdapter(Context context, ArrayList evaluations) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.stores = stores;
+		this.evaluations = evaluations;
 		imageLoader = new ImageLoader();
 		iconTypeface = Typeface.createFromAsset(context.getAssets(),
 				"iconfont/iconfont.ttf");
@@ -52,7 +52,7 @@ public class StoreEvaluateAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return stores.size();
+		return evaluations.size();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class StoreEvaluateAdapter extends BaseAdapter {
 		} else {
 			holder = (EvaluateViewHolder) convertView.getTag();
 		}
-		HashMap item = (HashMap) stores.get(position);
+		HashMap item = (HashMap) evaluations.get(position);
 		holder.userName.setText((String) item.get("nickname"));
 		holder.publishTime.setText((String) item.get("end_time"));
 		holder.evaluateContent.setText((String) item.get("content"));
