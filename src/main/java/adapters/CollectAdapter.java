@@ -67,7 +67,7 @@ public class CollectAdapter extends BaseAdapter
 			holder=(CollectHolder) convertView.getTag();
 		holder.storeName.setText((CharSequence) ((Map) data.get(position)).get("store_name"));
 		holder.content.setText((CharSequence) ((Map) data.get(position)).get("goods_name"));
-		holder.money.setText("￥"+(String) ((Map) data.get(position)).get("jiage"));
+		holder.money.setText("￥"+((Map) data.get(position)).get("jiage"));
 		imageLoader.displayImage(holder.image,(String) ((Map) data.get(position)).get("goods_photo"));
 
 		return convertView;

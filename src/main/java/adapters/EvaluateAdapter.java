@@ -148,7 +148,7 @@ public class EvaluateAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 					params.put("token", PrefsUtils.getString(context, "login", "token"));
 					params.put("table", "comment");
 					params.put("field", "up");
-					System.out.println("身边事点赞==" + (String) ((HashMap) data.get(position)).get("id"));
+					System.out.println("身边事点赞==" + ((HashMap) data.get(position)).get("id"));
 					DialogRequestHelper.requestWithParamsAndDialog(null, ApiUrls.enjoyCommentUrl, params, request);
 					break;
 			}

@@ -72,7 +72,7 @@ public class FoodItemAdapter extends BaseAdapter {
 			holder = (FoodItemViewHolder) convertView.getTag();
 		}
 		holder.name.setText((CharSequence) ((HashMap) items.get(position)).get("goods_name"));
-		holder.saleText.setText("已售" + ((String) ((HashMap) items.get(position)).get("sale_total")) + "份");
+		holder.saleText.setText("已售" + ((HashMap) items.get(position)).get("sale_total") + "份");
 		holder.price.setText((CharSequence) ((HashMap) items.get(position)).get("goods_price"));
 		String url = (String) ((HashMap) items.get(position)).get("goods_img");
 		imageLoader.displayImage(holder.image, url);

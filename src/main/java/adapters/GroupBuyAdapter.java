@@ -62,13 +62,13 @@ public class GroupBuyAdapter extends BaseAdapter {
 		} else {
 			holder = (GroupBuyViewHolder) convertView.getTag();
 		}
-		goodsTitle = "【" + (String) ((HashMap) items.get(position)).get("seller_name") + "】  " + (String) ((HashMap) items
+		goodsTitle = "【" + ((HashMap) items.get(position)).get("seller_name") + "】  " + ((HashMap) items
 				.get(position)).get("goods_name");
 		holder.title.setText(goodsTitle);
 		holder.originalPrice.setText((String) ((HashMap) items.get(position)).get("goods_price"));
 		holder.promotePrice.setText((String) ((HashMap) items.get(position)).get("promote_price"));
-		holder.creditText.setText("好评" + (String) ((HashMap) items.get(position)).get("credit") + "%");
-		holder.peopleCount.setText((String) ((HashMap) items.get(position)).get("evaluatenum") + "人");
+		holder.creditText.setText("好评" + ((HashMap) items.get(position)).get("credit") + "%");
+		holder.peopleCount.setText(((HashMap) items.get(position)).get("evaluatenum") + "人");
 		String url = (String) ((HashMap) items.get(position)).get("goods_img");
 		imageLoader.displayImage(holder.image, url);
 		return convertView;

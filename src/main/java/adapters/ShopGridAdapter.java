@@ -66,10 +66,10 @@ public class ShopGridAdapter extends BaseAdapter {
             holder = (StoreViewHolder) convertView.getTag();
         }
         holder.name.setText((String) ((HashMap) items.get(position)).get("shop_name"));
-        holder.soldCount.setText("已售" + (String) ((HashMap) items.get(position)).get("sellnum") + "份");
-        holder.collectionCount.setText((String) ((HashMap) items.get(position)).get("collectnum") + "人");
+        holder.soldCount.setText("已售" + ((HashMap) items.get(position)).get("sellnum") + "份");
+        holder.collectionCount.setText(((HashMap) items.get(position)).get("collectnum") + "人");
         if (showAddress) {
-            holder.address.setText("地址：" + (String) ((HashMap) items.get(position)).get("address"));
+            holder.address.setText("地址：" + ((HashMap) items.get(position)).get("address"));
         } else {
             holder.address.setVisibility(View.GONE);
         }

@@ -90,7 +90,7 @@ public class StoreAdapter extends BaseAdapter
 		startPrice.setText((CharSequence) ((Map) data.get(position)).get("qisong"));
 		if (deliveryTime != null)
 		{
-			deliveryTime.setText((String) ((Map) data.get(position)).get("songda") + "分钟送达");
+			deliveryTime.setText(((Map) data.get(position)).get("songda") + "分钟送达");
 		}
 		String photo = (String) ((Map) data.get(position)).get("photo");
 		imageLoader.displayImage(image, photo);

@@ -95,8 +95,8 @@ public class WifiStoreAdapter extends BaseAdapter {
 				.get(position)).get("name"));
 		holder.storeAddress.setText((CharSequence) ((HashMap<String, Object>) stores
 				.get(position)).get("address"));
-		holder.distance.setText(((String) ((HashMap<String, Object>) stores
-				.get(position)).get("Distance")) + "m");
+		holder.distance.setText(((HashMap<String, Object>) stores
+				.get(position)).get("Distance") + "m");
 
 		return convertView;
 	}
