@@ -70,11 +70,11 @@ public class FoodRecommendAdapter extends BaseAdapter
 		holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
 		// 价格显示时去掉末尾一个字符
-		int lengOfPric = ((String) ((HashMap) data.get(position)).get("price")).length();
-		int lengOfPreviouspric = ((String) ((HashMap) data.get(position)).get("previous_price")).length();
+		int priceLength = ((String) ((HashMap) data.get(position)).get("price")).length();
+		int previousPriceLength = ((String) ((HashMap) data.get(position)).get("previous_price")).length();
 		holder.name.setText((CharSequence) ((HashMap) data.get(position)).get("goods_name"));
-		holder.price.setText(((String) ((HashMap) data.get(position)).get("price")).substring(0, lengOfPric - 1));
-		holder.originalPrice.setText("￥" + ((String) ((HashMap) data.get(position)).get("previous_price")).substring(0, lengOfPreviouspric - 1));
+		holder.price.setText(((String) ((HashMap) data.get(position)).get("price")).substring(0, priceLength - 1));
+		holder.originalPrice.setText("￥" + ((String) ((HashMap) data.get(position)).get("previous_price")).substring(0, previousPriceLength - 1));
 		imageLoader.displayImage(holder.image, (String) ((HashMap) data.get(position)).get("goods_img"));
 		return convertView;
 
