@@ -28,6 +28,6 @@ public class MyScrollView extends ScrollView {
 	}
 
 	public interface ScrollToBottomListener{
-		public void onScrolledToBottom(boolean topAnBottom);
+		public void onScrolledToBottom(boolean clampedY);
 	}
 }
