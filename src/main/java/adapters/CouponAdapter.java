@@ -55,21 +55,21 @@ public class CouponAdapter extends JsonArrayBaseAdapter{
 		} else {
 			holder = (CouponViewHolder) convertView.getTag();
 		}
-		JSONObject obj= getJsonObject(position);
+		JSONObject coupon= getJsonObject(position);
 		try {
 			// 设置数据
-			holder.shopNameView.setText(obj.getString("name"));
-			if(obj.getString("coupon_type").equals("1")){
+			holder.shopNameView.setText(coupon.getString("name"));
+			if(coupon.getString("coupon_type").equals("1")){
 				holder.minusUseLayout.setVisibility(View.VISIBLE);
-				holder.minusUseView.setText("消费满"+obj.getString("reach_rmb")+"元可用");
-				holder.priceView.setText(obj.getString("less_rmb"));
+				holder.minusUseView.setText("消费满"+coupon.getString("reach_rmb")+"元可用");
+				holder.priceView.setText(coupon.getString("less_rmb"));
 				holder.couponLayout.setBackgroundResource(R.drawable.yellow_coupons_bg);
-			}else if(obj.getString("coupon_type").equals("2")){
+			}else if(coupon.getString("coupon_type").equals("2")){
 				holder.minusUseLayout.setVisibility(View.INVISIBLE);
-				holder.priceView.setText(obj.getString("eq_rmb"));
+				holder.priceView.setText(coupon.getString("eq_rmb"));
 				holder.couponLayout.setBackgroundResource(R.drawable.blue_coupons_bg);
 			}
-			holder.endTimeView.setText(obj.getString("end_time"));
+			holder.endTimeView.setText(coupon.getString("end_time"));
 			holder.useStatusView.setText("立即领取");
 			// 点击事件
 			CouponClickListener clickListener = new CouponClickListener(position);
