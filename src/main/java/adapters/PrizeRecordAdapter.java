@@ -37,12 +37,12 @@ public class PrizeRecordAdapter extends JsonArrayBaseAdapter {
 		} else {
 			holder = (PrizeViewHolder) convertView.getTag();
 		}
-		JSONObject obj = getJsonObject(position);
+		JSONObject prize = getJsonObject(position);
 		// 奖品名称、图片、中奖时间、领取状态（1 已领取）
-		holder.nameView.setText(obj.optString("name"));
-		ImageLoader.getInstance().displayImage(holder.thumbImage, obj.optString("thumb"));
-		holder.timeView.setText(obj.optString("add_time"));
-		holder.statusView.setText(obj.optString("status").equals("1") ? R.string.prize_claimed : R.string.prize_unclaimed);
+		holder.nameView.setText(prize.optString("name"));
+		ImageLoader.getInstance().displayImage(holder.thumbImage, prize.optString("thumb"));
+		holder.timeView.setText(prize.optString("add_time"));
+		holder.statusView.setText(prize.optString("status").equals("1") ? R.string.prize_claimed : R.string.prize_unclaimed);
 		return convertView;
 	}
 
