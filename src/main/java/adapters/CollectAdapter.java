@@ -67,9 +67,8 @@ public class CollectAdapter extends BaseAdapter
 			holder=(CollectHolder) convertView.getTag();
 		holder.storeName.setText((CharSequence) ((Map) data.get(position)).get("store_name"));
 		holder.content.setText((CharSequence) ((Map) data.get(position)).get("goods_name"));
-		holder.money.setText("￥"+(String) ((Map) data.get(position)).get("jiage"));
-		String store_photo=(String) ((Map) data.get(position)).get("goods_photo");
-		imageLoader.displayImage(holder.image,store_photo);
+		holder.money.setText("￥"+((Map) data.get(position)).get("jiage"));
+		imageLoader.displayImage(holder.image,(String) ((Map) data.get(position)).get("goods_photo"));
 
 		return convertView;
 	}

@@ -19,7 +19,6 @@ import com.tallavex_citv.tools.PrefsUtils;
 
 import app.api.ApiUrls;
 import callback.ResponseCallbacks;
-import http.BaseResponseHandler;
 import net.jalvovia.DialogRequestHelper;
 import com.loopj.android.http.RequestParams;
 import app.response.PraiseHandler;
@@ -149,8 +148,8 @@ public class EvaluateAdapter extends BaseAdapter implements ResponseCallbacks.Pr
 					params.put("token", PrefsUtils.getString(context, "login", "token"));
 					params.put("table", "comment");
 					params.put("field", "up");
-					System.out.println("身边事点赞==" + (String) ((HashMap) data.get(position)).get("id"));
-					DialogRequestHelper.requestWithParamsAndDialog((Context) null, ApiUrls.enjoyCommentUrl, params, (BaseResponseHandler) request);
+					System.out.println("身边事点赞==" + ((HashMap) data.get(position)).get("id"));
+					DialogRequestHelper.requestWithParamsAndDialog(null, ApiUrls.enjoyCommentUrl, params, request);
 					break;
 			}
 		}

@@ -22,7 +22,6 @@ import app.api.ApiUrls;
 import app.response.PraiseHandler;
 import com.loopj.android.http.RequestParams;
 import callback.ResponseCallbacks;
-import http.BaseResponseHandler;
 import net.jalvovia.DialogRequestHelper;
 
 import java.text.SimpleDateFormat;
@@ -45,13 +44,13 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 		private String[] addTimeParts = null;
 		private String todayDate = null;
 
-		public WeiboAdapter(ArrayList c, Context a1) {
-			context = a1;
-			items = c;
+		public WeiboAdapter(ArrayList items, Context context) {
+			this.context = context;
+			this.items = items;
 			imageLoader = new ImageLoader();
 
 			iconTypeface = Typeface.createFromAsset(
-					a1.getAssets(), "iconfont/iconfont.ttf");
+					context.getAssets(), "iconfont/iconfont.ttf");
 			praiseRequester = new PraiseHandler();
 			praiseRequester.bindListener(this, -1);
 		}
@@ -63,7 +62,7 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 			public TextView praiseCountView;
 			public TextView commentCountView;
 			public TextView goodIcon;
-			public TextView praiseIcon;
+			public TextView commentIcon;
 			public TextView shopNameView;
 
 			public MyGridView imageGrid;
@@ -100,8 +99,8 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 							PrefsUtils.getString(context, "login", "token"));
 					params.put("table", "enjoy");
 					params.put("field", "up");
-					DialogRequestHelper.requestWithParamsAndDialog((Context) null,
-							ApiUrls.enjoyCommentUrl, params, (BaseResponseHandler) praiseRequester);
+					DialogRequestHelper.requestWithParamsAndDialog(null,
+							ApiUrls.enjoyCommentUrl, params, praiseRequester);
 					break;
 				default:
 					break;
@@ -151,7 +150,7 @@ public class WeiboAdapter extends BaseAdapter implements ResponseCallbacks.Prais
 						.findViewById(R.id.weibo_user_photo);
 				holder.goodIcon = CommonUtils.applyTypeface(iconTypeface,
 						convertView, R.id.goodimg);
-				holder.praiseIcon = CommonUtils.applyTypeface(iconTypeface,
+				holder.commentIcon = CommonUtils.applyTypeface(iconTypeface,
 						convertView, R.id.weibo_pingjia_img);
 				holder.imageGrid = (MyGridView) convertView
 						.findViewById(R.id.weibogridview);

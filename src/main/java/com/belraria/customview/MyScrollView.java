@@ -23,11 +23,11 @@ public class MyScrollView extends ScrollView {
 			scrollListener.onScrolledToBottom(clampedY);
 		}
 	}
-	public void setOnScrollToBottomLintener(ScrollToBottomListener listener){
+	public void setOnScrollToBottomListener(ScrollToBottomListener listener){
 		scrollListener = listener;
 	}
 
 	public interface ScrollToBottomListener{
-		public void onScrolledToBottom(boolean topAnBottom);
+		public void onScrolledToBottom(boolean clampedY);
 	}
 }
