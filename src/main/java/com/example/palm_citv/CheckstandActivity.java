@@ -451,7 +451,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		try {
 			for (int i = 0; i < OrderParser.productList.size(); i++) {
 				ProductInfo food = (ProductInfo) OrderParser.productList.get(i);
-				itemJsonArray.put(new JSONObject().put("goods_id", food.number).put("count", String.valueOf(food.stock)));
+				itemJsonArray.put(new JSONObject().put("goods_id", food.goodsId).put("count", String.valueOf(food.count)));
 			}
 			szArray.put(new JSONObject().put("goods_item", itemJsonArray).put("shop_id", OrderParser.cache.get("pid")));
 		} catch (JSONException e) {

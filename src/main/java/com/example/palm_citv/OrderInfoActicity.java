@@ -133,10 +133,10 @@ public class OrderInfoActicity extends BaseActivity implements View.OnClickListe
 		case R.id.againhand:
 			for (int i = 0; i < goods.size(); i++) {
 				ProductInfo food = new ProductInfo();
-				food.number = ((HashMap) goods.get(i)).get("gid").toString();
-				food.stock=Integer.valueOf(((HashMap) goods.get(i)).get("fcount").toString().substring(1));
-				System.out.println("foodinfo.foodid==" + food.number
-						+ "      foodinfo.num==" + food.stock);
+				food.goodsId = ((HashMap) goods.get(i)).get("gid").toString();
+				food.count=Integer.valueOf(((HashMap) goods.get(i)).get("fcount").toString().substring(1));
+				System.out.println("foodinfo.foodid==" + food.goodsId
+						+ "      foodinfo.num==" + food.count);
 				OrderParser.productList.add(food);
 			}
 			OrderParser.cache.put("pid", OrderParser.orderDetail.get("pid"));

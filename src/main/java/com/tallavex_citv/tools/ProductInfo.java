@@ -1,10 +1,10 @@
 package com.tallavex_citv.tools;
 
 /**
- * 再来一单时的商品：number=商品id，stock=数量
+ * 再来一单时的商品：商品id和数量
  */
 public class ProductInfo {
 
-	public String number;
-	public int stock;
+	public String goodsId;
+	public int count;
 }

@@ -143,8 +143,8 @@ public class OrderListActivityTest {
 		Waits.click(info.findViewById(R.id.againhand));
 		Intent again = shadowOf(info).getNextStartedActivity();
 		assertEquals(CheckstandActivity.class.getName(), again.getComponent().getClassName());
-		assertEquals("101", ((ProductInfo) OrderParser.productList.get(0)).number);
-		assertEquals(2, ((ProductInfo) OrderParser.productList.get(0)).stock);
+		assertEquals("101", ((ProductInfo) OrderParser.productList.get(0)).goodsId);
+		assertEquals(2, ((ProductInfo) OrderParser.productList.get(0)).count);
 		// 收银台是订单的商品（2 x 28.00），不是本地购物车里的
 		CheckstandActivityTest.cart("201", "2", "5201", "1", "1");
 		CheckstandActivity checkout = Robolectric.buildActivity(CheckstandActivity.class, again).setup().get();
