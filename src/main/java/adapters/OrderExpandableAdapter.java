@@ -18,7 +18,7 @@ import com.example.palm_citv.WriterCommentActivity;
 import com.example.palm_city.R;
 import com.loopj.android.http.RequestParams;
 import com.tallavex_citv.tools.PrefsUtils;
-import com.tallavex_citv.tools.ProductInfo2;
+import com.tallavex_citv.tools.OrderInfo;
 import com.tallavex_citv.tools.ProgressInfo;
 
 import app.api.ApiUrls;
@@ -52,19 +52,19 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
         this.listener = listener;
     }
 
-    private void changeOrder(String url, ProductInfo2 order) {
+    private void changeOrder(String url, OrderInfo order) {
         ConfirmReceiptParser parser = new ConfirmReceiptParser();
         parser.setCallback(listener);
         RequestParams params = new RequestParams();
         params.put("token", PrefsUtils.getString(context, "login", "token"));
-        params.put("order_id", order.getName());
+        params.put("order_id", order.getOrderId());
         DialogRequestHelper.requestWithParamsAndDialog(context, url, params, parser);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        ProductInfo2 productInfo = (ProductInfo2) groups.get(groupPosition);
-        return productInfo.getImageList().get(childPosition);
+        OrderInfo productInfo = (OrderInfo) groups.get(groupPosition);
+        return productInfo.getGoodsList().get(childPosition);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view;
-        ProductInfo2 productInfo = (ProductInfo2) groups.get(groupPosition);
-        children = productInfo.getImageList();
+        OrderInfo productInfo = (OrderInfo) groups.get(groupPosition);
+        children = productInfo.getGoodsList();
         final ChildHolder childHolder = new ChildHolder();
         // 最后一项为订单底部栏
         if (childPosition == children.size()) {
@@ -87,7 +87,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
             childHolder.payButton = (Button) view.findViewById(R.id.pay_btn);
 
             // 设置监听事件，根据状态来判断如何监听
-            String status = ((ProductInfo2) groups.get(groupPosition)).getUnit();
+            String status = ((OrderInfo) groups.get(groupPosition)).getStatus();
             final ChildClickListener childClickListener = new ChildClickListener(groupPosition, childPosition, status);
             if (status.equals("1")) {
                 childHolder.statusText.setText("需支付：");
@@ -114,8 +114,8 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 childHolder.payButton.setText("评价");
                 childHolder.payButton.setOnClickListener(childClickListener);
             }
-            productInfo = (ProductInfo2) groups.get(groupPosition);
-            childHolder.moneyText.setText(productInfo.getPicture());
+            productInfo = (OrderInfo) groups.get(groupPosition);
+            childHolder.moneyText.setText(productInfo.getPrice());
         } else {
             view = inflater.inflate(R.layout.expand_order_goods, null);
             childHolder.foodImage = (ImageView) view.findViewById(R.id.foodimg);
@@ -132,8 +132,8 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        ProductInfo2 productInfo = (ProductInfo2) groups.get(groupPosition);
-        return productInfo.getImageList().size() + 1;
+        OrderInfo productInfo = (OrderInfo) groups.get(groupPosition);
+        return productInfo.getGoodsList().size() + 1;
     }
 
     @Override
@@ -166,12 +166,12 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
             groupHolder = (GroupHolder) convertView.getTag();
         }
 
-        groupHolder.shopName.setText(((ProductInfo2) groups.get(groupPosition)).getOrigin());
+        groupHolder.shopName.setText(((OrderInfo) groups.get(groupPosition)).getShopName());
         groupHolder.arrowView.setTypeface(iconTypeface);
         final ChildClickListener childClickListener = new ChildClickListener(groupPosition);
         groupHolder.shopLayout.setOnClickListener(childClickListener);
 
-        String status = ((ProductInfo2) groups.get(groupPosition)).getUnit();
+        String status = ((OrderInfo) groups.get(groupPosition)).getStatus();
         if (status.equals("1")) {
             groupHolder.statusText.setText("等待付款");
         } else if (status.equals("2")) {
@@ -237,12 +237,12 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
         @Override
         public void onClick(View v) {
-            ProductInfo2 order = (ProductInfo2) groups.get(groupPosition);
+            OrderInfo order = (OrderInfo) groups.get(groupPosition);
             switch (v.getId()) {
                 case R.id.shop_layout:
                     // 订单详情
                     Intent detailIntent = new Intent(context, OrderInfoActicity.class);
-                    detailIntent.putExtra("detail", ApiUrls.orderDetailUrl + "/id/" + order.getName());
+                    detailIntent.putExtra("detail", ApiUrls.orderDetailUrl + "/id/" + order.getOrderId());
                     context.startActivity(detailIntent);
                     break;
                 case R.id.cancle_btn:
@@ -253,14 +253,14 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                     if (status.equals("1")) {
                         // 与收银台提交订单后一样交给确认支付：合计、商品金额、运费
                         float goodsTotal = 0;
-                        for (Object goods : order.getImageList()) {
+                        for (Object goods : order.getGoodsList()) {
                             goodsTotal += ((ProgressInfo) goods).getProgress();
                         }
                         DecimalFormat df = new DecimalFormat("0.00");
                         Intent payIntent = new Intent(context, EnsurePayActivity.class);
-                        payIntent.putExtra("total", order.getPicture());
+                        payIntent.putExtra("total", order.getPrice());
                         payIntent.putExtra("goods_total", df.format(goodsTotal));
-                        payIntent.putExtra("freight", df.format(Float.valueOf(order.getPicture()) - goodsTotal));
+                        payIntent.putExtra("freight", df.format(Float.valueOf(order.getPrice()) - goodsTotal));
                         context.startActivity(payIntent);
                     } else if (status.equals("2")) {
                         changeOrder(ApiUrls.orderCancelUrl, order);
@@ -268,10 +268,10 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                         changeOrder(ApiUrls.orderConfirmUrl, order);
                     } else if (status.equals("4")) {
                         Intent commentIntent = new Intent(context, WriterCommentActivity.class);
-                        commentIntent.putExtra("P_name", order.getOrigin());
-                        commentIntent.putExtra("orderprice", order.getPicture());
+                        commentIntent.putExtra("P_name", order.getShopName());
+                        commentIntent.putExtra("orderprice", order.getPrice());
                         commentIntent.putExtra("order_start_time", order.getTime());
-                        commentIntent.putExtra("id", order.getName());
+                        commentIntent.putExtra("id", order.getOrderId());
                         commentIntent.putExtra("pid", order.getShopId());
                         commentIntent.putExtra("position", groupPosition);
                         context.startActivity(commentIntent);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import http.BaseResponseHandler;
 import callback.ResponseCallbacks;
-import com.tallavex_citv.tools.ProductInfo2;
+import com.tallavex_citv.tools.OrderInfo;
 import com.tallavex_citv.tools.ProgressInfo;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,11 +31,11 @@ public class OrderListHandler extends BaseResponseHandler {
                 //从最后一个订单开始倒序遍历
                 for (index=dataArray.length()-1;index>=0;index--){
                     JSONObject json=dataArray.getJSONObject(index);
-                    ProductInfo2 order=new ProductInfo2();
-                    order.setName(json.getString("order_id"));
-                    order.setOrigin(json.getString("name"));
-                    order.setPath(json.getString("order_price"));
-                    order.setUnit(json.getString("sub_status"));
+                    OrderInfo order=new OrderInfo();
+                    order.setOrderId(json.getString("order_id"));
+                    order.setShopName(json.getString("name"));
+                    order.setPrice(json.getString("order_price"));
+                    order.setStatus(json.getString("sub_status"));
                     order.setTime(json.getString("order_start_time"));
                     order.setShopId(json.getString("pid"));
                     JSONArray goodsArray=json.getJSONArray("goods_list");
@@ -51,7 +51,7 @@ public class OrderListHandler extends BaseResponseHandler {
                         info.setProgress(Integer.valueOf(info.getUrl())*Float.valueOf(info.getPath()));
                         imageList.add(info);
                     }
-                    order.setImageList(imageList);
+                    order.setGoodsList(imageList);
                     orderList.add(order);
                 }
             }

@@ -28,7 +28,7 @@ import adapters.OrderAdapter;
 import com.example.palm_city.R;
 import com.tallavex_citv.tools.OrderParser;
 import com.tallavex_citv.tools.ProductInfo;
-import com.tallavex_citv.tools.ProductInfo2;
+import com.tallavex_citv.tools.OrderInfo;
 
 import portal.Waits;
 import portal.SignedIn;
@@ -57,7 +57,7 @@ public class OrderListActivityTest {
 	private int group(String orderId) {
 		ExpandableListAdapter adapter = allOrders().getExpandableListAdapter();
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
-			if (((ProductInfo2) adapter.getGroup(i)).getName().equals(orderId)) {
+			if (((OrderInfo) adapter.getGroup(i)).getOrderId().equals(orderId)) {
 				return i;
 			}
 		}
@@ -65,7 +65,7 @@ public class OrderListActivityTest {
 	}
 
 	private String status(String orderId) {
-		return ((ProductInfo2) allOrders().getExpandableListAdapter().getGroup(group(orderId))).getUnit();
+		return ((OrderInfo) allOrders().getExpandableListAdapter().getGroup(group(orderId))).getStatus();
 	}
 
 	/** the order's foot row with its status buttons */
@@ -96,7 +96,7 @@ public class OrderListActivityTest {
 		OrderListActivityTest test = new OrderListActivityTest();
 		test.activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
 		await(() -> test.allOrders().getExpandableListAdapter() != null);
-		return test.detail(((ProductInfo2) test.allOrders().getExpandableListAdapter().getGroup(0)).getName());
+		return test.detail(((OrderInfo) test.allOrders().getExpandableListAdapter().getGroup(0)).getOrderId());
 	}
 
 	@Test
@@ -191,7 +191,7 @@ public class OrderListActivityTest {
 		ExpandableListAdapter unpaid = tab(1).getExpandableListAdapter();
 		assertTrue(unpaid.getGroupCount() > 0);
 		for (int i = 0; i < unpaid.getGroupCount(); i++) {
-			assertEquals("1", ((ProductInfo2) unpaid.getGroup(i)).getUnit());
+			assertEquals("1", ((OrderInfo) unpaid.getGroup(i)).getStatus());
 		}
 	}
 
