@@ -19,7 +19,7 @@ import com.example.palm_city.R;
 import com.loopj.android.http.RequestParams;
 import com.tallavex_citv.tools.PrefsUtils;
 import com.tallavex_citv.tools.OrderInfo;
-import com.tallavex_citv.tools.ProgressInfo;
+import com.tallavex_citv.tools.OrderGoods;
 
 import app.api.ApiUrls;
 import app.response.ConfirmReceiptParser;
@@ -123,9 +123,9 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
             childHolder.goodsCount = (TextView) view.findViewById(R.id.count);
             childHolder.goodsPrice = (TextView) view.findViewById(R.id.goods_price);
             // 填充内容
-            childHolder.goodsName.setText(((ProgressInfo) children.get(childPosition)).fileName());
-            childHolder.goodsCount.setText("X " + ((ProgressInfo) children.get(childPosition)).getUrl());
-            childHolder.goodsPrice.setText(String.valueOf(((ProgressInfo) children.get(childPosition)).getProgress()));
+            childHolder.goodsName.setText(((OrderGoods) children.get(childPosition)).getName());
+            childHolder.goodsCount.setText("X " + ((OrderGoods) children.get(childPosition)).getCount());
+            childHolder.goodsPrice.setText(String.valueOf(((OrderGoods) children.get(childPosition)).getTotal()));
         }
         return view;
     }
@@ -254,7 +254,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                         // 与收银台提交订单后一样交给确认支付：合计、商品金额、运费
                         float goodsTotal = 0;
                         for (Object goods : order.getGoodsList()) {
-                            goodsTotal += ((ProgressInfo) goods).getProgress();
+                            goodsTotal += ((OrderGoods) goods).getTotal();
                         }
                         DecimalFormat df = new DecimalFormat("0.00");
                         Intent payIntent = new Intent(context, EnsurePayActivity.class);

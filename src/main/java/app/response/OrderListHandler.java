@@ -6,7 +6,7 @@ import java.util.HashMap;
 import http.BaseResponseHandler;
 import callback.ResponseCallbacks;
 import com.tallavex_citv.tools.OrderInfo;
-import com.tallavex_citv.tools.ProgressInfo;
+import com.tallavex_citv.tools.OrderGoods;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,16 +39,16 @@ public class OrderListHandler extends BaseResponseHandler {
                     order.setTime(json.getString("order_start_time"));
                     order.setShopId(json.getString("pid"));
                     JSONArray goodsArray=json.getJSONArray("goods_list");
-                    ArrayList<ProgressInfo> imageList=new ArrayList<>();
+                    ArrayList<OrderGoods> imageList=new ArrayList<>();
                     for (int j=0;j<goodsArray.length();j++){
                         JSONObject goodsItem=goodsArray.getJSONObject(j);
-                        ProgressInfo info=new ProgressInfo();
-                        info.setTitle(goodsItem.getString("goods_id"));
-                        info.setStatus(goodsItem.getString("thumb"));
-                        info.setFileName(goodsItem.getString("name"));
-                        info.setUrl(goodsItem.getString("count"));
-                        info.setPath(goodsItem.getString("price"));
-                        info.setProgress(Integer.valueOf(info.getUrl())*Float.valueOf(info.getPath()));
+                        OrderGoods info=new OrderGoods();
+                        info.setGoodsId(goodsItem.getString("goods_id"));
+                        info.setThumb(goodsItem.getString("thumb"));
+                        info.setName(goodsItem.getString("name"));
+                        info.setCount(goodsItem.getString("count"));
+                        info.setPrice(goodsItem.getString("price"));
+                        info.setTotal(Integer.valueOf(info.getCount())*Float.valueOf(info.getPrice()));
                         imageList.add(info);
                     }
                     order.setGoodsList(imageList);
