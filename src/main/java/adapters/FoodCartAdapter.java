@@ -129,10 +129,10 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 			holder.minusButton = (ImageView) convertView.findViewById(R.id.jianhao);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.childcheckbox);
 			holder.checkBox.setChecked(((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).isSelected());
-			holder.nameView.setText(((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getSpec());
+			holder.nameView.setText(((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getGoodsName());
 			holder.foodName.setText("￥"+((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getPrice());
 			holder.foodNum.setText(String.valueOf(((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getCount()));
-			imageLoader.displayImage(holder.foodImage, ((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getLabel());
+			imageLoader.displayImage(holder.foodImage, ((com.tallavex_citv.tools.ItemBean)currentChildren.get(childPosition)).getThumb());
 			
 			childClickListener=new CartClickListener(holder, groupPosition, childPosition);
 			//添加监听
@@ -182,7 +182,7 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 		}
 		//判断是否时间checked,这个一样更新checkbox,必须放在监听前面
 		holder.groupCheckBox.setChecked(currentGroup.isEnabled());
-		holder.shopName.setText(currentGroup.getNote());
+		holder.shopName.setText(currentGroup.getShopName());
 		//第二次初始化监听器
 		childClickListener=new CartClickListener((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition));
 		//添加监听
@@ -274,16 +274,16 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 			if(v.getId()==R.id.childcheckbox)
 			{
 				groupTotal=((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getTotal();
-				int position=((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getPosition();
+				int position=((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getSelectedCount();
 				checked=((CompoundButton)v).isChecked();
 				if(checked)
 				{
 					//数组长度加1
-					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setPosition(++position);
+					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setSelectedCount(++position);
 					//价格变化
 					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setTotal(groupTotal+price*count);
 				}else{
-					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setPosition(--position);;
+					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setSelectedCount(--position);;
 					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setTotal(groupTotal-price*count);
 				}
 				//判断组的check是否改变
@@ -328,10 +328,10 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 					if(groupChecked)
 					{
 						group.setTotal(groupTotal);
-						group.setPosition(group.getItems().size());
+						group.setSelectedCount(group.getItems().size());
 					}else{
 						group.setTotal(0.0f);
-						group.setPosition(0);
+						group.setSelectedCount(0);
 					}
 					break;
 					default:

@@ -48,8 +48,8 @@ public class ShopGoodsParser extends BaseResponseHandler {
 					shopInfo = shopJson.getJSONObject("shopinfo");
 
 					currentShop = new CartSummary();
-					currentShop.setNote(shopInfo.getString("shop_name"));
-					currentShop.setTitle(shopInfo.getString("shop_id"));
+					currentShop.setShopName(shopInfo.getString("shop_name"));
+					currentShop.setShopId(shopInfo.getString("shop_id"));
 
 					// 解析商品
 					goodsArray = shopJson.getJSONArray("goods_info");
@@ -59,13 +59,13 @@ public class ShopGoodsParser extends BaseResponseHandler {
 						goodsJson = goodsArray.getJSONObject(goodsIndex);
 
 						currentGoods = new ItemBean();
-						currentGoods.setName(goodsJson.getString("goods_id")); // 商品ID
-						currentGoods.setSpec(goodsJson.getString("goods_name")); // 商品名
+						currentGoods.setGoodsId(goodsJson.getString("goods_id")); // 商品ID
+						currentGoods.setGoodsName(goodsJson.getString("goods_name")); // 商品名
 						currentGoods.setCount(Integer.valueOf(goodsJson.getString("count"))); // 数量
 						currentGoods.setPrice(goodsJson.getString("price"));
-						currentGoods.setLabel(goodsJson.getString("thumb")); // 商品图片
-						currentGoods.setCode(goodsJson.getString("sale_id")); // 促销ID
-						currentGoods.setUnit(goodsJson.getString("sale_type")); // 商品促销的类型
+						currentGoods.setThumb(goodsJson.getString("thumb")); // 商品图片
+						currentGoods.setSaleId(goodsJson.getString("sale_id")); // 促销ID
+						currentGoods.setSaleType(goodsJson.getString("sale_type")); // 商品促销的类型
 
 						currentGoods.setSelected(true); // 选中
 
@@ -76,7 +76,7 @@ public class ShopGoodsParser extends BaseResponseHandler {
 					// 把商品组合到店铺
 					currentShop.setEnabled(true);// 选中
 					currentShop.setItems(goodsList);// 商品
-					currentShop.setPosition(goodsList.size());// 数量
+					currentShop.setSelectedCount(goodsList.size());// 数量
 					currentShop.setTotal(total);// 总价
 
 					shopList.add(currentShop);

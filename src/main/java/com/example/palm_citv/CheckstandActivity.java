@@ -255,14 +255,14 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 				for (int i = 0; i < shopGroups.size(); i++) {
 					((CartSummary) shopGroups.get(i)).setEnabled(allChecked);
 					((CartSummary) shopGroups.get(i)).setAllSelected(allChecked);
-					((CartSummary) shopGroups.get(i)).setPosition(((CartSummary) shopGroups.get(i)).getItems().size());
+					((CartSummary) shopGroups.get(i)).setSelectedCount(((CartSummary) shopGroups.get(i)).getItems().size());
 					((CartSummary) shopGroups.get(i)).recalculateTotal();
 				}
 			} else {
 				for (int i = 0; i < shopGroups.size(); i++) {
 					((CartSummary) shopGroups.get(i)).setEnabled(allChecked);
 					((CartSummary) shopGroups.get(i)).setAllSelected(allChecked);
-					((CartSummary) shopGroups.get(i)).setPosition(0);
+					((CartSummary) shopGroups.get(i)).setSelectedCount(0);
 					((CartSummary) shopGroups.get(i)).setTotal(0f);
 				}
 			}
@@ -286,8 +286,8 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 					}
 					goodsListItem = new org.json.JSONObject();	
 					try {
-						goodsListItem.put("sale_type",goodsBeans.get(goodsIndex).getUnit());
-						goodsListItem.put("sale_id", goodsBeans.get(goodsIndex).getCode());
+						goodsListItem.put("sale_type",goodsBeans.get(goodsIndex).getSaleType());
+						goodsListItem.put("sale_id", goodsBeans.get(goodsIndex).getSaleId());
 						goodsListItem.put("count", String.valueOf(goodsBeans.get(goodsIndex).getCount()));						
 						goodsArray.put(goodsListItem);
 					} catch (JSONException e) {
@@ -295,8 +295,8 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				try {
-					shopListItem.put("shop_id", shopbean.getTitle());
-					shopListItem.put("note",shopbean.getNote());
+					shopListItem.put("shop_id", shopbean.getShopId());
+					shopListItem.put("note",shopbean.getShopName());
 					shopListItem.put("shop_goods", goodsArray);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -3,31 +3,31 @@ package com.tallavex_citv.tools;
 import java.util.ArrayList;
 
 /**
- * 购物车里一个店铺的商品组（title=shop_id，note=shop_name，position=选中的商品数，total=选中商品总价）
+ * 购物车里一个店铺的商品组（selectedCount=选中的商品数，total=选中商品总价）
  */
 public class CartSummary {
 
-	private String title;
-	private String note;
+	private String shopId;
+	private String shopName;
 	private boolean enabled;
 	private ArrayList<ItemBean> items = new ArrayList<ItemBean>();
-	private int position;
+	private int selectedCount;
 	private float total;
 
-	public String getTitle() {
-		return title;
+	public String getShopId() {
+		return shopId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setShopId(String shopId) {
+		this.shopId = shopId;
 	}
 
-	public String getNote() {
-		return note;
+	public String getShopName() {
+		return shopName;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
 	}
 
 	public boolean isEnabled() {
@@ -46,12 +46,12 @@ public class CartSummary {
 		this.items = items;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getSelectedCount() {
+		return selectedCount;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setSelectedCount(int selectedCount) {
+		this.selectedCount = selectedCount;
 	}
 
 	public float getTotal() {

@@ -1,30 +1,29 @@
 package com.tallavex_citv.tools;
 
 /**
- * 购物车里的一件商品（ShopGoodsParser：name=goods_id，spec=goods_name，label=thumb，
- * code=sale_id，unit=sale_type）
+ * 购物车里的一件商品（thumb=商品图片，saleId=促销ID，saleType=促销类型）
  */
 public class ItemBean {
 
-	private String name;
-	private String spec;
+	private String goodsId;
+	private String goodsName;
 	private int count;
 	private String price;
-	private String label;
-	private String code;
-	private String unit;
+	private String thumb;
+	private String saleId;
+	private String saleType;
 	private boolean selected;
 
-	public void setName(String name) {
-		this.name = name;
+	public void setGoodsId(String goodsId) {
+		this.goodsId = goodsId;
 	}
 
-	public String getSpec() {
-		return spec;
+	public String getGoodsName() {
+		return goodsName;
 	}
 
-	public void setSpec(String spec) {
-		this.spec = spec;
+	public void setGoodsName(String goodsName) {
+		this.goodsName = goodsName;
 	}
 
 	public int getCount() {
@@ -43,28 +42,28 @@ public class ItemBean {
 		this.price = price;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getThumb() {
+		return thumb;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
 	}
 
-	public String getCode() {
-		return code;
+	public String getSaleId() {
+		return saleId;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setSaleId(String saleId) {
+		this.saleId = saleId;
 	}
 
-	public String getUnit() {
-		return unit;
+	public String getSaleType() {
+		return saleType;
 	}
 
-	public void setUnit(String unit) {
-		this.unit = unit;
+	public void setSaleType(String saleType) {
+		this.saleType = saleType;
 	}
 
 	public boolean isSelected() {
