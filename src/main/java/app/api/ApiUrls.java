@@ -50,7 +50,8 @@ public class ApiUrls {
 	public static String evaluateUrl = baseUrl+"Member/App/evaluate";
 	public static String enjoyAddUrl = baseUrl+"Enjoy/App/add";
 	public static String jokeReleaseUrl = baseUrl+"Joke/App/release";
-	public static String jokeReleaseAltUrl = baseUrl+"Joke/App/release";
+	// 收藏店铺或商品（store_id、goods_id、token），与发布笑话是同一地址
+	public static String collectUrl = baseUrl+"Joke/App/release";
 	// 我的收藏列表（type=store 店铺，goods 商品）
 	public static String collectListUrl = baseUrl+"User/App/collectlist";
 	public static String editGoodsNumUrl = baseUrl+"Order/App/edit_goodsnum";

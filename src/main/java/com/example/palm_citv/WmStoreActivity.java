@@ -238,7 +238,7 @@ public class WmStoreActivity extends FragmentActivity implements OnClickListener
 				params=new RequestParams();
 				params.put("store_id", shopId);
 				params.put("token", PrefsUtils.getString(this, "login", "token"));
-				DialogRequestHelper.requestWithParamsAndDialog(this,ApiUrls.jokeReleaseAltUrl,params, this.favRequester);
+				DialogRequestHelper.requestWithParamsAndDialog(this,ApiUrls.collectUrl,params, this.favRequester);
 			}else{
 				intent=new Intent(this, LoginActivity.class);
 				startActivity(intent);

@@ -410,7 +410,7 @@ public class Buy_details_Activity extends BaseActivity implements
 			collectParams.put("store_id", shopId);
 			collectParams.put("goods_id", goodsId);
 			collectParams.put("token", PrefsUtils.getString(this, "login", "token"));
-			DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.jokeReleaseAltUrl, collectParams, collectHelper);
+			DialogRequestHelper.requestWithParamsAndDialog(this, ApiUrls.collectUrl, collectParams, collectHelper);
 			break;
 		case R.id.addshopcar:
 			quantity = 1;
