@@ -74,11 +74,11 @@ public class OrderParser {
 			if (!obj.getString("code").equals("1") || HomeFragment.storeNameText == null) {
 				break;
 			}
-			JSONObject count = obj.getJSONObject("data");
-			ImageLoader.getInstance().displayImage(HomeFragment.storeImage, count.getString("pic"));
-			HomeFragment.storeNameText.setText(count.getString("name"));
-			HomeFragment.storeNumText.setText(count.getString("count"));
-			HomeFragment.cityNumText.setText(count.getString("allcount"));
+			JSONObject online = obj.getJSONObject("data");
+			ImageLoader.getInstance().displayImage(HomeFragment.storeImage, online.getString("pic"));
+			HomeFragment.storeNameText.setText(online.getString("name"));
+			HomeFragment.storeNumText.setText(online.getString("count"));
+			HomeFragment.cityNumText.setText(online.getString("allcount"));
 			HomeFragment.wifiNumLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
