@@ -13,19 +13,19 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener {
     
     final NearbyActivityFragment fragment;
     
-    ActivityItemClickListener(NearbyActivityFragment arroundactivityfragment)
+    ActivityItemClickListener(NearbyActivityFragment fragment)
     {
-        fragment = arroundactivityfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         fragment.intent = new Intent(fragment.context,ArroundDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(ArroundDetailActivity.shopNameKey, (String)((HashMap)fragment.activities.get(i)).get("name"));
-        bundle.putString(ArroundDetailActivity.idKey, (String)((HashMap)fragment.activities.get(i)).get("id"));
-        bundle.putString(ArroundDetailActivity.distanceKey, (String)((HashMap)fragment.activities.get(i)).get("distance"));
+        bundle.putString(ArroundDetailActivity.shopNameKey, (String)((HashMap)fragment.activities.get(position)).get("name"));
+        bundle.putString(ArroundDetailActivity.idKey, (String)((HashMap)fragment.activities.get(position)).get("id"));
+        bundle.putString(ArroundDetailActivity.distanceKey, (String)((HashMap)fragment.activities.get(position)).get("distance"));
         fragment.intent.putExtras(bundle);
         fragment.startActivity(fragment.intent);
         

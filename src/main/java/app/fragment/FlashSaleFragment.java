@@ -187,11 +187,11 @@ public class FlashSaleFragment extends BaseFragment
      * 促销商品点击，跳转到商品详情
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         intent = new Intent(context, Buy_details_Activity.class);
         if (goodsList.size() != 0) {
-            intent.putExtra("goods_id", (String) ((HashMap) goodsList.get(i)).get("goods_id"));
-            intent.putExtra("shop_id", (String) ((HashMap) goodsList.get(i)).get("shop_id"));
+            intent.putExtra("goods_id", (String) ((HashMap) goodsList.get(position)).get("goods_id"));
+            intent.putExtra("shop_id", (String) ((HashMap) goodsList.get(position)).get("shop_id"));
             intent.putExtra("isfrompromotion", true);
         } else {
             intent.putExtra("goods_id", "null");
@@ -291,24 +291,24 @@ public class FlashSaleFragment extends BaseFragment
     }
 
     @Override
-    public void onResponse(String s, int requestId) throws Exception {
+    public void onResponse(String response, int requestId) throws Exception {
         if (requestId == 4) {//获取优惠推荐
-            if (s == null || s.equals("")) {
+            if (response == null || response.equals("")) {
                 goodsGrid.setVisibility(View.GONE);
                 loadText.setVisibility(View.VISIBLE);
                 reloadRecommendLayout.setOnClickListener(this);
             } else {
-                goodsLoader.onResponse(s);
+                goodsLoader.onResponse(response);
 
             }
         } else if (requestId == 5) {//获取分享身边事
-            if (s == null || s.equals("")) {
+            if (response == null || response.equals("")) {
                 flashList.setVisibility(View.GONE);
                 enjoyText.setVisibility(View.VISIBLE);
                 moreMatterText.setVisibility(View.INVISIBLE);
                 loadingContainer.setOnClickListener(this);
             } else {
-                matterLoader.onResponse(s);
+                matterLoader.onResponse(response);
             }
         }
 

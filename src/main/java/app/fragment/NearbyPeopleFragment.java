@@ -95,9 +95,9 @@ public class NearbyPeopleFragment extends BaseFragment implements HttpCallbacks.
     }
 
     @Override
-    public void onResponse(String str, int action) throws Exception {
-        Logger.debug("nearby:" + str);
-        JSONObject object = new JSONObject(str);
+    public void onResponse(String response, int action) throws Exception {
+        Logger.debug("nearby:" + response);
+        JSONObject object = new JSONObject(response);
         if (action == 1) {
             if (object.getString("code").equals("1")) {
                 requestNearbyList();

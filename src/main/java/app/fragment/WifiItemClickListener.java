@@ -10,15 +10,15 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
     
     final ArroundWifiFragment fragment;
     
-    WifiItemClickListener(ArroundWifiFragment arroundwififragment)
+    WifiItemClickListener(ArroundWifiFragment fragment)
     {
-        fragment = arroundwififragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        fragment.startActivity(new Intent(fragment.getActivity(),RoutePlanDemo.class).putExtra("L", fragment.wifiAdapter.getLongitude(i)).putExtra("A", fragment.wifiAdapter.getLatitude(i)));
+        fragment.startActivity(new Intent(fragment.getActivity(),RoutePlanDemo.class).putExtra("L", fragment.wifiAdapter.getLongitude(position)).putExtra("A", fragment.wifiAdapter.getLatitude(position)));
         
     }
 }
