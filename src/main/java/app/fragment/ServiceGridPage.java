@@ -23,11 +23,11 @@ public class ServiceGridPage extends BaseView implements AdapterView.OnItemClick
 	private ArrayList items;
 	private LifeGridAdapter adapter;
 	private Intent intent;
-	private Context context2;
+	private Context context;
 	
 	public ServiceGridPage(Context context) {
 		super(context);
-		this.context2 = context;
+		this.context = context;
 	}
 
 	@Override
@@ -71,10 +71,10 @@ public class ServiceGridPage extends BaseView implements AdapterView.OnItemClick
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		intent = new Intent(context2,LifeServiceContentActivity.class);
+		intent = new Intent(context,LifeServiceContentActivity.class);
 		intent.putExtra("name", (String)((HashMap)items.get(position)).get("text"));
 		intent.putExtra("id", position);
-		context2.startActivity(intent);
+		context.startActivity(intent);
 		
 	}
 
