@@ -40,7 +40,7 @@ public class StoreInfoFragment extends BaseFragment implements
 	private TextView nameText,timeText,addressText,contentText;
 
 	private RequestParams sellerParams;
-	private AsyncHttpClient requestParams=new AsyncHttpClient();
+	private AsyncHttpClient httpClient=new AsyncHttpClient();
 	private ShopInfoParser storeRequest;
 	private String sellerId,telephone=null;
 	private ImageLoader imageLoader;
