@@ -38,7 +38,7 @@ public class StoreListFragment extends Fragment implements PullToRefreshView.Foo
     private Activity activity = null;
     private LayoutInflater inflater;
     private ListView listView;
-    private String store_Type = "store";
+    private String collectType = "store";
     private CollectAdapter listAdapter;
     private StoreAdapter storeAdapter;
     private PullToRefreshView refreshView;
@@ -47,7 +47,7 @@ public class StoreListFragment extends Fragment implements PullToRefreshView.Foo
 
     // store：收藏的店铺，goods：收藏的商品
     public void setType(String type) {
-        store_Type = type;
+        collectType = type;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class StoreListFragment extends Fragment implements PullToRefreshView.Foo
     private void loadCollect() {
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("token", PrefsUtils.getString(activity, "login", "token")));
-        params.add(new BasicNameValuePair("type", store_Type));
+        params.add(new BasicNameValuePair("type", collectType));
         params.add(new BasicNameValuePair("p", String.valueOf(page)));
         new HttpRequest(activity, this, 0).execute(ApiUrls.collectListUrl, null, params);
     }
@@ -80,7 +80,7 @@ public class StoreListFragment extends Fragment implements PullToRefreshView.Foo
     @Override
     public void onResponse(String response, int requestCode) {
         refreshView.onFooterRefreshComplete();
-        if (store_Type.equals("store")) {
+        if (collectType.equals("store")) {
             StoreJsonParser.parseStoreList(response, items);
             storeAdapter = new StoreAdapter(activity, items);
             listView.setAdapter(storeAdapter);
@@ -100,7 +100,7 @@ public class StoreListFragment extends Fragment implements PullToRefreshView.Foo
     // 点收藏的店铺进入外卖店铺
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (store_Type.equals("store")) {
+        if (collectType.equals("store")) {
             Map store = (Map) items.get(position);
             Intent intent = new Intent(activity, WmStoreActivity.class);
             intent.putExtra("P_ID", (String) store.get("store_id"));
