@@ -181,7 +181,7 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 			popLayout=(LinearLayout)popView.findViewById(R.id.poplayouthight);
 			
 			popupWindow = new PopupWindow(popView,
-					popButton.getWidth(),-1);
+					popButton.getWidth(),ViewGroup.LayoutParams.MATCH_PARENT);
 			// 设置popupWindow的动画
 			popupWindow.setAnimationStyle(R.style.SotrePopupAnimation);
 
