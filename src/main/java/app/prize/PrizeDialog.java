@@ -40,8 +40,8 @@ public class PrizeDialog extends Dialog {
         this.context = context;
     }
 
-    public PrizeDialog(Context context, int flag, String data) {
-        super(context, flag);
+    public PrizeDialog(Context context, int themeResId, String data) {
+        super(context, themeResId);
         this.context = context;
         this.data = data;
     }
