@@ -24,7 +24,7 @@ public class DeviceIds {
 		System.arraycopy(bytesRand1, 0, bytes, 8, 4);
 		System.arraycopy(bytesRand2, 0, bytes, 12, 4);
 																
-		return android.util.Base64.encodeToString(bytes, 2);
+		return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
 	}
 
 	public static String getDeviceId(Context context) {
