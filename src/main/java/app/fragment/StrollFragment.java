@@ -429,7 +429,7 @@ public class StrollFragment extends BaseFragment implements
             case R.id.seller_gridview:
                 intent=new Intent(activity,StoreInfoActivity.class);
                 intent.putExtra("shop_id", (String)((HashMap)storeList.get(position)).get("shop_id"));
-                System.out.println("商铺id="+(String)((HashMap)storeList.get(position)).get("shop_id"));
+                System.out.println("商铺id="+((HashMap)storeList.get(position)).get("shop_id"));
 
                 activity.startActivity(intent);
                 break;
