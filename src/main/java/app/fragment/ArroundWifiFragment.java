@@ -72,7 +72,7 @@ public class ArroundWifiFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void loadData() {
 		if(wifis.size()==0){
-			wifiRequest=new app.response.NearbyHotspotParser();
+			wifiRequest=new NearbyHotspotParser();
 			wifiRequest.setCallback(this);
 			requestParams = new RequestParams();
 			requestParams.put("area_id", String.valueOf(PreferenceStore.getInstance(getActivity()).get("area_id")));
