@@ -127,11 +127,9 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 		
 		popButton.setOnClickListener(this);
 		
-		CategoryItemClickListener categoryItemClickListener=new CategoryItemClickListener(this);
-		leftList.setOnItemClickListener(categoryItemClickListener);
+		leftList.setOnItemClickListener(new CategoryItemClickListener(this));
 
-		FoodItemClickListener foodItemClickListener=new FoodItemClickListener(this);
-		rightList.setOnItemClickListener(foodItemClickListener);
+		rightList.setOnItemClickListener(new FoodItemClickListener(this));
 
 	}
 
@@ -187,14 +185,12 @@ public class CookbookFragment extends BaseFragment implements OnClickListener,
 
 			popupWindow.setTouchable(true);
 			popupWindow.setFocusable(true);
-			ColorDrawable dw = new ColorDrawable(0xb0000000);
-			popupWindow.setBackgroundDrawable(dw);
+			popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 			
 			popupWindow.showAsDropDown(popButton);
 			
 			
-			PopupTouchListener popupTouchListener=new PopupTouchListener(this);
-			popView.setOnTouchListener(popupTouchListener);
+			popView.setOnTouchListener(new PopupTouchListener(this));
 			
 			break;
 		

@@ -56,8 +56,7 @@ public class OrderListFragment extends com.palmcity.base.BaseFragment
     }
 
     public static OrderListFragment newInstance(int status) {
-        OrderListFragment fragment = new OrderListFragment( status );
-        return fragment;
+        return new OrderListFragment( status );
     }
 
     private void requestOrders() {

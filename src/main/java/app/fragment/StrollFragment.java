@@ -231,8 +231,7 @@ public class StrollFragment extends BaseFragment implements
 		sellerGrid.setOnItemClickListener(this);
 
         searchEdit.setOnClickListener(this);
-        SearchTouchListener searchTouchListen=new SearchTouchListener(this);
-        searchEdit.setOnTouchListener(searchTouchListen);
+        searchEdit.setOnTouchListener(new SearchTouchListener(this));
 	}
 
 	@Override
