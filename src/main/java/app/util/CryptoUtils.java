@@ -80,16 +80,14 @@ public class CryptoUtils {
 
     private static byte[] deriveAesKey(byte[] seed, byte[] salt) throws Exception {
         SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-        byte[] raw = factory.generateSecret(new PBEKeySpec(new String(seed).toCharArray(), salt, 10000, 128)).getEncoded();
-        return raw;
+        return factory.generateSecret(new PBEKeySpec(new String(seed).toCharArray(), salt, 10000, 128)).getEncoded();
     }
 
     private static byte[] decryptAes(byte[] raw, byte[] encrypted) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec,new IvParameterSpec(encrypted, 0, cipher.getBlockSize()));
-        byte[] decrypted = cipher.doFinal(encrypted, cipher.getBlockSize(), encrypted.length - cipher.getBlockSize());
-        return decrypted;
+        return cipher.doFinal(encrypted, cipher.getBlockSize(), encrypted.length - cipher.getBlockSize());
     }
 
     public static byte[] hexToBytes(String hex){
