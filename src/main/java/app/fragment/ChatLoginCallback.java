@@ -9,8 +9,8 @@ import app.prize.Logger;
 // 环信登录回调（在环信的后台线程中回调）
 class ChatLoginCallback implements EMCallBack {
     final NearbyPeopleFragment owner;
-    ChatLoginCallback(final NearbyPeopleFragment ownerContext) {
-        owner = ownerContext;
+    ChatLoginCallback(final NearbyPeopleFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.tallavex_citv.tools.LoginHelper;
 
 class NearbyCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final NearbyPeopleFragment owner;
-    NearbyCheckedChangeListener(NearbyPeopleFragment ownerContext) {
-        owner = ownerContext;
+    NearbyCheckedChangeListener(NearbyPeopleFragment owner) {
+        this.owner = owner;
     }
 
     @Override

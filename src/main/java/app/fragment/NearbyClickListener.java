@@ -8,8 +8,8 @@ import com.tallavex_citv.tools.LoginHelper;
 
 class NearbyClickListener implements View.OnClickListener {
     final NearbyPeopleFragment owner;
-    NearbyClickListener(final NearbyPeopleFragment ownerContext) {
-        owner = ownerContext;
+    NearbyClickListener(final NearbyPeopleFragment owner) {
+        this.owner = owner;
     }
 
     @Override

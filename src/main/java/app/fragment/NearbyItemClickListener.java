@@ -10,8 +10,8 @@ import org.json.JSONException;
 
 class NearbyItemClickListener implements AdapterView.OnItemClickListener {
     final NearbyPeopleFragment owner;
-    NearbyItemClickListener(final NearbyPeopleFragment ownerContext) {
-        owner = ownerContext;
+    NearbyItemClickListener(final NearbyPeopleFragment owner) {
+        this.owner = owner;
     }
 
     @Override
