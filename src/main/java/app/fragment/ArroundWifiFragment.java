@@ -128,7 +128,7 @@ public class ArroundWifiFragment extends BaseFragment implements View.OnClickLis
 		if (mapData.get("code").equals("1")) {
 		    
 		    wifis = (ArrayList) mapData.get("data");
-		    wifiCountText.setText(new StringBuilder(String.valueOf(wifis.size())).append("个免费WiFi").toString());//免费wifi个数
+		    wifiCountText.setText(wifis.size() + "个免费WiFi");//免费wifi个数
 			
 			wifiAdapter = new WifiStoreAdapter(activity, wifis);
 			wifiListView.setAdapter(wifiAdapter);
