@@ -181,7 +181,7 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 			holder=(GroupViewHolder)convertView.getTag();
 		}
 		//判断是否时间checked,这个一样更新checkbox,必须放在监听前面
-		holder.groupCheckBox.setChecked(currentGroup.isEnabled());
+		holder.groupCheckBox.setChecked(currentGroup.isSelected());
 		holder.shopName.setText(currentGroup.getShopName());
 		//第二次初始化监听器
 		childClickListener=new CartClickListener((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition));
@@ -289,9 +289,9 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 				//判断组的check是否改变
 				if(position == ((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getItems().size())
 				{
-					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setEnabled(true);
+					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setSelected(true);
 				}else{
-					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setEnabled(false);
+					((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).setSelected(false);
 				}
 				//并设置其checked相应的参数
 				((com.tallavex_citv.tools.ItemBean)((com.tallavex_citv.tools.CartSummary)groups.get(groupPosition)).getItems().get(childPosition)).setSelected(checked);
@@ -312,7 +312,7 @@ public class FoodCartAdapter extends BaseExpandableListAdapter {
 					groupTotal = 0.0f;
 					groupChecked=((CompoundButton)v).isChecked();
 					//更改购物车组的checked参数
-					group.setEnabled(groupChecked);
+					group.setSelected(groupChecked);
 					//遍历datasource(数据源)
 					for(int i=0;i<group.getItems().size();i++)
 					{

@@ -74,7 +74,7 @@ public class ShopGoodsParser extends BaseResponseHandler {
 						goodsList.add(currentGoods);
 					}
 					// 把商品组合到店铺
-					currentShop.setEnabled(true);// 选中
+					currentShop.setSelected(true);// 选中
 					currentShop.setItems(goodsList);// 商品
 					currentShop.setSelectedCount(goodsList.size());// 数量
 					currentShop.setTotal(total);// 总价

@@ -253,14 +253,14 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			allChecked = ((CompoundButton) v).isChecked();
 			if (allChecked) {
 				for (int i = 0; i < shopGroups.size(); i++) {
-					((CartSummary) shopGroups.get(i)).setEnabled(allChecked);
+					((CartSummary) shopGroups.get(i)).setSelected(allChecked);
 					((CartSummary) shopGroups.get(i)).setAllSelected(allChecked);
 					((CartSummary) shopGroups.get(i)).setSelectedCount(((CartSummary) shopGroups.get(i)).getItems().size());
 					((CartSummary) shopGroups.get(i)).recalculateTotal();
 				}
 			} else {
 				for (int i = 0; i < shopGroups.size(); i++) {
-					((CartSummary) shopGroups.get(i)).setEnabled(allChecked);
+					((CartSummary) shopGroups.get(i)).setSelected(allChecked);
 					((CartSummary) shopGroups.get(i)).setAllSelected(allChecked);
 					((CartSummary) shopGroups.get(i)).setSelectedCount(0);
 					((CartSummary) shopGroups.get(i)).setTotal(0f);
@@ -381,7 +381,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		// 判断是不是全选，如果全选了，全选按钮才可以选中
 		boolean allChecked = true;
 		for (int i = 0; i < shopGroups.size(); i++) {
-			if (!((CartSummary) shopGroups.get(i)).isEnabled()) {
+			if (!((CartSummary) shopGroups.get(i)).isSelected()) {
 				allChecked = false;
 				break;
 			}

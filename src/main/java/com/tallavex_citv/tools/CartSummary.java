@@ -9,7 +9,7 @@ public class CartSummary {
 
 	private String shopId;
 	private String shopName;
-	private boolean enabled;
+	private boolean selected;
 	private ArrayList<ItemBean> items = new ArrayList<ItemBean>();
 	private int selectedCount;
 	private float total;
@@ -30,12 +30,12 @@ public class CartSummary {
 		this.shopName = shopName;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isSelected() {
+		return selected;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 	public ArrayList<ItemBean> getItems() {
