@@ -21,10 +21,10 @@ public class HotWordSpanner {
         return instance;
     }
 
-    public SpannableStringBuilder highlight(String str, String hot, int color) {
-        SpannableStringBuilder text = new SpannableStringBuilder(str);
+    public SpannableStringBuilder highlight(String content, String hot, int color) {
+        SpannableStringBuilder text = new SpannableStringBuilder(content);
         // we want the keyword to be highlighted
-        int strBegin = str.indexOf(hot);
+        int strBegin = content.indexOf(hot);
         if (strBegin != -1) {
             int strEnd = strBegin + hot.length();
             text.setSpan(new ForegroundColorSpan(color), strBegin, strEnd,
@@ -33,10 +33,10 @@ public class HotWordSpanner {
         return text;
     }
 
-    public SpannableStringBuilder highlightHex(String str, String hot, String color) {
-        SpannableStringBuilder text = new SpannableStringBuilder(str);
+    public SpannableStringBuilder highlightHex(String content, String hot, String color) {
+        SpannableStringBuilder text = new SpannableStringBuilder(content);
         // we want the keyword to be highlighted
-        int strBegin = str.indexOf(hot);
+        int strBegin = content.indexOf(hot);
         if (strBegin != -1) {
             int strEnd = strBegin + hot.length();
             text.setSpan(new ForegroundColorSpan(Color.parseColor(color)), strBegin, strEnd,
@@ -46,7 +46,7 @@ public class HotWordSpanner {
     }
 
     public SpannableStringBuilder buildClickableText(String content, String[] hot,
-                                                View.OnClickListener l) {
+                                                View.OnClickListener listener) {
         // we want the keyword to be a link
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         for (int i = 0; i < hot.length; i++) {
@@ -55,7 +55,7 @@ public class HotWordSpanner {
                 continue;
             }
             int strEnd = strBegin + hot[i].length();
-            ClickableLinkSpan linkSpan = new ClickableLinkSpan(l, hot[i]);
+            ClickableLinkSpan linkSpan = new ClickableLinkSpan(listener, hot[i]);
             builder.setSpan(linkSpan, strBegin, strEnd, 0);
         }
         return builder;
