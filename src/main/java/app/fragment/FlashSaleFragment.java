@@ -58,7 +58,7 @@ public class FlashSaleFragment extends BaseFragment
         ResponseCallbacks.PromoCallback, HttpCallbacks.HttpResponseListener,
         MyApplication.OnStateChangeListener {
 
-    private DefineListView flashList;
+    private DefineListView matterListView;
     private MyGridView goodsGrid;
 
     private WeiboAdapter listAdapter;
@@ -103,7 +103,7 @@ public class FlashSaleFragment extends BaseFragment
         todayRecommendLayout = (RelativeLayout) rootView.findViewById(R.id.jinrituijian);
         editIcon = CommonUtils.applyTypeface(iconFont, rootView, R.id.editImg);
         publishLayout = (RelativeLayout) rootView.findViewById(R.id.Relapublish);
-        flashList = (DefineListView) rootView.findViewById(R.id.qiangxian_list);
+        matterListView = (DefineListView) rootView.findViewById(R.id.qiangxian_list);
         goodsGrid = (MyGridView) rootView.findViewById(R.id.qingxian_grid);
 
         moreRecommendText = CommonUtils.applyTypeface(iconFont, rootView, R.id.moreRecommend);
@@ -146,14 +146,14 @@ public class FlashSaleFragment extends BaseFragment
     public void onShareListLoaded(HashMap resultMap) {
         if (resultMap.get("code").equals("1")) {
             matterList = (ArrayList) resultMap.get("data");
-            flashList.setVisibility(View.VISIBLE);
+            matterListView.setVisibility(View.VISIBLE);
             enjoyText.setVisibility(View.GONE);
             moreMatterText.setVisibility(View.VISIBLE);
             loadingContainer.setOnClickListener(null);
             listAdapter = new WeiboAdapter(matterList, context);
-            flashList.setAdapter(listAdapter);
+            matterListView.setAdapter(listAdapter);
         } else if (resultMap.get("code").equals("-1")) {
-            flashList.setVisibility(View.GONE);
+            matterListView.setVisibility(View.GONE);
             enjoyText.setVisibility(View.VISIBLE);
             enjoyText.setText("暂无数据");
             moreMatterText.setVisibility(View.INVISIBLE);
@@ -303,7 +303,7 @@ public class FlashSaleFragment extends BaseFragment
             }
         } else if (requestId == 5) {//获取分享身边事
             if (response == null || response.equals("")) {
-                flashList.setVisibility(View.GONE);
+                matterListView.setVisibility(View.GONE);
                 enjoyText.setVisibility(View.VISIBLE);
                 moreMatterText.setVisibility(View.INVISIBLE);
                 loadingContainer.setOnClickListener(this);
