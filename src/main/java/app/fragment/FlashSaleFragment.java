@@ -58,7 +58,7 @@ public class FlashSaleFragment extends BaseFragment
         ResponseCallbacks.PromoCallback, HttpCallbacks.HttpResponseListener,
         MyApplication.OnStateChangeListener {
 
-    private DefineListView flashList;
+    private DefineListView matterListView;
     private MyGridView goodsGrid;
 
     private WeiboAdapter listAdapter;
@@ -103,7 +103,7 @@ public class FlashSaleFragment extends BaseFragment
         todayRecommendLayout = (RelativeLayout) rootView.findViewById(R.id.jinrituijian);
         editIcon = CommonUtils.applyTypeface(iconFont, rootView, R.id.editImg);
         publishLayout = (RelativeLayout) rootView.findViewById(R.id.Relapublish);
-        flashList = (DefineListView) rootView.findViewById(R.id.qiangxian_list);
+        matterListView = (DefineListView) rootView.findViewById(R.id.qiangxian_list);
         goodsGrid = (MyGridView) rootView.findViewById(R.id.qingxian_grid);
 
         moreRecommendText = CommonUtils.applyTypeface(iconFont, rootView, R.id.moreRecommend);
@@ -146,14 +146,14 @@ public class FlashSaleFragment extends BaseFragment
     public void onShareListLoaded(HashMap resultMap) {
         if (resultMap.get("code").equals("1")) {
             matterList = (ArrayList) resultMap.get("data");
-            flashList.setVisibility(View.VISIBLE);
+            matterListView.setVisibility(View.VISIBLE);
             enjoyText.setVisibility(View.GONE);
             moreMatterText.setVisibility(View.VISIBLE);
             loadingContainer.setOnClickListener(null);
             listAdapter = new WeiboAdapter(matterList, context);
-            flashList.setAdapter(listAdapter);
+            matterListView.setAdapter(listAdapter);
         } else if (resultMap.get("code").equals("-1")) {
-            flashList.setVisibility(View.GONE);
+            matterListView.setVisibility(View.GONE);
             enjoyText.setVisibility(View.VISIBLE);
             enjoyText.setText("暂无数据");
             moreMatterText.setVisibility(View.INVISIBLE);
@@ -187,11 +187,11 @@ public class FlashSaleFragment extends BaseFragment
      * 促销商品点击，跳转到商品详情
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         intent = new Intent(context, Buy_details_Activity.class);
         if (goodsList.size() != 0) {
-            intent.putExtra("goods_id", (String) ((HashMap) goodsList.get(i)).get("goods_id"));
-            intent.putExtra("shop_id", (String) ((HashMap) goodsList.get(i)).get("shop_id"));
+            intent.putExtra("goods_id", (String) ((HashMap) goodsList.get(position)).get("goods_id"));
+            intent.putExtra("shop_id", (String) ((HashMap) goodsList.get(position)).get("shop_id"));
             intent.putExtra("isfrompromotion", true);
         } else {
             intent.putExtra("goods_id", "null");
@@ -291,24 +291,24 @@ public class FlashSaleFragment extends BaseFragment
     }
 
     @Override
-    public void onResponse(String s, int requestId) throws Exception {
+    public void onResponse(String response, int requestId) throws Exception {
         if (requestId == 4) {//获取优惠推荐
-            if (s == null || s.equals("")) {
+            if (response == null || response.equals("")) {
                 goodsGrid.setVisibility(View.GONE);
                 loadText.setVisibility(View.VISIBLE);
                 reloadRecommendLayout.setOnClickListener(this);
             } else {
-                goodsLoader.onResponse(s);
+                goodsLoader.onResponse(response);
 
             }
         } else if (requestId == 5) {//获取分享身边事
-            if (s == null || s.equals("")) {
-                flashList.setVisibility(View.GONE);
+            if (response == null || response.equals("")) {
+                matterListView.setVisibility(View.GONE);
                 enjoyText.setVisibility(View.VISIBLE);
                 moreMatterText.setVisibility(View.INVISIBLE);
                 loadingContainer.setOnClickListener(this);
             } else {
-                matterLoader.onResponse(s);
+                matterLoader.onResponse(response);
             }
         }
 

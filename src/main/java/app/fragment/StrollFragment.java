@@ -231,8 +231,7 @@ public class StrollFragment extends BaseFragment implements
 		sellerGrid.setOnItemClickListener(this);
 
         searchEdit.setOnClickListener(this);
-        SearchTouchListener searchTouchListen=new SearchTouchListener(this);
-        searchEdit.setOnTouchListener(searchTouchListen);
+        searchEdit.setOnTouchListener(new SearchTouchListener(this));
 	}
 
 	@Override
@@ -429,7 +428,7 @@ public class StrollFragment extends BaseFragment implements
             case R.id.seller_gridview:
                 intent=new Intent(activity,StoreInfoActivity.class);
                 intent.putExtra("shop_id", (String)((HashMap)storeList.get(position)).get("shop_id"));
-                System.out.println("商铺id="+(String)((HashMap)storeList.get(position)).get("shop_id"));
+                System.out.println("商铺id="+((HashMap)storeList.get(position)).get("shop_id"));
 
                 activity.startActivity(intent);
                 break;

@@ -5,8 +5,8 @@ import java.util.HashMap;
 
 import http.BaseResponseHandler;
 import callback.ResponseCallbacks;
-import com.tallavex_citv.tools.ProductInfo2;
-import com.tallavex_citv.tools.ProgressInfo;
+import com.tallavex_citv.tools.OrderInfo;
+import com.tallavex_citv.tools.OrderGoods;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,27 +31,27 @@ public class OrderListHandler extends BaseResponseHandler {
                 //从最后一个订单开始倒序遍历
                 for (index=dataArray.length()-1;index>=0;index--){
                     JSONObject json=dataArray.getJSONObject(index);
-                    ProductInfo2 order=new ProductInfo2();
-                    order.setName(json.getString("order_id"));
-                    order.setOrigin(json.getString("name"));
-                    order.setPath(json.getString("order_price"));
-                    order.setUnit(json.getString("sub_status"));
+                    OrderInfo order=new OrderInfo();
+                    order.setOrderId(json.getString("order_id"));
+                    order.setShopName(json.getString("name"));
+                    order.setPrice(json.getString("order_price"));
+                    order.setStatus(json.getString("sub_status"));
                     order.setTime(json.getString("order_start_time"));
                     order.setShopId(json.getString("pid"));
                     JSONArray goodsArray=json.getJSONArray("goods_list");
-                    ArrayList<ProgressInfo> imageList=new ArrayList<>();
+                    ArrayList<OrderGoods> imageList=new ArrayList<>();
                     for (int j=0;j<goodsArray.length();j++){
                         JSONObject goodsItem=goodsArray.getJSONObject(j);
-                        ProgressInfo info=new ProgressInfo();
-                        info.setTitle(goodsItem.getString("goods_id"));
-                        info.setStatus(goodsItem.getString("thumb"));
-                        info.setFileName(goodsItem.getString("name"));
-                        info.setUrl(goodsItem.getString("count"));
-                        info.setPath(goodsItem.getString("price"));
-                        info.setProgress(Integer.valueOf(info.getUrl())*Float.valueOf(info.getPath()));
+                        OrderGoods info=new OrderGoods();
+                        info.setGoodsId(goodsItem.getString("goods_id"));
+                        info.setThumb(goodsItem.getString("thumb"));
+                        info.setName(goodsItem.getString("name"));
+                        info.setCount(goodsItem.getString("count"));
+                        info.setPrice(goodsItem.getString("price"));
+                        info.setTotal(Integer.valueOf(info.getCount())*Float.valueOf(info.getPrice()));
                         imageList.add(info);
                     }
-                    order.setImageList(imageList);
+                    order.setGoodsList(imageList);
                     orderList.add(order);
                 }
             }

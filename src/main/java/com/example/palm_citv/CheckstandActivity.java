@@ -251,16 +251,16 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 			allChecked = ((CompoundButton) v).isChecked();
 			if (allChecked) {
 				for (int i = 0; i < shopGroups.size(); i++) {
-					((CartSummary) shopGroups.get(i)).setEnabled(allChecked);
+					((CartSummary) shopGroups.get(i)).setSelected(allChecked);
 					((CartSummary) shopGroups.get(i)).setAllSelected(allChecked);
-					((CartSummary) shopGroups.get(i)).setPosition(((CartSummary) shopGroups.get(i)).getItems().size());
+					((CartSummary) shopGroups.get(i)).setSelectedCount(((CartSummary) shopGroups.get(i)).getItems().size());
 					((CartSummary) shopGroups.get(i)).recalculateTotal();
 				}
 			} else {
 				for (int i = 0; i < shopGroups.size(); i++) {
-					((CartSummary) shopGroups.get(i)).setEnabled(allChecked);
+					((CartSummary) shopGroups.get(i)).setSelected(allChecked);
 					((CartSummary) shopGroups.get(i)).setAllSelected(allChecked);
-					((CartSummary) shopGroups.get(i)).setPosition(0);
+					((CartSummary) shopGroups.get(i)).setSelectedCount(0);
 					((CartSummary) shopGroups.get(i)).setTotal(0f);
 				}
 			}
@@ -284,8 +284,8 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 					}
 					goodsListItem = new JSONObject();	
 					try {
-						goodsListItem.put("sale_type",goodsBeans.get(goodsIndex).getUnit());
-						goodsListItem.put("sale_id", goodsBeans.get(goodsIndex).getCode());
+						goodsListItem.put("sale_type",goodsBeans.get(goodsIndex).getSaleType());
+						goodsListItem.put("sale_id", goodsBeans.get(goodsIndex).getSaleId());
 						goodsListItem.put("count", String.valueOf(goodsBeans.get(goodsIndex).getCount()));						
 						goodsArray.put(goodsListItem);
 					} catch (JSONException e) {
@@ -293,8 +293,8 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				try {
-					shopListItem.put("shop_id", shopbean.getTitle());
-					shopListItem.put("note",shopbean.getNote());
+					shopListItem.put("shop_id", shopbean.getShopId());
+					shopListItem.put("note",shopbean.getShopName());
 					shopListItem.put("shop_goods", goodsArray);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -379,7 +379,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		// 判断是不是全选，如果全选了，全选按钮才可以选中
 		boolean allChecked = true;
 		for (int i = 0; i < shopGroups.size(); i++) {
-			if (!((CartSummary) shopGroups.get(i)).isEnabled()) {
+			if (!((CartSummary) shopGroups.get(i)).isSelected()) {
 				allChecked = false;
 				break;
 			}
@@ -449,7 +449,7 @@ public class CheckstandActivity extends BaseActivity implements View.OnClickList
 		try {
 			for (int i = 0; i < OrderParser.productList.size(); i++) {
 				ProductInfo food = (ProductInfo) OrderParser.productList.get(i);
-				itemJsonArray.put(new JSONObject().put("goods_id", food.number).put("count", String.valueOf(food.stock)));
+				itemJsonArray.put(new JSONObject().put("goods_id", food.goodsId).put("count", String.valueOf(food.count)));
 			}
 			shopArray.put(new JSONObject().put("goods_item", itemJsonArray).put("shop_id", OrderParser.cache.get("pid")));
 		} catch (JSONException e) {
