@@ -63,8 +63,8 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        OrderInfo productInfo = (OrderInfo) groups.get(groupPosition);
-        return productInfo.getGoodsList().get(childPosition);
+        OrderInfo order = (OrderInfo) groups.get(groupPosition);
+        return order.getGoodsList().get(childPosition);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view;
-        OrderInfo productInfo = (OrderInfo) groups.get(groupPosition);
-        children = productInfo.getGoodsList();
+        OrderInfo order = (OrderInfo) groups.get(groupPosition);
+        children = order.getGoodsList();
         final ChildHolder childHolder = new ChildHolder();
         // 最后一项为订单底部栏
         if (childPosition == children.size()) {
@@ -114,8 +114,8 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 childHolder.payButton.setText("评价");
                 childHolder.payButton.setOnClickListener(childClickListener);
             }
-            productInfo = (OrderInfo) groups.get(groupPosition);
-            childHolder.moneyText.setText(productInfo.getPrice());
+            order = (OrderInfo) groups.get(groupPosition);
+            childHolder.moneyText.setText(order.getPrice());
         } else {
             view = inflater.inflate(R.layout.expand_order_goods, null);
             childHolder.foodImage = (ImageView) view.findViewById(R.id.foodimg);
@@ -132,8 +132,8 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        OrderInfo productInfo = (OrderInfo) groups.get(groupPosition);
-        return productInfo.getGoodsList().size() + 1;
+        OrderInfo order = (OrderInfo) groups.get(groupPosition);
+        return order.getGoodsList().size() + 1;
     }
 
     @Override
