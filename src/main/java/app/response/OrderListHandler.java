@@ -39,19 +39,19 @@ public class OrderListHandler extends BaseResponseHandler {
                     order.setTime(json.getString("order_start_time"));
                     order.setShopId(json.getString("pid"));
                     JSONArray goodsArray=json.getJSONArray("goods_list");
-                    ArrayList<OrderGoods> imageList=new ArrayList<>();
+                    ArrayList<OrderGoods> goodsList=new ArrayList<>();
                     for (int j=0;j<goodsArray.length();j++){
                         JSONObject goodsItem=goodsArray.getJSONObject(j);
-                        OrderGoods info=new OrderGoods();
-                        info.setGoodsId(goodsItem.getString("goods_id"));
-                        info.setThumb(goodsItem.getString("thumb"));
-                        info.setName(goodsItem.getString("name"));
-                        info.setCount(goodsItem.getString("count"));
-                        info.setPrice(goodsItem.getString("price"));
-                        info.setTotal(Integer.valueOf(info.getCount())*Float.valueOf(info.getPrice()));
-                        imageList.add(info);
+                        OrderGoods goods=new OrderGoods();
+                        goods.setGoodsId(goodsItem.getString("goods_id"));
+                        goods.setThumb(goodsItem.getString("thumb"));
+                        goods.setName(goodsItem.getString("name"));
+                        goods.setCount(goodsItem.getString("count"));
+                        goods.setPrice(goodsItem.getString("price"));
+                        goods.setTotal(Integer.valueOf(goods.getCount())*Float.valueOf(goods.getPrice()));
+                        goodsList.add(goods);
                     }
-                    order.setGoodsList(imageList);
+                    order.setGoodsList(goodsList);
                     orderList.add(order);
                 }
             }
